@@ -1,0 +1,272 @@
+package com.welmeren.tds.ecm.bpm.ws;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each call builds its WSDL URL from infraULR and creates a fresh service proxy. Nothing is cached
+ * between calls.
+ */
+@Deprecated
+public class WSBPMMethods {
+
+    /**
+     * Base URL of the web application. It needs a trailing slash, because service paths are
+     * appended to it as is.
+     */
+    private String infraULR;
+    String User;
+    private String password;
+    private int companyId;
+    @SuppressWarnings("unused")
+    boolean logging = false;
+
+    /**
+     * Uses fixed connection values and prints a warning. The static test helpers below create
+     * instances this way.
+     */
+    public WSBPMMethods() {
+        infraULR = "http://203.0.113.10:8080/webdesk/";
+        User = "adm@2";
+        password = "<password>";
+        companyId = 2;
+
+        System.out.println("Atenção! Chamando o utilitario chamado de forma incorreta!");
+
+        System.out.println("Url: " + infraULR);
+        System.out.println("User: " + User + " Password: ***" + " companyId: " + companyId);
+
+    }
+
+    public WSBPMMethods(String url, String user, String pass, String company) {
+        this.infraULR = url;
+        this.User = user;
+        this.password = pass;
+
+        // A company value that is null or not an integer is ignored, leaving companyId at 0.
+        try {
+            this.companyId = Integer.parseInt(company);
+        } catch (java.lang.Exception e) {
+            // ignora
+        }
+    }
+
+    public List<BpmProcessDefinitionDto> getBPMProcessList() throws java.lang.Exception {
+        System.out.println("WSBPMMethods - getBPMProcessList");
+        URL url = null;
+        try {
+            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+        } catch (MalformedURLException e) {
+            // A malformed base URL surfaces as an unchecked exception.
+            throw new RuntimeException(e.getMessage(), e.getCause());
+        }
+
+        // This runs before the proxy is built, so a check placed there would stop the call before
+        // the WSDL is fetched.
+        testarConexaoViaSocket(url);
+
+        // Constructing the service reads the WSDL from the server, so network errors can already
+        // occur here.
+        BPMProcessServiceService wess = new BPMProcessServiceService(url);
+        BPMProcessService wes = wess.getBPMProcessServicePort();
+
+        BpmProcessDefinitionDtoArray listaarray = wes.getProcessList(this.getName(), this.getPassword(), this.getCompanyId());
+
+        /* recupera a lista de processos */
+        List<BpmProcessDefinitionDto> processos;
+        // A null response becomes an empty list. A non-null one gives its live item list, which is
+        // never null.
+        if (listaarray != null) {
+            processos = listaarray.getItem();
+        } else {
+            processos = new ArrayList<BpmProcessDefinitionDto>();
+        }
+
+        return processos;
+    }
+
+    /**
+     * Returns the process content the server sends back from exportProcess for processId.
+     */
+    public String importBPMProcess(String processId) throws IOException, java.lang.Exception {
+        URL url = null;
+        try {
+            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+        } catch (MalformedURLException e) {
+            throw new RuntimeException(e.getMessage(), e.getCause());
+        }
+
+        testarConexaoViaSocket(url);
+
+        BPMProcessServiceService wess = new BPMProcessServiceService(url);
+        BPMProcessService wes = wess.getBPMProcessServicePort();
+
+        return wes.exportProcess(this.getName(), this.getPassword(), this.getCompanyId(), processId);
+    }
+
+    public String createBPMProcessVersion(String processId, String processDefinition, File file) throws IOException, java.lang.Exception {
+        URL url = null;
+        try {
+            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+        } catch (MalformedURLException e) {
+            throw new RuntimeException(e.getMessage(), e.getCause());
+        }
+
+        testarConexaoViaSocket(url);
+
+        BPMProcessServiceService wess = new BPMProcessServiceService(url);
+        BPMProcessService wes = wess.getBPMProcessServicePort();
+
+        /* le o xml */
+        String xml = this.getFileString(file);
+
+        // RPC-style parts may not be null, so a missing definition is sent as an empty string.
+        if (processDefinition == null)
+        {
+            processDefinition = "";
+        }
+
+        return wes.createWorkFlowProcessVersion(this.getName(), this.getPassword(), this.getCompanyId(), processId, processDefinition, xml);
+    }
+
+    /**
+     * Sends the file content to the server's importProcess operation under processId. No result is
+     * returned.
+     */
+    public void exportBPMProcess(String processId, String processDefinition, File file) throws java.lang.Exception {
+        URL url = null;
+        try {
+            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+        } catch (MalformedURLException e) {
+            throw new RuntimeException(e.getMessage(), e.getCause());
+        }
+
+        testarConexaoViaSocket(url);
+
+        BPMProcessServiceService wess = new BPMProcessServiceService(url);
+        BPMProcessService wes = wess.getBPMProcessServicePort();
+
+        /* le o xml */
+        String xml = this.getFileString(file);
+
+        if (processDefinition == null)
+        {
+            processDefinition = "";
+        }
+
+        wes.importProcess(this.getName(), this.getPassword(), this.getCompanyId(), processId, processDefinition, xml);
+    }
+
+    /**
+     * lê o conteudo do arquivo
+     *
+     * @param file
+     * @return conteudo do arquivo
+     */
+    private String getFileString(File file) {
+        // Reads the file byte by byte, appending each byte as one char. On any failure the stack
+        // trace is printed and the content read so far is returned, empty for a missing file.
+        StringBuffer strContent = new StringBuffer("");
+        FileInputStream fin = null;
+        try {
+            fin = new FileInputStream(file);
+            int ch;
+
+            while ((ch = fin.read()) != -1) //<- le 1 caracter, se retorna -1 acabou
+            {
+                strContent.append((char) ch);
+            }
+            fin.close();
+        } catch (java.lang.Exception e) {
+            e.printStackTrace();
+        }
+
+        return strContent.toString();
+    }
+
+    private String getName() {
+        return this.User;
+    }
+
+    private String getPassword() {
+        return this.password;
+    }
+
+    private int getCompanyId() {
+        return this.companyId;
+    }
+
+    /**
+     * teste de conexao com o servidor; atualmente nao faz nada
+     */
+    public void testarConexaoViaSocket(URL url) throws java.lang.Exception {
+    }
+
+    /**
+     * Runs the upload test against the fixed default connection. The command-line arguments are
+     * not used.
+     */
+    public static void main(String args[]) {
+        testExportProcesso(null);
+    }
+
+    public static void testimportBPMProcess(String arg) {
+        WSBPMMethods wm = new WSBPMMethods();
+        String xmlprocesso = null;
+        try {
+            xmlprocesso = wm.importBPMProcess(arg);
+        } catch (IOException e) {
+            e.printStackTrace();
+        } catch (java.lang.Exception e) {
+            e.printStackTrace();
+        }
+        System.out.println("comeco --------------------------------------------------------------------------------------");
+        System.out.println(xmlprocesso);
+        System.out.println("fim --------------------------------------------------------------------------------------");
+    }
+
+    public static void testcreateBPMProcessVersion(String args) {
+        WSBPMMethods wm = new WSBPMMethods();
+        File file = new File("C:\\runtime-EclipseApplication\\teste\\workflow\\diagrams\\novo_diagrama.docprocess");
+
+        try {
+            wm.createBPMProcessVersion(args, "teste", file);
+        } catch (java.lang.Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void testgetBPMProcessList(String[] args) {
+        WSBPMMethods wm = new WSBPMMethods();
+        File file = new File("C:\\runtime-EclipseApplication\\teste\\workflow\\diagrams\\novo_diagrama.docprocess");
+
+        List<BpmProcessDefinitionDto> lista;
+        try {
+            lista = wm.getBPMProcessList();
+
+            System.out.println("Numero de processos " + lista.size());
+
+            for (BpmProcessDefinitionDto processo : lista) {
+                System.out.println(processo.getProcessId() + " " + processo.getProcessDescription());
+            }
+        } catch (java.lang.Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void testExportProcesso(String[] args) {
+        WSBPMMethods wm = new WSBPMMethods();
+        File file = new File("C:\\runtime-EclipseApplication\\teste\\workflow\\diagrams\\novo_diagrama123.docprocess");
+
+        try {
+            wm.exportBPMProcess("Novo_diagrama123", "abacate", file);
+        } catch (java.lang.Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

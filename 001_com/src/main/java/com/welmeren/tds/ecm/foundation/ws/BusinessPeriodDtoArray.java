@@ -1,0 +1,72 @@
+package com.welmeren.tds.ecm.foundation.ws;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Classe Java de businessPeriodDtoArray complex type.
+ * 
+ * <p>O seguinte fragmento do esquema especifica o conteúdo esperado contido dentro desta classe.
+ * 
+ * <pre>
+ * &lt;complexType name="businessPeriodDtoArray">
+ *   &lt;complexContent>
+ *     &lt;restriction base="{http://www.w3.org/2001/XMLSchema}anyType">
+ *       &lt;sequence>
+ *         &lt;element name="item" type="{http://ws.foundation.webdesk.technology.datasul.com/}businessPeriodDto" maxOccurs="unbounded" minOccurs="0"/>
+ *       &lt;/sequence>
+ *     &lt;/restriction>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "businessPeriodDtoArray", propOrder = {
+    "item"
+})
+public class BusinessPeriodDtoArray {
+
+    // One item element per period, in list order. A null entry is written as a nil item, not
+    // skipped.
+    @XmlElement(nillable = true)
+    protected List<BusinessPeriodDto> item;
+
+    /**
+     * Gets the value of the item property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the item property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getItem().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link BusinessPeriodDto }
+     * 
+     * 
+     */
+    public List<BusinessPeriodDto> getItem() {
+        // Never returns null: the first call creates and keeps an empty list. Edits to the
+        // returned list are what gets marshalled.
+        if (item == null) {
+            item = new ArrayList<BusinessPeriodDto>();
+        }
+        return this.item;
+    }
+
+}

@@ -1,0 +1,171 @@
+package org.eclipse.bpmn2.documentacional;
+
+import com.welmeren.tds.ecm.designer.model.Messages;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+
+import org.eclipse.bpmn2.Bpmn2Package;
+import org.eclipse.bpmn2.ExtendedProperty;
+import org.eclipse.bpmn2.impl.TaskImpl;
+import org.eclipse.bpmn2.util.ToXMLSerializer;
+import org.eclipse.emf.common.notify.Notification;
+import org.eclipse.emf.ecore.EClass;
+import org.eclipse.emf.ecore.impl.ENotificationImpl;
+
+public class BpmnAnnotation extends TaskImpl implements BpmnCommon, BpmnDotLineFlow, BpmnFlowValidation {
+	private int type;
+	private ArrayList<ExtendedProperty> extendedFields;
+
+	@Override
+	public int getType() {
+		return type;
+	}
+
+	@Override
+	public void setType(int newType) {
+		int oldType = type;
+		type = newType;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET,
+					24, oldType, type));
+	}
+
+	@Override
+	public ArrayList<ExtendedProperty> getExtendedFields() {
+		return extendedFields;
+	}
+
+	@Override
+	public void setExtendedFields(ArrayList<ExtendedProperty> newExtendedFields) {
+		ArrayList<ExtendedProperty> oldExtendedFields = extendedFields;
+		extendedFields = newExtendedFields;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET,
+					25,
+					oldExtendedFields, extendedFields));
+	}
+
+	public String getExtendedFieldsString() {
+		return ToXMLSerializer.encode(getExtendedFields());
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void setExtendedFieldsString(String newExtendedFields) {
+		setExtendedFields((ArrayList<ExtendedProperty>) ToXMLSerializer
+				.decode(newExtendedFields));
+	}
+
+	@Override
+	protected EClass eStaticClass() {
+		return Bpmn2Package.Literals.BPMN_ANNOTATION;
+	}
+
+	@Override
+	public Object eGet(int featureID, boolean resolve, boolean coreType) {
+		switch (featureID) {
+		case 24:
+			return getType();
+		case 25:
+			return getExtendedFieldsString();
+		}
+		return super.eGet(featureID, resolve, coreType);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void eSet(int featureID, Object newValue) {
+		switch (featureID) {
+		case 24:
+			setType((Integer) newValue);
+			return;
+		case 25:
+			if (newValue instanceof ArrayList<?>)
+				setExtendedFields((ArrayList<ExtendedProperty>) newValue);
+			else
+				setExtendedFieldsString((String) newValue);
+			return;
+		}
+		super.eSet(featureID, newValue);
+	}
+
+	@Override
+	public void eUnset(int featureID) {
+		switch (featureID) {
+		case 24:
+			setType(0);
+			return;
+		case 25:
+			setExtendedFields(null);
+			return;
+		}
+		super.eUnset(featureID);
+	}
+
+	@Override
+	public boolean eIsSet(int featureID) {
+		switch (featureID) {
+		case 24:
+			return true;
+		case 25:
+			if (getExtendedFields() != null)
+				return true;
+			return false;
+		}
+		return super.eIsSet(featureID);
+	}
+
+	@Override
+	public String getFeatureId() {
+		return "annotationtask";
+	}
+
+	public String getDefaultName() {
+		return Messages.ANOTACAO;
+	}
+
+	@Override
+	public boolean blockCreateIncomingFlow() {
+		return true;
+	}
+
+	@Override
+	public boolean blockCreateOutgoingFlow() {
+		return false;
+	}
+
+	@Override
+	public boolean allowWithoutIncomingFlow() {
+		return blockCreateIncomingFlow();
+	}
+
+	@Override
+	public boolean allowWithoutOutgoingFlow() {
+		return true;
+	}
+
+	@Override
+	public BpmnAnnotation clone() {
+		BpmnAnnotation newAnnotation = new BpmnAnnotation();
+
+		newAnnotation.setName(getName());
+		newAnnotation.setType(getType());
+		newAnnotation.setElementSequence(getElementSequence());
+
+		final Field[] fields = newAnnotation.getClass().getDeclaredFields();
+		for (final Field field : fields) {
+			// Do not set final fields
+			if (!Modifier.isFinal(field.getModifiers())) {
+				try {
+					field.set(newAnnotation, field.get(this));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+
+		return newAnnotation;
+	}
+}

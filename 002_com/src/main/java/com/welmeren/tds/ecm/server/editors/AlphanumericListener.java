@@ -1,0 +1,16 @@
+package com.welmeren.tds.ecm.server.editors;
+
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
+
+public class AlphanumericListener implements Listener {
+
+	@Override
+	public void handleEvent(Event event) {
+		String string = event.text;
+
+        // Allows only ASCII letters, digits, '_' and '-'. Empty text passes and null text is
+        // rejected.
+        event.doit = string != null ? string.matches("[\\p{Alnum}_-]*") : false;
+	}		
+}

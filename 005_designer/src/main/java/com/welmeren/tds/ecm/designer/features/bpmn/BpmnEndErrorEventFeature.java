@@ -1,0 +1,16 @@
+package com.welmeren.tds.ecm.designer.features.bpmn;
+
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.graphiti.features.IFeatureProvider;
+
+/**
+ * End event tool for errors; drawing comes from DefaultBpmnEndEventFeature.
+ */
+public class BpmnEndErrorEventFeature extends DefaultBpmnEndEventFeature {
+
+	public BpmnEndErrorEventFeature(final IFeatureProvider fp) {
+		super(fp, type);
+	}
+
+	public static final ProcessStateBpmnType type = ProcessStateBpmnType.END_EVENT_ERROR;
+}

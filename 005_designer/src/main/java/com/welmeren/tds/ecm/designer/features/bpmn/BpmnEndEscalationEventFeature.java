@@ -1,0 +1,17 @@
+package com.welmeren.tds.ecm.designer.features.bpmn;
+
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.graphiti.features.IFeatureProvider;
+
+/**
+ * End event tool for escalation; drawing comes from DefaultBpmnEndEventFeature.
+ */
+public class BpmnEndEscalationEventFeature extends DefaultBpmnEndEventFeature {
+
+	public BpmnEndEscalationEventFeature(final IFeatureProvider fp) {
+		super(fp, type);
+	}
+
+	public static final ProcessStateBpmnType type = ProcessStateBpmnType.END_EVENT_ESCALATION;
+
+}

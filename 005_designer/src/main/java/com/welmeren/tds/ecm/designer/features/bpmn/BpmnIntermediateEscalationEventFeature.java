@@ -1,0 +1,18 @@
+package com.welmeren.tds.ecm.designer.features.bpmn;
+
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.graphiti.features.IFeatureProvider;
+
+/**
+ * Intermediate escalation event feature; the superclass builds the element from the type passed
+ * here.
+ */
+public class BpmnIntermediateEscalationEventFeature extends DefaultBpmnIntermediateEventFeature {
+
+	public final static ProcessStateBpmnType type = ProcessStateBpmnType.INTERMEDIATE_EVENT_ESCALATION;
+
+	public BpmnIntermediateEscalationEventFeature(final IFeatureProvider fp) {
+		super(fp, type);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.welmeren.tds.ecm.designer.features.bpmn;
+
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.graphiti.features.IFeatureProvider;
+
+/**
+ * Intermediate signal event feature; the superclass builds the element from the type passed here.
+ */
+public class BpmnIntermediateSignalEventFeature extends DefaultBpmnIntermediateEventFeature {
+
+	public final static ProcessStateBpmnType type = ProcessStateBpmnType.INTERMEDIATE_EVENT_SIGNAL;
+
+	public BpmnIntermediateSignalEventFeature(final IFeatureProvider fp) {
+		super(fp, type);
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.welmeren.tds.ecm.designer.features.bpmn;
+
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.graphiti.features.IFeatureProvider;
+
+/**
+ * Timer start event feature; the superclass builds the element from this type.
+ */
+public class BpmnStartTimerEventFeature extends DefaultBpmnStartEventFeature {
+
+	public final static ProcessStateBpmnType type = ProcessStateBpmnType.START_EVENT_TIMER;
+
+	public BpmnStartTimerEventFeature(final IFeatureProvider fp) {
+		super(fp, type);
+	}
+
+}

@@ -1,0 +1,218 @@
+package com.welmeren.tds.ecm.designer.property.ui;
+
+import com.welmeren.tds.ecm.designer.model.Messages;
+import com.welmeren.tds.ecm.designer.util.WSFileCacheProvider;
+import com.welmeren.tds.ecm.foundation.ws.GroupDto;
+import com.welmeren.tds.ecm.server.swt.SWTRunnable;
+
+import java.util.List;
+
+import org.eclipse.bpmn2.AssignmentController;
+import org.eclipse.bpmn2.impl.AssignmentControllerGroup;
+import org.eclipse.graphiti.mm.pictograms.Diagram;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.CCombo;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.GridData;
+import org.eclipse.swt.layout.GridLayout;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Dialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * Modal picker for one group. open returns the chosen group as an AssignmentControllerGroup, or
+ * null after Cancel or closing the window.
+ */
+public class GroupMechanismDialog extends Dialog {
+
+	/***** attributes *****/
+	public String selectedGroup; // retorno do formulario
+
+	public String fieldValueInput;
+
+	String noGroups = Messages.NENHUM_GRUPO_CADASTRADO;
+	private CCombo groupCombo;
+	private Shell shell;
+
+	private Button okButton;
+	private List<GroupDto> grupos;
+	private Diagram diagram;
+
+	/***** constructors *****/
+	public GroupMechanismDialog(final Shell parent, Diagram diagram) {
+		this(parent, diagram, (SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL));
+	}
+
+	public GroupMechanismDialog(final Shell parent, Diagram diagram, final int style) {
+		super(parent, style);
+		setText(Messages.ATRIBUICAO_POR_GRUPO);
+		this.diagram = diagram;
+	}
+
+	/***** methods *****/
+	public AssignmentControllerGroup open(AssignmentController controller) {
+
+		shell = new Shell(getParent(), getStyle());
+		shell.setText(getText());
+		shell.setSize(430, 150);
+
+		final Point location = getParent().getShell().getLocation();
+		final Point size = getParent().getShell().getSize();
+
+		// Example: a parent at x 100 with width 800 gives x = (100 + 800 - 300) / 2 = 300. y uses
+		// 150 the same way.
+		shell.setLocation(((location.x + size.x - 300) / 2), (location.y + size.y - 150) / 2);
+
+		createContents(shell);
+		shell.open();
+
+		final Display display = getParent().getDisplay();
+
+		String selectedGroupId = null;
+		// Only a group controller supplies an id to preselect. Any other kind starts with none.
+		if (controller != null && controller instanceof AssignmentControllerGroup) {
+			selectedGroupId = ((AssignmentControllerGroup) controller).getGroupId();
+		}
+
+		// The list loads on a worker thread after the shell is already open, so the combo shows
+		// the loading text until it arrives.
+		populateGroupCombo(selectedGroupId);
+
+		// Blocks until OK, Cancel or the window close disposes the shell.
+		while (!shell.isDisposed()) {
+			if (!display.readAndDispatch()) {
+				display.sleep();
+			}
+		}
+
+		if (this.selectedGroup != null) {
+			// An existing group controller is updated in place and returned. Any other kind is
+			// replaced by a new one.
+			if (controller == null || !(controller instanceof AssignmentControllerGroup)) {
+				controller = new AssignmentControllerGroup();
+			}
+
+			// There is no break, so when several groups share a description the last id wins.
+			// Typed text that matches no description leaves the id unchanged.
+			for (GroupDto group : grupos) {
+				if (group.getGroupDescription().equals(this.selectedGroup)) {
+					((AssignmentControllerGroup) controller).setGroupId(group.getGroupId());
+				}
+			}
+
+			return (AssignmentControllerGroup) controller;
+		}
+
+		return null;
+	}
+
+	/**
+	 * Combo and OK stay disabled until a non-null list arrives, so a failed fetch leaves only
+	 * Cancel.
+	 */
+	public void populateGroupCombo(String selectedGroupId) {
+
+		final Thread thread = new Thread(new SWTRunnable(this.groupCombo) {
+
+			@Override
+			public void run() {
+				grupos = WSFileCacheProvider.getInstance().getListaMecanismoGrupos(diagram, groupCombo);
+				if (grupos == null) { // deu erro ao buscar grupos
+					return;
+				}
+
+				final String[] listaGrupo = new String[grupos.size()];
+
+				int i = 0;
+				String selectedGroup = null;
+				for (final GroupDto element : grupos) {
+					// Preselection matches by id, but the combo lists and returns descriptions.
+					if (selectedGroupId != null && element.getGroupId().equals(selectedGroupId)) {
+						selectedGroup = element.getGroupDescription();
+					}
+					listaGrupo[i++] = element.getGroupDescription();
+				}
+				final String groupText = selectedGroup;
+
+				// Widget updates go back through asyncExec, because SWT widgets may only be
+				// touched on the UI thread.
+				asyncExec(new Runnable() {
+
+					@Override
+					public void run() {
+						groupCombo.setItems(listaGrupo);
+						if (groupText != null) {
+							groupCombo.setText(groupText);
+						} else {
+							groupCombo.select(0);
+						}
+						groupCombo.setEnabled(true);
+						okButton.setEnabled(true);
+					}
+				});
+
+			}
+		});
+		thread.start();
+
+	}
+
+	/***** gui design *****/
+	private void createContents(final Shell shell) {
+		shell.setLayout(new GridLayout(2, true));
+
+		final Label groupLabel = new Label(shell, SWT.NONE);
+		groupLabel.setText(Messages.GRUPO);
+
+		this.groupCombo = new CCombo(shell, SWT.BORDER);
+		GridData data = new GridData(GridData.FILL_HORIZONTAL);
+		this.groupCombo.setLayoutData(data);
+		this.groupCombo.setEnabled(false);
+		this.groupCombo.setText(Messages.GroupMechanismDialog_LoadingGroup);
+
+		this.okButton = new Button(shell, SWT.PUSH);
+		this.okButton.setText(Messages.OK);
+
+		data = new GridData(SWT.FILL, SWT.BOTTOM, true, true, 1, 1);
+		this.okButton.setLayoutData(data);
+		this.okButton.addSelectionListener(new SelectionAdapter() {
+
+			@Override
+			public void widgetSelected(final SelectionEvent event) {
+				// Rejects the placeholder text for "no groups".
+				if (groupCombo.getText().equals(noGroups)) {
+					MessageDialog.openError(shell, Messages.ERRO, Messages.GroupMechanismDialog_NoGroupError);
+					return;
+				}
+				selectedGroup = groupCombo.getText();
+				shell.close();
+			}
+
+		});
+		this.okButton.setEnabled(false);
+
+		final Button cancel = new Button(shell, SWT.PUSH);
+		cancel.setText(Messages.CANCELAR);
+
+		data = new GridData(SWT.FILL, SWT.BOTTOM, true, true, 1, 1);
+		cancel.setLayoutData(data);
+		cancel.addSelectionListener(new SelectionAdapter() {
+
+			@Override
+			public void widgetSelected(final SelectionEvent event) {
+				// Null makes open return null.
+				selectedGroup = null;
+				shell.close();
+			}
+		});
+
+		shell.setDefaultButton(this.okButton);
+
+	}
+
+}
