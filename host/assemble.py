@@ -81,6 +81,8 @@ def packages(jars):
                     pk.add(n.rsplit('/', 1)[0].replace('/', '.'))
     return sorted(pk)
 
+DYNAMIC = {'javax.ws.rs.jsr311-api', 'jakarta.xml.ws-api', 'jakarta.xml.soap-api', 'jakarta.xml.bind-api'}
+
 def main():
     shutil.rmtree(OUT, ignore_errors=True); os.makedirs(PLUG)
     jars = sorted(glob.glob(os.path.join(DEPS, '*.jar'))) + sorted(glob.glob(os.path.join(EXTRA, '*.jar')))
@@ -95,6 +97,10 @@ def main():
         fn = f'{bsn}_{ver}.jar'
         if bsn == 'org.apache.commons.jxpath':
             make_imports_optional(j, os.path.join(PLUG, fn), r'(org\.apache\.commons\.jxpath|javax\.xml|org\.w3c|org\.xml)')
+        elif bsn in DYNAMIC:
+            # these API bundles look their implementation up by class name (JAX-RS, JAX-WS, SAAJ, JAXB)
+            hs = [(k, v) for k, v in read_mf_ordered(j) if k != 'DynamicImport-Package']
+            write_bundle(os.path.join(PLUG, fn), hs + [('DynamicImport-Package', '*')], [j])
         else:
             shutil.copy(j, os.path.join(PLUG, fn))
         bundles.append((bsn, ver, fn))
@@ -137,7 +143,8 @@ def main():
              'org.eclipse.equinox.common': (2, True), 'org.eclipse.equinox.event': (2, True),
              'org.eclipse.core.runtime': (4, True), 'org.eclipse.equinox.console': (4, True),
              'org.apache.felix.gogo.runtime': (4, True), 'org.apache.felix.gogo.command': (4, True),
-             'org.apache.felix.gogo.shell': (4, True), 'org.eclipse.osgi': (-1, True)}
+             'org.apache.felix.gogo.shell': (4, True), 'org.eclipse.osgi': (-1, True),
+             'com.sun.jersey.core': (4, True)}   # its activator registers the service lookup the Jersey client needs
     cfg = os.path.join(OUT, 'configuration'); os.makedirs(os.path.join(cfg, 'org.eclipse.equinox.simpleconfigurator'))
     lines = ['#version=1']
     for bsn, ver, fn in sorted(bundles):
@@ -157,6 +164,8 @@ osgi.checkConfiguration=true
 eclipse.buildId=ecm-designer
 osgi.console.enable.builtin=false
 gosh.args=--nointeractive
+javax.xml.ws.spi.Provider=com.sun.xml.ws.spi.ProviderImpl
+javax.xml.soap.SAAJMetaFactory=com.sun.xml.messaging.saaj.soap.SAAJMetaFactoryImpl
 ''')
     print(f'{len(bundles)} bundles -> {PLUG}; skipped non-OSGi: {skipped}')
 

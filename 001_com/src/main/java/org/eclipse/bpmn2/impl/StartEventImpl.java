@@ -761,7 +761,7 @@ public class StartEventImpl extends CatchEventImpl implements StartEvent, TaskCo
 		double oldNoticeExpirationAuthorityTime = noticeExpirationAuthorityTime;
 		noticeExpirationAuthorityTime = newNoticeExpirationAuthorityTime;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 47, oldNoticeExpirationAuthorityTime, noticeExpirationAuthorityTime));
+			eNotify(new ENotificationImpl(this, Notification.SET, 48, oldNoticeExpirationAuthorityTime, noticeExpirationAuthorityTime));
 	}
 	
 	public double getNoticeExpirationRequisitionerTime() {
@@ -771,7 +771,7 @@ public class StartEventImpl extends CatchEventImpl implements StartEvent, TaskCo
 		double oldNoticeExpirationRequisitionerTime = noticeExpirationRequisitionerTime;
 		noticeExpirationRequisitionerTime = newNoticeExpirationRequisitionerTime;
 		if (eNotificationRequired())
-			eNotify(new ENotificationImpl(this, Notification.SET, 48, oldNoticeExpirationRequisitionerTime, noticeExpirationRequisitionerTime));
+			eNotify(new ENotificationImpl(this, Notification.SET, 47, oldNoticeExpirationRequisitionerTime, noticeExpirationRequisitionerTime));
 	}
 	
 	public double getNoticeExpirationManagerTime() {

@@ -42,7 +42,33 @@ public class BpmnRenamer extends RenameParticipant {
     public Change createChange(IProgressMonitor pm) throws CoreException, OperationCanceledException {
         // The renamed element must be this workspace File class, or the cast throws
         // ClassCastException.
-        File file = (File) fField;
+        final File file = (File) fField;
+        // The scripts are renamed when the refactoring performs this change, not while changes
+        // are computed: the workbench also computes the changes of a rename to preview it.
+        return new Change() {
+            public String getName() {
+                return BpmnRenamer.this.getName();
+            }
+
+            public void initializeValidationData(IProgressMonitor monitor) {
+            }
+
+            public RefactoringStatus isValid(IProgressMonitor monitor) {
+                return new RefactoringStatus();
+            }
+
+            public Change perform(IProgressMonitor monitor) throws CoreException {
+                renameScripts(file);
+                return null;
+            }
+
+            public Object getModifiedElement() {
+                return file;
+            }
+        };
+    }
+
+    private void renameScripts(File file) throws CoreException {
         String oldName = file.getName();
         // Only the last extension is stripped, so "order.v2.bpmn" gives "order.v2".
         if (oldName.contains(".")) {
@@ -70,8 +96,7 @@ public class BpmnRenamer extends RenameParticipant {
                     // "Order.beforeTask.js" gives "beforeTask".
                     String eventId = fileName.substring(oldName.length() + 1, fileName.length() - ".js".length());
                     java.io.File newScript = new java.io.File(scriptsDirectory.getAbsolutePath() + System.getProperty("file.separator") + newName + "." + eventId + ".js");
-                    // Scripts are renamed on disk while the change is being created, not through a
-                    // returned Change.
+                    // Scripts are renamed on disk, outside the workspace API.
                     script.renameTo(newScript);
                 }
             }
@@ -79,8 +104,6 @@ public class BpmnRenamer extends RenameParticipant {
 
         // The renames went through java.io, so the workspace only sees them after this refresh.
         file.getProject().refreshLocal(IResource.DEPTH_INFINITE, new NullProgressMonitor());
-        // Null tells the refactoring that this participant adds no Change of its own.
-        return null;
     }
 
     /**

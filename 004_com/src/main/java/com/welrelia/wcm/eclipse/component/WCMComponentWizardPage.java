@@ -1,5 +1,6 @@
 package com.welrelia.wcm.eclipse.component;
 
+import com.welrelia.wcm.eclipse.exception.InvalidCharacterException;
 import com.welrelia.wcm.eclipse.util.CodeNameValidator;
 import com.welrelia.wcm.eclipse.util.LocalInfoUtil;
 import com.welmeren.tds.ecm.designer.model.Messages;
@@ -285,7 +286,11 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 
 			private boolean isCodeValid() {
 				CodeNameValidator cnv = new CodeNameValidator();
-				return cnv.validate(WCMComponentWizardPage.this.getFieldCode().getText().trim());
+				try {
+					return cnv.validate(WCMComponentWizardPage.this.getFieldCode().getText().trim());
+				} catch (InvalidCharacterException e) {
+					return false;
+				}
 			}
 
 			private void updatePageButtons() {

@@ -11,6 +11,7 @@ import com.welmeren.technology.wcmrestclient.user.WCMUserServiceRestClient;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 public class ECMServerUtils {
 
@@ -18,7 +19,7 @@ public class ECMServerUtils {
 	 * Returns a copy, so callers can modify it without touching the registry list.
 	 */
 	public static List<WelreliaServer> getServers() {
-		return new ArrayList<>(Activator.getServers().getServerList());
+		return Activator.getServers().getServerList().stream().map(WelreliaServer.class::cast).collect(Collectors.toList());
 	}
 
 	public static List<WelreliaServerTreeMap> getECMServers() {

@@ -39,7 +39,7 @@ public class NewEcmServerWizard extends WizardNewServer {
 		try {
 			WelreliaServers servers = Activator.getServers();
 			WelreliaServerTreeMap treeMap = servers.getTreeMap();
-			//Cria e salva o servidor com os dados informados
+			//Cria o servidor com os dados informados (addServer o salva com a lista)
 			server = createServer();
 			//Verifica se o servidor ja existe
 			if(treeMap != null){
@@ -103,7 +103,6 @@ public class NewEcmServerWizard extends WizardNewServer {
 		ecmServer.setCompanyId("-1"); //$NON-NLS-1$
 		ecmServer.setUserCode(""); //$NON-NLS-1$
 		ecmServer.setConfirmOnExport(page.isConfirmOnExport());
-		ecmServer.save();
 		return ecmServer;
 	}
 	

@@ -50,11 +50,11 @@ public class WelreliaServerNewGroupWizard extends Wizard{
 		
 		if (typeWizard.equalsIgnoreCase("I")) {
 			manager.addGroup(page.getGroupName());
-			// The tree view map is refreshed only after an inclusion.
-			WelreliaServersExtensionView.setTreeViewMap();
 		} else {
 			manager.changeGroup(page.getGroupName());
 		}
+		// The tree view map is saved after an inclusion and after a rename.
+		WelreliaServersExtensionView.setTreeViewMap();
 		
 		return true;
 	}

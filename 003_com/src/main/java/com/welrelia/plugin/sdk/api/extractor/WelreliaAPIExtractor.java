@@ -254,18 +254,19 @@ public class WelreliaAPIExtractor {
 				// ignores.
 				information.addParam(line.substring(line.indexOf("(")+1));
 				// Continuation lines are read until one ending in </pre> or starting with
-				// "throws". Neither of those lines is added as a parameter.
+				// "throws". A "throws" line is not added as a parameter; the line ending in </pre>
+				// holds the last parameter when no throws clause follows.
 				if(!line.endsWith(PRE_CLOSE)) {
 					// O método possui paramentros que estão em várias linhas
 					while((line = br.readLine()) != null) {
-						if(line.endsWith(PRE_CLOSE)) {
-							break;
-						}
 						line = line.trim();
 						if(line.startsWith(THROWS)){
 							break;
 						}
 						information.addParam(line);
+						if(line.endsWith(PRE_CLOSE)) {
+							break;
+						}
 					}
 				}
 			} else if(isParamDocumentation(line)) {

@@ -674,7 +674,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 			
 			//Server Name
 			if (!serversCombo.getText().equals(""))
-				mapChanges.putNotNull(25, serversCombo.getText(), process.getServerId());
+				mapChanges.putNotNull(38, serversCombo.getText(), process.getServerId());
 
 			// Confirm that a change has actually taken place.
 			if (!mapChanges.isEmpty()) {

@@ -48,6 +48,7 @@ public class DatasetView extends ViewPart {
 	private Action configFilterAction;
 	private Action generateCodeAction;
 	private Action removeAction;
+	private Action newAction;
 
 	private String server;
 	private String dataset;
@@ -133,6 +134,7 @@ public class DatasetView extends ViewPart {
 	private void fillLocalPullDown(final IMenuManager manager) {
 		manager.add(selectAction);
 		manager.add(updateViewAction);
+		manager.add(newAction);
 		manager.add(removeAction);
 		manager.add(configFilterAction);
 		manager.add(new Separator());
@@ -142,6 +144,7 @@ public class DatasetView extends ViewPart {
 	private void fillContextMenu(final IMenuManager manager) {
 		manager.add(selectAction);
 		manager.add(updateViewAction);
+		manager.add(newAction);
 		manager.add(removeAction);
 		manager.add(configFilterAction);
 		manager.add(generateCodeAction);
@@ -152,6 +155,7 @@ public class DatasetView extends ViewPart {
 	private void fillLocalToolBar(final IToolBarManager manager) {
 		manager.add(selectAction);
 		manager.add(updateViewAction);
+		manager.add(newAction);
 		manager.add(removeAction);
 		manager.add(configFilterAction);
 	}
@@ -204,6 +208,15 @@ public class DatasetView extends ViewPart {
 		};
 		removeAction.setText(Messages.REMOVER_DATASET);
 		removeAction.setToolTipText(Messages.REMOVER_UM_DATASET);
+
+		newAction = new Action() {
+			@Override
+			public void run() {
+				newDataset();
+			}
+		};
+		newAction.setText(Messages.NOVO_DATASET);
+		newAction.setToolTipText(Messages.NewWizardPage_2);
 	}
 
 	private void showErrorMessage(final String message) {
@@ -234,6 +247,12 @@ public class DatasetView extends ViewPart {
 			showErrorMessage(Messages.DatasetView_0 + e.getMessage());
 		}
 
+	}
+
+	private void newDataset() {
+		final NewWizard wiz = new NewWizard();
+		wiz.setServerInstance(getECMServer());
+		new WizardDialog(viewer.getControl().getShell(), wiz).open();
 	}
 
 	private void openConstraint() {

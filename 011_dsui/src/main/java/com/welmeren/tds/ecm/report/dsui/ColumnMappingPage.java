@@ -187,7 +187,7 @@ public class ColumnMappingPage extends DataSetWizardPage {
 				// offers suggestions.
 				final Combo combo2 = new Combo(tabela, SWT.NONE);
 				combo2.setItems(sizes);
-				combo2.setText(Integer.toString(md.getScale(index)));
+				combo2.setText(Integer.toString(md.getColumnDisplayLength(index)));
 				combo2.pack();
 				editor2.minimumWidth = combo2.getSize().x;
 				editor2.minimumHeight = combo2.getSize().y + 5;
@@ -373,11 +373,15 @@ public class ColumnMappingPage extends DataSetWizardPage {
 	}
 
 	/**
-	 * Saves nothing; the metadata is kept in {@link #md}.
+	 * Stores the edited metadata after the dataset name and "|||" in the query text, where
+	 * initializeControl and the driver's Query read it back.
 	 * 
 	 * @param dataSetDesign
 	 */
 	private void savePage(DataSetDesign dataSetDesign) {
+		if (md != null) {
+			dataSetDesign.setQueryText(dataSetDesign.getQueryText().split("\\|\\|\\|")[0] + "|||" + md.toMetadataDef());
+		}
 	}
 
 	private void closeConnection(IConnection conn) {

@@ -24,8 +24,8 @@ public class TypeMapper implements ITypeMapper {
 		// By default the type is the object's own runtime class.
 		Class<? extends Object> type = object.getClass();
 
-		// An edit part maps to its model's class. A linked pictogram element maps to the class of
-		// its business object's EClass, and an unlinked one maps to its own class.
+		// An edit part maps to its model's class. A linked pictogram element maps to its business
+		// object's class, and an unlinked one maps to its own class.
 		if (object instanceof EditPart) {
 			Object model = ((EditPart) object).getModel();
 			type = model.getClass();
@@ -36,7 +36,7 @@ public class TypeMapper implements ITypeMapper {
 				if (businessObject == null) {
 					return pe.getClass();
 				} else {
-					return businessObject.eClass().getClass();
+					return businessObject.getClass();
 				}
 			}
 		}

@@ -132,21 +132,20 @@ public class CreateFormEventWizard extends BasicNewResourceWizard {
 	}
 
 	/**
-	 * The java.io.File paths here are relative to the process working directory, while the
-	 * returned IFolder is relative to the project.
+	 * Creates forms/&lt;form&gt;/events in the project when missing and returns it.
 	 */
 	private IFolder getFormScriptsFolder(IProject project, String formName) {
 		IFolder folder = project.getFolder("forms//" + formName + "/");
 
 		//Cria a pasta
-		File form = new File("forms//" + formName + "/");
+		File form = folder.getLocation().toFile();
 		if (!form.exists()) {
 			form.mkdirs();
 		}
 		
 		//Cria a pasta events
 		folder = folder.getFolder("events/");
-		form = new File("forms//" + formName + "/" + "events/");
+		form = folder.getLocation().toFile();
 		if (!form.exists()) {
 			form.mkdirs();
 		}

@@ -13,6 +13,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.runtime.CoreException;
+import org.bitbucket.cowwoc.diffmatchpatch.DiffMatchPatch;
 
 /**
  * Classe utilitária para Datasets ECM
@@ -100,8 +101,8 @@ public class ECMDatasetUtils {
     } catch (final Exception e) {
       e.printStackTrace();
     }
-    final diff_match_patch dmf = new diff_match_patch();
-    final LinkedList<diff_match_patch.Diff> difs = dmf.diff_main(conteudoBase, conteudoNovo);
+    final DiffMatchPatch dmf = new DiffMatchPatch();
+    final LinkedList<DiffMatchPatch.Diff> difs = dmf.diffMain(conteudoBase, conteudoNovo);
     System.out.println("difs " + difs.size());
     if (difs.size() > 0) {
       return true;

@@ -182,8 +182,10 @@ public class ExportProcessBpmnWizard extends Wizard implements INewWizard {
 
 	public void setECMserver(final WelreliaServer ecmServer) {
 		this.ecmServer = ecmServer;
-		// Only valid after addPages, since processEcmPage is created there.
-		processEcmPage.setEcmServer(ecmServer);
+		// Before addPages there is no page yet: addPages hands it the ecmServer field.
+		if (processEcmPage != null) {
+			processEcmPage.setEcmServer(ecmServer);
+		}
 	}
 
 	public boolean isNewProcess() {

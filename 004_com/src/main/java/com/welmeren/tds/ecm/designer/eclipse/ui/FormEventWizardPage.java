@@ -156,16 +156,15 @@ public class FormEventWizardPage extends AbstractNewScriptWizardPage {
 
 		IFolder formFolder = project.getFolder("forms//" + formName + "/");
 
-		// These File paths resolve against the process working directory, not the project
-		// location. The returned IFolder is the workspace path forms/<form>/events.
-		File formDir = new File("forms//" + formName + "/");
+		// The returned IFolder is the workspace path forms/<form>/events.
+		File formDir = formFolder.getLocation().toFile();
 		if (!formDir.exists()) {
 			formDir.mkdirs();
 		}
 
 		formFolder = formFolder.getFolder("events/");
 
-		formDir = new File("forms//" + formName + "/" + "events/");
+		formDir = formFolder.getLocation().toFile();
 		if (!formDir.exists()) {
 			formDir.mkdirs();
 		}

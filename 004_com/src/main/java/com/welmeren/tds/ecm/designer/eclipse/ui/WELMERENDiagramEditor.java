@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import com.welmeren.tds.ecm.designer.eclipse.Logger;
+import com.welmeren.tds.ecm.designer.eclipse.editor.WELMERENEditor;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.ExportMarshaller;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.SequenceFlowSynchronizer;
 import com.welmeren.tds.ecm.designer.eclipse.util.ExtensionPointUtil;
@@ -26,7 +27,7 @@ import org.eclipse.ui.progress.IProgressService;
  * Editor do diagrama que dá suporte aos diagramas do ECM
  */
 @Deprecated
-public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor {
+public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor implements WELMERENEditor {
 
 	public static final String ID                                   = "com.welmeren.tds.ecm.designer.ecmeditor";
 	/**

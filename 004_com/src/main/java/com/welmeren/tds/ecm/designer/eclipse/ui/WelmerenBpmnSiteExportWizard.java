@@ -219,7 +219,7 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 		File jarFile = new File(
 				WelmerenBpmnSiteExportWizard.class.getProtectionDomain().getCodeSource().getLocation().getPath());
 		if (jarFile.isDirectory())
-			copyFolder(jarFile, copiedToFolder);
+			copyFolder(new File(jarFile, sourceFolder), copiedToFolder);
 		else {
 			try (ZipFile zip = new ZipFile(jarFile)) {
 				Enumeration<? extends ZipEntry> zipEntries = zip.entries();

@@ -69,6 +69,7 @@ public final class DiagramDecoderUtils {
 			xstream.alias("ProcessFormField", ProcessFormField.class);
 			xstream.alias("ProcessStateService", ProcessStateService.class);
 			xstream.alias("SubProcessFieldRelationship", ProcessFormMap.class);
+			xstream.allowTypesByWildcard(new String[] { "com.welmeren.tds.ecm.workflow.model.*" });
 
 			try {
 

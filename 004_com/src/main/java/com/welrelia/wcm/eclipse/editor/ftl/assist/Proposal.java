@@ -37,7 +37,7 @@ public class Proposal implements Comparable<Proposal> {
 
 		Image image;
 		try {
-			URL resource = Resources.getResource(ATTRIBUTE_PUBLIC_GIF);
+			URL resource = Resources.getResource(Proposal.class, "/" + ATTRIBUTE_PUBLIC_GIF);
 			image = ImageDescriptor.createFromURL(resource).createImage();
 		} catch (Exception e) {
 			image = null;

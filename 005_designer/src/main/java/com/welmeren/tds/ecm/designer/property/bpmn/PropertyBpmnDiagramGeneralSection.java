@@ -745,7 +745,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 
 			// An empty server selection never clears the stored server id here.
 			if(!serversCombo.getText().equals("")) {
-				mapChanges.putNotNull(33, serversCombo.getText(), process.getServerId());
+				mapChanges.putNotNull(21, serversCombo.getText(), process.getServerId());
 			}
 
 			// Nothing is written when no field changed, so no empty transaction reaches the

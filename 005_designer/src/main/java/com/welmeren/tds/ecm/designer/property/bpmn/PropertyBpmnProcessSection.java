@@ -360,7 +360,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 			}
 
 			if (!serversCombo.getText().equals("")) {
-				mapChanges.putNotNull(25, serversCombo.getText(), bpmnProcess.getServerId());
+				mapChanges.putNotNull(21, serversCombo.getText(), bpmnProcess.getServerId());
 			}
 
 			mapChanges.putNotNull(3, idText.getText(), bpmnProcess.getId());

@@ -53,6 +53,9 @@ public class Connection implements IConnection {
 				break;
 			}
 		}
+		if (servidor == null) {
+			throw new OdaException("No ECM server named " + serverId);
+		}
 
  		System.out.println("Connection.java Open");
 

@@ -35,7 +35,7 @@ public class FTLDirectivesPool implements ProposalPool {
 		// Any failure reading the resource is rethrown unchecked, so construction fails instead of
 		// producing an empty pool.
 		try {
-			final URL resource = Resources.getResource(DIRECTIVES_FILE);
+			final URL resource = Resources.getResource(FTLDirectivesPool.class, "/" + DIRECTIVES_FILE);
 			final List<String> lines = Resources.readLines(resource, Charsets.UTF_8);
 
 			addProposals(lines);

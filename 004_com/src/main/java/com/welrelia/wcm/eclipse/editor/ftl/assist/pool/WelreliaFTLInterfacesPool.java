@@ -95,7 +95,7 @@ public class WelreliaFTLInterfacesPool implements ProposalPool {
         try {
         	// If the icon resource is missing, the icon stays null and the proposal is still
         	// created without it.
-        	URL resource = Resources.getResource(OPERATION_PUBLIC_GIF);
+        	URL resource = Resources.getResource(WelreliaFTLInterfacesPool.class, "/" + OPERATION_PUBLIC_GIF);
         	icon = ImageDescriptor.createFromURL(resource).createImage();
 		} catch (IllegalArgumentException e) {	}
 		
@@ -115,7 +115,7 @@ public class WelreliaFTLInterfacesPool implements ProposalPool {
         try {
 			// A missing resource makes getResource throw IllegalArgumentException. A read failure
 			// is rethrown unchecked.
-			String source = Resources.toString(Resources.getResource(file), Charsets.UTF_8);
+			String source = Resources.toString(Resources.getResource(WelreliaFTLInterfacesPool.class, "/" + file), Charsets.UTF_8);
 			parser.setSource(source.toCharArray());
 		} catch (IOException e) {
 			throw new RuntimeException(e);

@@ -21,8 +21,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 import org.eclipse.bpmn2.ExtendedProperty;
@@ -104,8 +104,10 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 	 * the diagram instead of throwing.
 	 */
 	private void marshallImage() {
+		document = null;
+		niveis = new int[10];
 		try {
-			Iterator<DiagramDocumentationData> it = getData().iterator();
+			Iterator<DiagramDocumentationData> it = (getData().isEmpty() ? getDiagramsData() : getData()).iterator();
 			while (it.hasNext()) {
 				DiagramDocumentationData data = it.next();
 				@SuppressWarnings("unchecked")
@@ -179,6 +181,30 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			addProblemToDiagram(this.diagram,
 					"Ocorreu erro durante a geração do " + getTypeName() + " do processo : " + e2.getMessage(), null); //$NON-NLS-1$ //$NON-NLS-2$
 		}
+	}
+
+	/**
+	 * Without the documentation wizard's choice (a save, the RTF feature): the diagram and the
+	 * extra diagrams, each with all its flow elements.
+	 */
+	private ArrayList<DiagramDocumentationData> getDiagramsData() {
+		LinkedHashSet<Diagram> diagrams = new LinkedHashSet<Diagram>();
+		diagrams.add(diagram);
+		diagrams.addAll(getDiagrams());
+		ArrayList<DiagramDocumentationData> result = new ArrayList<DiagramDocumentationData>();
+		for (Diagram d : diagrams) {
+			ArrayList<FlowElement> elements = new ArrayList<FlowElement>();
+			for (EObject o : d.eResource().getContents()) {
+				if (o instanceof FlowElement) {
+					elements.add((FlowElement) o);
+				}
+			}
+			DiagramDocumentationData data = new DiagramDocumentationData();
+			data.setDiagram(d);
+			data.setContents(elements);
+			result.add(data);
+		}
+		return result;
 	}
 
 	/**
@@ -390,16 +416,6 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 	@Override
 	public WelmerenExportMarshallerType getExportMarshallerType() {
 		return WelmerenExportMarshallerType.BPMN;
-	}
-
-	@Override
-	public void addExtraDiagrams(Collection<Diagram> diagrams) {
-
-	}
-
-	@Override
-	public void setExtraDiagrams(Collection diagrams) {
-
 	}
 
 	/**

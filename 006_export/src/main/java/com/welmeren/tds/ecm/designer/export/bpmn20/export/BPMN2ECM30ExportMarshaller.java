@@ -281,7 +281,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 		ArrayList<BpmnEndEvent> endEvents = getEndEvents(contents);
 		ArrayList<BpmnIntermediateEvent> intermediateEvents = getIntermediateEvents(contents);
 
-		if (startEvents == null) {
+		if (startEvents.isEmpty()) {
 			String message = "O processo não possui um evento inicial";
 			addProblemToDiagram(diagram, message, null);
 		} else if (endEvents.size() == 0) {
@@ -635,7 +635,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		final ProcessDefinitionVersionPK pk = new ProcessDefinitionVersionPK();
 		pk.setCompanyId(companyId);
-		pk.setProcessId(processoBPMN.getName());
+		pk.setProcessId(processoBPMN.getId());
 		pk.setVersion(processoBPMN.getVersion());
 		result.setProcessDefinitionVersionPK(pk);
 

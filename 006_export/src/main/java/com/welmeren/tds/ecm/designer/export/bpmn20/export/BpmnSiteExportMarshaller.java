@@ -4,6 +4,7 @@ import com.lowagie.text.Document;
 import com.lowagie.text.rtf.RtfWriter2;
 import com.welmeren.tds.ecm.designer.eclipse.common.WelmerenExportMarshallerType;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.AbstractBpmnExportMarshaller;
+import com.welmeren.tds.ecm.designer.eclipse.ui.CreateDiagramSite;
 import com.welmeren.tds.ecm.designer.eclipse.ui.ProcessToCoordsSerializer;
 import com.welmeren.tds.ecm.designer.eclipse.ui.ProcessUtil;
 import com.welmeren.tds.ecm.designer.eclipse.util.BpmnExportMarshllerType;
@@ -71,7 +72,10 @@ public class BpmnSiteExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		try {
 
-			toCoord(diagram);
+			ProcessToCoordsSerializer coords = toCoord(diagram);
+			coords.getCoords();
+			baos = new ByteArrayOutputStream();
+			CreateDiagramSite.createDiagramHTMLSite(coords.getProcessPropertiesList()).transferTo(baos);
 
 			byte[] bytes = baos.toByteArray();
 			ByteArrayInputStream bais = new ByteArrayInputStream(bytes);
@@ -130,7 +134,7 @@ public class BpmnSiteExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		}
 
-		return null;
+		return new ProcessToCoordsSerializer(folder.getFile(ProcessUtil.getFileName(diagram) + ".process"));
 	}
 
 	@Override

@@ -175,7 +175,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 
 	@Override
 	public WelmerenExportMarshallerType getExportMarshallerType() {
-		return null;
+		return WelmerenExportMarshallerType.BPMN;
 	}
 
 	/**
@@ -310,8 +310,8 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 	private String getRandomId() {
 		Random rd = new Random();
 		String intOne = Integer.toHexString(rd.nextInt());
-		String longOne = Long.toHexString(rd.nextLong());
-		String longTwo = Long.toHexString(rd.nextLong());
+		String longOne = String.format("%016x", rd.nextLong());
+		String longTwo = String.format("%016x", rd.nextLong());
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(intOne).append("-");

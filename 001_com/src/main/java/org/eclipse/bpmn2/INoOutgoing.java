@@ -1,0 +1,12 @@
+package org.eclipse.bpmn2;
+
+/**
+ * <!-- begin-user-doc -->
+ * A representation of the model object '<em><b>I No Outgoing</b></em>'.
+ * Marker: a flow node of this kind is valid without outgoing sequence flows.
+ * <!-- end-user-doc -->
+ *
+ * @generated
+ */
+public interface INoOutgoing {
+} // INoOutgoing

@@ -1,0 +1,7 @@
+package org.eclipse.dd.di;
+
+/**
+ * Diagram interchange: Edge.
+ */
+public interface Edge extends DiagramElement {
+}

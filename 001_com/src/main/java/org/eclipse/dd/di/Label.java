@@ -1,0 +1,7 @@
+package org.eclipse.dd.di;
+
+/**
+ * Diagram interchange: Label.
+ */
+public interface Label extends Node {
+}

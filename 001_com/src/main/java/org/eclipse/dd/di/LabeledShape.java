@@ -1,0 +1,7 @@
+package org.eclipse.dd.di;
+
+/**
+ * Diagram interchange: LabeledShape.
+ */
+public interface LabeledShape extends Shape {
+}

@@ -1,0 +1,131 @@
+package com.welmeren.tds.ecm.server.editors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.anyString;
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockStatic;
+import static org.mockito.Mockito.when;
+
+import com.welmeren.tds.ecm.server.Activator;
+import com.welmeren.tds.ecm.server.core.WelreliaServer;
+import com.welmeren.tds.ecm.server.core.WelreliaServers;
+import com.welmeren.technology.wcmrestclient.user.WCMUserData;
+
+import java.lang.reflect.Field;
+import java.net.URL;
+
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
+import org.eclipse.ui.forms.widgets.FormToolkit;
+import org.eclipse.ui.forms.widgets.Section;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.mockito.MockedStatic;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.Version;
+
+import stub.ecm.server.EcmServer;
+
+/** The server status editor against the stand-in ECM server on 127.0.0.1 (needs a DISPLAY). */
+class WelreliaServerEditorTest {
+
+	private EcmServer ecm;
+	private MockedStatic<Activator> activator;
+	private MockedStatic<Platform> platform;
+	private Shell shell;
+
+	@BeforeEach
+	void start() throws Exception {
+		shell = new Shell(Display.getDefault());
+		ecm = EcmServer.start(0);
+		// The bundle's icons and the designer bundle's version, as the running platform gives them.
+		activator = mockStatic(Activator.class, CALLS_REAL_METHODS);
+		activator.when(() -> Activator.getImageDescriptor(anyString())).thenAnswer(
+				a -> ImageDescriptor.createFromURL(new URL(Activator.class.getResource("/"), a.getArgument(0, String.class))));
+		activator.when(Activator::getServers).thenReturn(mock(WelreliaServers.class));
+		Bundle designer = mock(Bundle.class);
+		when(designer.getVersion()).thenReturn(new Version("1.0.0"));
+		platform = mockStatic(Platform.class);
+		platform.when(() -> Platform.getBundle("com.welmeren.tds.ecm.designer.eclipse")).thenReturn(designer);
+	}
+
+	@AfterEach
+	void stop() {
+		platform.close();
+		activator.close();
+		ecm.stop();
+		shell.dispose();
+	}
+
+	@Test
+	void statusFillsFromTheServer() throws Exception {
+		WelreliaServer server = server("admin");
+		// What the new-server wizard stores after connecting.
+		WCMUserData user = ECMServerUtils.getUserData(server);
+		server.setCompanyId(user.getUserKey().getTenantId().toString());
+		server.setUserCode(user.getUserCode());
+
+		WelreliaServerEditor editor = new WelreliaServerEditor();
+		FormToolkit toolkit = new FormToolkit(shell.getDisplay());
+		assertTrue(editor.createServerDataTable(shell, toolkit, server));
+		editor.createServicesTable(shell, toolkit, server);
+
+		Table data = table(0), services = table(1);
+		assertEquals("Usuário/Senha|Dados da empresa|Versão: 1.6.5|Configuração SOAP", texts(data));
+		assertEquals("Geral|Importação de processos|Exportação de processos|Importação de formulários|Exportação de formulários|Consultar dataset", texts(services));
+		Image ok = (Image) staticField("IMAGE_OK");
+		for (Table t : new Table[] { data, services }) {
+			for (int i = 0; i < t.getItemCount(); i++) {
+				assertSame(ok, t.getItem(i).getImage(0), t.getItem(i).getText(1));
+			}
+		}
+	}
+
+	@Test
+	void wrongPasswordStopsAtTheFirstRow() throws Exception {
+		WelreliaServer server = server("admin");
+		server.setPassword("wrong");
+		assertFalse(new WelreliaServerEditor().createServerDataTable(shell, new FormToolkit(shell.getDisplay()), server));
+		assertEquals("Usuário e/ou senha utilizados são inválidos", texts(table(0)));
+	}
+
+	private WelreliaServer server(String user) {
+		WelreliaServer server = new WelreliaServer();
+		server.setName("stand-in");
+		server.setServerHost("127.0.0.1");
+		server.setPort(ecm.getPort());
+		server.setUser(user);
+		server.setPassword(user);
+		return server;
+	}
+
+	private Table table(int section) {
+		Control client = ((Section) shell.getChildren()[section]).getClient();
+		return (Table) ((Composite) client).getChildren()[0];
+	}
+
+	private static String texts(Table table) {
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < table.getItemCount(); i++) {
+			b.append(i == 0 ? "" : "|").append(table.getItem(i).getText(1));
+		}
+		return b.toString();
+	}
+
+	private static Object staticField(String name) throws Exception {
+		Field f = WelreliaServerEditor.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+}

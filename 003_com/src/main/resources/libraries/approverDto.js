@@ -1,0 +1,3 @@
+/* Approver data object */
+ApproverDto = function() {};
+ApproverDto.prototype = {};

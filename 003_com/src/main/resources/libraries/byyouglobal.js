@@ -1,0 +1,2 @@
+/* Global objects of the browser side */
+byyouglobal = new Object();

@@ -1,0 +1,3 @@
+/* Document data object */
+DocumentDto = function() {};
+DocumentDto.prototype = {};

@@ -1,0 +1,3 @@
+/* Document security configuration data object */
+DocumentSecurityConfigDto = function() {};
+DocumentSecurityConfigDto.prototype = {};

@@ -1,0 +1,2 @@
+/* Form (fichario) scripts: the form object and its fields */
+fichario = new Object();

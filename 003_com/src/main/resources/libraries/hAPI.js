@@ -1,0 +1,2 @@
+/* Process scripts: the hAPI object */
+hAPI = new Object();

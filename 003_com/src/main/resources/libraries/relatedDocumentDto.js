@@ -1,0 +1,3 @@
+/* Related document data object */
+RelatedDocumentDto = function() {};
+RelatedDocumentDto.prototype = {};

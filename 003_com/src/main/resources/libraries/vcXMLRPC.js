@@ -1,0 +1,2 @@
+/* XML-RPC helper object */
+vcXMLRPC = new Object();

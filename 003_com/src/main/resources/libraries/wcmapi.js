@@ -1,0 +1,2 @@
+/* WCM API object */
+wcmapi = new Object();

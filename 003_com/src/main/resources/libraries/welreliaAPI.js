@@ -1,0 +1,2 @@
+/* Welrelia API object; WelreliaAPIExtractor regenerates this file from the API Javadoc */
+welreliaAPI = new Object();

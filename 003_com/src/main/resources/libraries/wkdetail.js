@@ -1,0 +1,2 @@
+/* Workflow detail (wkdetail) object */
+wkdetail = new Object();

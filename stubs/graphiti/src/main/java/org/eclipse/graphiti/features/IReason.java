@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Graphiti: the answer of updateNeeded.
+ */
+package org.eclipse.graphiti.features;
+
+public interface IReason {
+
+	boolean toBoolean();
+}
