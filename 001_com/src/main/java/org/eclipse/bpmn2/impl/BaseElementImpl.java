@@ -12,6 +12,7 @@ import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.InternalEObject;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
 import org.eclipse.emf.ecore.impl.MinimalEObjectImpl;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 import org.eclipse.emf.ecore.util.EObjectContainmentEList;
 import org.eclipse.emf.ecore.util.InternalEList;
 
@@ -33,8 +34,10 @@ public abstract class BaseElementImpl extends MinimalEObjectImpl.Container imple
 
 	protected String id = ID_EDEFAULT;
 
+	/** A new element gets a unique id at once: importers key new elements by it before naming them. */
 	protected BaseElementImpl() {
 		super();
+		id = EcoreUtil.generateUUID();
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class ExportMarshallerRunnable implements IRunnableWithProgress {
 			public void run() throws Exception {
 				GraphicalViewer graphicalViewer;
 				if (diagram.getDiagramTypeId().equals("ECMdiagram")) { //$NON-NLS-1$
-					graphicalViewer = WelmerenBpmnDiagramEditor.getActiveGraphicalViewer();
+					graphicalViewer = WELMERENDiagramEditor.getActiveGraphicalViewer();
 				} else {
 					graphicalViewer = WelmerenBpmnDiagramEditor.getActiveGraphicalViewer();
 				}
