@@ -261,7 +261,7 @@ public class XPDLParser {
 				
 				addConditionsToGateways(mainProcess);
 				processList.add(mainProcess);
-				for (ActivitySetDocument.ActivitySet activitySet : processType.getActivitySets().getActivitySetArray()) {
+				for (ActivitySetDocument.ActivitySet activitySet : processType.isSetActivitySets() ? processType.getActivitySets().getActivitySetArray() : new ActivitySetDocument.ActivitySet[0]) {
 					if (!activitySet.getAdHoc()) {
 						processList.add(createSubProcessFromActivitySet(activitySet));
 					}
@@ -1169,7 +1169,9 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				}
 				process.getBendMap().put(sequenceFlow.getId(), points.toArray(new Point[]{}));
 			}
-			sequenceFlow.setExtendedFields(createExtendedProperties(transition.getExtendedAttributes()));
+			if (transition.isSetExtendedAttributes()) {
+				sequenceFlow.setExtendedFields(createExtendedProperties(transition.getExtendedAttributes()));
+			}
 			process.getBpmnSequenceFlows().add(sequenceFlow);
 			return sequenceFlow;
 		}

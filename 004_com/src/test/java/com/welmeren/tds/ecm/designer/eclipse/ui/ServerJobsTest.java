@@ -3,10 +3,18 @@ package com.welmeren.tds.ecm.designer.eclipse.ui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
+import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
+import com.welmeren.tds.ecm.designer.eclipse.extension.export.ExportMarshaller;
+import com.welmeren.tds.ecm.designer.eclipse.preferences.BpmnPreferencesUtil;
+import com.welmeren.tds.ecm.designer.eclipse.util.ExtensionPointUtil;
+import com.welmeren.tds.ecm.designer.eclipse.util.ProjectUtils;
+import com.welmeren.tds.ecm.designer.eclipse.util.WSFileCache;
 import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.foundation.ws.DocumentDto;
 import com.welmeren.tds.ecm.foundation.ws.FormularioDto;
@@ -30,11 +38,17 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.graphiti.mm.pictograms.Diagram;
+import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbench;
+import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.progress.IProgressService;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -229,6 +243,74 @@ class ServerJobsTest {
 		ExportProcessBpmnWizard wizard = new FileExportBpm().getExportProcessBPMWizard(server, "compra");
 		assertEquals(server, wizard.getECMserver());
 	}
+	/**
+	 * A process exported through the exporter's own flow: a new process, then a new version of it,
+	 * released. The diagram's marshallers are not run here; their ECM XML file is written beforehand.
+	 */
+	@Test
+	void exportsAProcessAsANewVersionAndReleasesIt() throws Exception {
+		File xml = new File(workspace, "compra.ecm30.xml");
+		WelreliaServer server = server("admin");
+		Integer[] version = new Integer[1];
+		AbstractExportWelmeren exporter = new AbstractExportWelmeren() {
+			public Diagram getDiagram() {
+				return null;
+			}
+			public void execute() {
+			}
+			public void doExport() {
+			}
+			public String getIdFormLocal() {
+				return null;
+			}
+			public void setFormValues(String typeSelected, String formName, Integer id) {
+			}
+			public void setFormValues(String typeSelected, String formName) {
+			}
+			public void setProcessVersion(Integer processVersion) {
+				version[0] = processVersion;
+			}
+		};
+		IWorkbench workbench = mock(IWorkbench.class, RETURNS_DEEP_STUBS);
+		IProgressService progress = mock(IProgressService.class);
+		when(workbench.getProgressService()).thenReturn(progress);
+		doAnswer(call -> {
+			if (!(call.getArgument(0) instanceof ExportMarshallerRunnable))
+				((IRunnableWithProgress) call.getArgument(0)).run(new NullProgressMonitor());
+			return null;
+		}).when(progress).busyCursorWhile(any());
+		WSFileCache cache = mock(WSFileCache.class);
+		when(cache.getEcm30XmlFile(any())).thenReturn(xml);
+		try (MockedStatic<PlatformUI> ui = mockStatic(PlatformUI.class);
+				MockedStatic<BpmnPreferencesUtil> prefs = mockStatic(BpmnPreferencesUtil.class);
+				MockedStatic<ExtensionPointUtil> ext = mockStatic(ExtensionPointUtil.class);
+				MockedStatic<WSFileCache> caches = mockStatic(WSFileCache.class);
+				MockedStatic<ProjectUtils> projects = mockStatic(ProjectUtils.class)) {
+			ui.when(PlatformUI::getWorkbench).thenReturn(workbench);
+			ext.when(() -> ExtensionPointUtil.getExportMarshaller(any())).thenReturn(mock(ExportMarshaller.class));
+			caches.when(WSFileCache::getInstance).thenReturn(cache);
+			projects.when(() -> ProjectUtils.getScriptFiles(any())).thenReturn(new HashMap<String, File>());
+			ExportProcessWizard wizard = mock(ExportProcessWizard.class);
+			when(wizard.getECMserver()).thenReturn(server);
+			when(wizard.getProcessId()).thenReturn("compra");
+
+			Files.writeString(xml.toPath(), "<process>v1</process>");
+			when(wizard.isNewProcess()).thenReturn(true);
+			exporter.doExport(wizard);
+			assertEquals(1, version[0]);
+
+			Files.writeString(xml.toPath(), "<process>v2</process>");
+			when(wizard.isNewProcess()).thenReturn(false);
+			when(wizard.isRelease()).thenReturn(true);
+			exporter.doExport(wizard);
+		}
+		assertEquals(2, version[0]);
+		WSMethods ws = new WSMethods(server);
+		assertEquals(2, ws.getProcessVersion("compra"));
+		assertEquals("<process>v2</process>", ws.importProcess("compra"));
+		assertTrue(ws.getProcessList("local").stream().anyMatch(d -> "compra".equals(d.getProcessId()) && d.isActive()));
+	}
+
 	@Test
 	void anEmptyServerChoiceOrAWrongPasswordIsRefused() throws Exception {
 		DiskProject p = new DiskProject(workspace, "compras", "forms/pedido", "reports/vendas");

@@ -1,0 +1,63 @@
+package com.welmeren.tds.ecm.designer.eclipse.ui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.util.List;
+
+import org.eclipse.emf.common.util.URI;
+import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
+import org.eclipse.graphiti.mm.pictograms.Diagram;
+import org.eclipse.graphiti.services.Graphiti;
+import org.junit.jupiter.api.Test;
+import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
+import org.prirolin.x2009.xpdl22.EndEventDocument;
+import org.prirolin.x2009.xpdl22.PackageDocument;
+import org.prirolin.x2009.xpdl22.ProcessType;
+import org.prirolin.x2009.xpdl22.StartEventDocument;
+import org.prirolin.x2009.xpdl22.TransitionDocument.Transition;
+
+/** The XPDL import of ImportProcessGeneralWizard's XPDL page: an XPDL file read into BPMN elements. */
+class XPDLParserTest {
+
+	@Test
+	void readsTheActivitiesAndTransitionsOfAnXpdlFile() {
+		PackageDocument doc = PackageDocument.Factory.newInstance();
+		doc.addNewPackage().addNewPackageHeader().addNewVendor().setStringValue("Outro modelador");
+		ProcessType process = doc.getPackage().addNewWorkflowProcesses().addNewWorkflowProcess();
+		process.setId("P1");
+		process.setName("Compras");
+		process.addNewActivities();
+		process.addNewTransitions();
+		for (int i = 1; i <= 3; i++) {
+			Activity activity = process.getActivities().addNewActivity();
+			activity.setId("a" + i);
+			activity.addNewNodeGraphicsInfos().addNewNodeGraphicsInfo().addNewCoordinates().setXCoordinate(100 * i);
+			if (i > 1) {
+				Transition transition = process.getTransitions().addNewTransition();
+				transition.setId("t" + i);
+				transition.setFrom("a" + (i - 1));
+				transition.setTo("a" + i);
+				transition.addNewConnectorGraphicsInfos().addNewConnectorGraphicsInfo().addNewCoordinates();
+				transition.addNewExtendedAttributes();
+			}
+		}
+		Activity[] activities = process.getActivities().getActivityArray();
+		activities[0].addNewEvent().addNewStartEvent().setTrigger(StartEventDocument.StartEvent.Trigger.NONE);
+		activities[1].setName("Aprovar");
+		activities[1].addNewImplementation().addNewTask();
+		activities[2].addNewEvent().addNewEndEvent().setResult(EndEventDocument.EndEvent.Result.NONE);
+		Resource resource = new ResourceImpl(URI.createURI("compras.process"));
+		Diagram diagram = Graphiti.getPeCreateService().createDiagram("BPMNdiagram", "Compras", true);
+		resource.getContents().add(diagram);
+
+		List<BpmnProcessWrapper> processes = new XPDLParser().parseXPDL(doc.xmlText(), diagram, "local");
+
+		assertEquals(1, processes.size());
+		BpmnProcessWrapper read = processes.get(0);
+		assertEquals(1, read.getBpmnStartEvents().size());
+		assertEquals("Aprovar", read.getBpmnTasks().get(0).getName());
+		assertEquals(1, read.getBpmnEndEvents().size());
+		assertEquals(2, read.getBpmnSequenceFlows().size());
+	}
+}
