@@ -81,7 +81,7 @@ def packages(jars):
                     pk.add(n.rsplit('/', 1)[0].replace('/', '.'))
     return sorted(pk)
 
-DYNAMIC = {'javax.ws.rs.jsr311-api', 'jakarta.xml.ws-api', 'jakarta.xml.soap-api', 'jakarta.xml.bind-api'}
+DYNAMIC = {'javax.ws.rs.jsr311-api', 'jakarta.xml.ws-api', 'jakarta.xml.soap-api', 'jakarta.xml.bind-api', 'xstream'}
 
 def main():
     shutil.rmtree(OUT, ignore_errors=True); os.makedirs(PLUG)
@@ -98,7 +98,8 @@ def main():
         if bsn == 'org.apache.commons.jxpath':
             make_imports_optional(j, os.path.join(PLUG, fn), r'(org\.apache\.commons\.jxpath|javax\.xml|org\.w3c|org\.xml)')
         elif bsn in DYNAMIC:
-            # these API bundles look their implementation up by class name (JAX-RS, JAX-WS, SAAJ, JAXB)
+            # these API bundles look their implementation up by class name (JAX-RS, JAX-WS, SAAJ, JAXB);
+            # XStream loads the classes its aliases name (the workflow model of the ECM XML)
             hs = [(k, v) for k, v in read_mf_ordered(j) if k != 'DynamicImport-Package']
             write_bundle(os.path.join(PLUG, fn), hs + [('DynamicImport-Package', '*')], [j])
         else:

@@ -1,7 +1,8 @@
 #!/bin/bash
 # Smoke test: starts the assembled workbench (target/eclipse, plus the smoke check bundle in a copy) on
 # $DISPLAY and fails unless every project and stub bundle is resolved or active, starts without error,
-# has the extensions of its plugin.xml in the registry, and the log has no error entry from our bundles.
+# has the extensions of its plugin.xml in the registry, the ECM XML of a process decodes (XStream reaching the
+# workflow model across bundles), and the log has no error entry from our bundles.
 cd "$(dirname "$0")" || exit 2
 S=target/eclipse-smoke; WS=target/smoke-workspace; REPORT=$PWD/target/smoke-report.txt
 rm -rf "$S" "$WS" "$REPORT"; cp -r target/eclipse "$S" || exit 2
@@ -38,6 +39,8 @@ if os.path.exists(log):
         head = entry.split('\n', 1)[0].split(' ')
         if len(head) > 1 and head[1] == '4' and (head[0] in bundles or any(b in entry for b in bundles)):
             errors.append(entry[:1500])
+d = ' '.join(got.get('ecm-xml-decode', []))
+if d != 'ecm-xml-decode ProcessDefinition': fail += 1; print('FAIL the ECM XML of a process does not decode: ' + d)
 for e in errors: print('FAIL log error entry:\n' + e)
 fail += len(errors)
 print(f'smoke: {ok} passed, {fail} failed')

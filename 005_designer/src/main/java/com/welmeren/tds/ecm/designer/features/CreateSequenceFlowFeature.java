@@ -41,6 +41,7 @@ public class CreateSequenceFlowFeature extends AbstractCreateConnectionFeature {
 		}
 		SequenceFlow flow = Bpmn2Factory.eINSTANCE.createSequenceFlow();
 		flow.setId(WELMERENUiUtil.getNextId(getClass(), FEATURE_ID_KEY, getDiagram()));
+		flow.setElementSequence(WELMERENUiUtil.getNextSequence(getDiagram()));
 		flow.setSourceRef(source);
 		flow.setTargetRef(target);
 		flow.setAtividadeFluxo("");

@@ -281,6 +281,7 @@ public class PasteFlowElementFeature extends AbstractPasteFeature {
 
 			SequenceFlow sequenceFlow = Bpmn2Factory.eINSTANCE.createSequenceFlow();
 			sequenceFlow.setId(WELMERENUiUtil.getNextId(CreateSequenceFlowFeature.class, "flow", diagram));
+			sequenceFlow.setElementSequence(WELMERENUiUtil.getNextSequence(diagram));
 			// A flow is recreated only when both its source and its target were pasted in this
 			// operation; otherwise it is dropped.
 			if ((componentRelations.get(oldSource.getId()) != null)

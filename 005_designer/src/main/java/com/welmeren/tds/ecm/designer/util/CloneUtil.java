@@ -4,7 +4,8 @@ import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 
 /**
- * Copies a flow element for paste: the copy gets a new id of the same kind, free in the diagram.
+ * Copies a flow element for paste: the copy gets a new id of the same kind, free in the diagram,
+ * and the next element sequence.
  */
 public class CloneUtil {
 
@@ -14,6 +15,7 @@ public class CloneUtil {
 		// "usertask12" gives the key "usertask"
 		String key = id.replaceAll("[0-9]+$", "");
 		clone.setId(WELMERENUiUtil.getNextId(clone.getClass(), key.isEmpty() ? "element" : key, diagram));
+		clone.setElementSequence(WELMERENUiUtil.getNextSequence(diagram));
 		return clone;
 	}
 }

@@ -19,7 +19,7 @@ import org.eclipse.graphiti.services.IGaService;
 
 /**
  * Helpers the diagram features and property sections share: model changes as undoable commands,
- * the process object of a diagram, new element ids.
+ * the process object of a diagram, new element ids and sequences.
  */
 public class WELMERENUiUtil {
 
@@ -85,6 +85,21 @@ public class WELMERENUiUtil {
 			}
 		}
 		return featureIdKey + (max + 1);
+	}
+
+	/**
+	 * One more than the highest element sequence among the diagram's model objects. The exporters
+	 * number states, links, lanes and graphic components by it, so each new element takes its own.
+	 */
+	public static int getNextSequence(Diagram diagram) {
+		int max = 0;
+		for (TreeIterator<EObject> it = diagram.eResource().getAllContents(); it.hasNext();) {
+			EObject eObject = it.next();
+			if (eObject instanceof BaseElement) {
+				max = Math.max(max, ((BaseElement) eObject).getElementSequence());
+			}
+		}
+		return max + 1;
 	}
 
 	/** Whether the single element of the context stands for an object of the class. */

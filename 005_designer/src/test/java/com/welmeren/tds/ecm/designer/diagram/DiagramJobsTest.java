@@ -18,9 +18,13 @@ import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Supplier;
 
 import org.eclipse.bpmn2.Bpmn2Factory;
+import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.bpmn2.SequenceFlow;
 import org.eclipse.bpmn2.StartEvent;
 import org.eclipse.bpmn2.UserTask;
@@ -169,7 +173,7 @@ class DiagramJobsTest {
 	}
 
 	@Test
-	void pastedElementsGetFreshIdsAndTheirFlowJoinsTheCopies() {
+	void pastedElementsGetFreshIdsAndSequencesAndTheirFlowJoinsTheCopies() {
 		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
 		BpmnTask task = (BpmnTask) create(BpmnUserTaskFeature.class, 100, 100);
 		Object end = create(BpmnEndEventFeature.class, 300, 100);
@@ -192,6 +196,14 @@ class DiagramJobsTest {
 		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(diagram.getConnections().get(1));
 		assertSame(copy, flow.getSourceRef());
 		assertFalse(flow.getTargetRef() == end);
+		// the exporters number states and links by the element sequence, so no two elements share one
+		Set<Integer> sequences = new HashSet<Integer>();
+		for (Object o : diagram.eResource().getContents()) {
+			if (o instanceof FlowElement) {
+				assertTrue(sequences.add(((FlowElement) o).getElementSequence()));
+			}
+		}
+		assertEquals(new HashSet<Integer>(Arrays.asList(1, 2, 3, 4, 5, 6)), sequences);
 	}
 
 	@Test

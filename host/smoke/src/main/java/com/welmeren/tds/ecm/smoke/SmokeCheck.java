@@ -18,7 +18,8 @@ import org.osgi.framework.BundleContext;
 /**
  * Smoke check for host/smoke.sh: once the workbench window is up, starts every bundle named in the
  * system property smoke.bundles, writes "bsn state extensions extension-points [error]" a line to the
- * file named by smoke.report, and closes the workbench.
+ * file named by smoke.report, then the class that the ECM XML of a process decodes to, and closes the
+ * workbench.
  */
 public class SmokeCheck implements BundleActivator {
 
@@ -43,6 +44,7 @@ public class SmokeCheck implements BundleActivator {
 				for (String bsn : System.getProperty("smoke.bundles", "").split(",")) {
 					out.append(check(context, bsn.trim())).append('\n');
 				}
+				out.append(decodeProcessXml()).append('\n');
 				Files.write(Paths.get(report), out.toString().getBytes(StandardCharsets.UTF_8));
 				display.asyncExec(() -> PlatformUI.getWorkbench().close());
 			} catch (Exception e) {
@@ -71,6 +73,18 @@ public class SmokeCheck implements BundleActivator {
 		IExtension[] extensions = Platform.getExtensionRegistry().getExtensions(bsn);
 		IExtensionPoint[] points = Platform.getExtensionRegistry().getExtensionPoints(bsn);
 		return bsn + " " + state(bundle.getState()) + " " + extensions.length + " " + points.length + error;
+	}
+
+	/** Importing a process reads its ECM XML with XStream, whose bundle must reach the workflow model of 001. */
+	private static String decodeProcessXml() {
+		try {
+			Object list = Platform.getBundle("com.welmeren.tds.ecm.designer.eclipse")
+					.loadClass("com.welmeren.tds.ecm.designer.eclipse.util.DiagramDecoderUtils")
+					.getMethod("decodeXML", String.class).invoke(null, "<list><ProcessDefinition/></list>");
+			return "ecm-xml-decode " + ((java.util.List<?>) list).get(0).getClass().getSimpleName();
+		} catch (Exception e) {
+			return "ecm-xml-decode " + e;
+		}
 	}
 
 	private static String state(int state) {

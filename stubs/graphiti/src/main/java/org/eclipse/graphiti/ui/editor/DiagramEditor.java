@@ -2,7 +2,8 @@
  * Stand-in for Graphiti: a plain diagram editor on GEF 3.2. It loads the diagram of its input in a
  * transactional editing domain, finds the diagram type provider registered for the diagram's
  * type, draws one figure per graphics algorithm, builds the palette from the create features,
- * runs the features as recorded commands, saves, and gives the tabbed Properties view the
+ * runs the features as recorded commands, saves, loads the diagram again when its file changes
+ * in the workspace while nothing is unsaved, and gives the tabbed Properties view the
  * selected elements. It is an EditorPart holding a palette viewer and a graphical viewer: GEF
  * 3.2's GraphicalEditor, ActionRegistry, PaletteViewerProvider and tool entry classes call
  * org.eclipse.jface.util.Assert, which JFace no longer has.
@@ -15,6 +16,11 @@ import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IResource;
+import org.eclipse.core.resources.IResourceChangeEvent;
+import org.eclipse.core.resources.IResourceChangeListener;
+import org.eclipse.core.resources.IResourceDelta;
+import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.ColorConstants;
 import org.eclipse.draw2d.ConnectionLayer;
@@ -123,6 +129,18 @@ public class DiagramEditor extends EditorPart
 		refresh();
 	};
 
+	/** The file's modification stamp when the editor last loaded or saved it. */
+	private long fileStamp;
+
+	/** Reloads the diagram when its file changes in the workspace and the editor has no unsaved changes. */
+	private final IResourceChangeListener fileListener = event -> {
+		IFile file = EmfService.INSTANCE.getFile(getDiagramEditorInput().getUri());
+		if (event.getDelta() != null && file != null && event.getDelta().findMember(file.getFullPath()) != null
+				&& file.getModificationStamp() != fileStamp) {
+			Display.getDefault().asyncExec(this::reload);
+		}
+	};
+
 	/** Loads the diagram of a DiagramEditorInput or of a file input, and binds its type provider. */
 	@Override
 	public void init(IEditorSite site, IEditorInput input) throws PartInitException {
@@ -163,6 +181,29 @@ public class DiagramEditor extends EditorPart
 		editDomain = new DefaultEditDomain(this);
 		fillPalette();
 		site.getWorkbenchWindow().getSelectionService().addSelectionListener(this);
+		fileStamp = stamp();
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(fileListener, IResourceChangeEvent.POST_CHANGE);
+	}
+
+	private long stamp() {
+		IFile file = EmfService.INSTANCE.getFile(getDiagramEditorInput().getUri());
+		return file == null ? IResource.NULL_STAMP : file.getModificationStamp();
+	}
+
+	/** Loads the diagram again from its file, unless the editor has unsaved changes or the file is unchanged. */
+	private void reload() {
+		long stamp = stamp();
+		if (isDirty() || stamp == fileStamp || graphicalViewer == null || graphicalViewer.getControl().isDisposed()) {
+			return;
+		}
+		fileStamp = stamp;
+		for (Resource resource : new ArrayList<Resource>(editingDomain.getResourceSet().getResources())) {
+			resource.unload();
+		}
+		editingDomain.getCommandStack().flush();
+		Diagram diagram = EmfService.INSTANCE.getDiagram(editingDomain.getResourceSet(), getDiagramEditorInput().getUri());
+		diagramTypeProvider.init(diagram, diagramBehavior);
+		graphicalViewer.setContents(diagram);
 	}
 
 	/** The palette on the left, the diagram on the right. */
@@ -478,6 +519,7 @@ public class DiagramEditor extends EditorPart
 				}
 			}
 			((BasicCommandStack) editingDomain.getCommandStack()).saveIsDone();
+			fileStamp = stamp();
 			firePropertyChange(PROP_DIRTY);
 		} catch (IOException e) {
 			throw new IllegalStateException("Cannot save the diagram", e);
@@ -511,6 +553,7 @@ public class DiagramEditor extends EditorPart
 	@Override
 	public void dispose() {
 		getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(this);
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(fileListener);
 		if (editingDomain != null) {
 			editingDomain.getCommandStack().removeCommandStackListener(dirtyListener);
 			editingDomain.dispose();

@@ -44,6 +44,11 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
     * null.
     */
    public FileExportBpm(IFile fileString){
+		wizard = getExportProcessBPMWizard();
+		setFile(fileString);
+   }
+
+   private void setFile(IFile fileString) {
 		ResourceSet rSet = new ResourceSetImpl();
 		Diagram diagram = (Diagram) GraphitiUiInternal.getEmfService().getDiagramFromFile(fileString, rSet);
 		
@@ -54,7 +59,6 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 		caminho = ResourcesPlugin.getWorkspace().getRoot().findMember(uriTrimmed.toPlatformString(true)).getLocation()
 				.toString();
 		setProcessId(ProcessUtil.getFileName(diagram));
-		wizard = getExportProcessBPMWizard();
 		wizard.setProcessId(ProcessUtil.getFileName(diagram));
 		wizard.setPath(caminho);
    }
@@ -187,6 +191,12 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 
 	@Override
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
+		// Opened from File > Export, the selected process file hands over its id and path as the
+		// file constructor does; without them the wizard's page stays disabled.
+		if (selection != null && selection.getFirstElement() instanceof IFile
+				&& "process".equals(((IFile) selection.getFirstElement()).getFileExtension())) {
+			setFile((IFile) selection.getFirstElement());
+		}
 		wizard.init(workbench, selection);
 	}
 

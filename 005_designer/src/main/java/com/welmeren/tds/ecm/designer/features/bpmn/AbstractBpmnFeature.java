@@ -2,6 +2,7 @@ package com.welmeren.tds.ecm.designer.features.bpmn;
 
 import com.welmeren.tds.ecm.designer.features.AbstractCreateBPMNFeature;
 import com.welmeren.tds.ecm.designer.features.CreateSequenceFlowFeature;
+import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
 
 import java.util.List;
 
@@ -267,6 +268,7 @@ public abstract class AbstractBpmnFeature extends AbstractCreateBPMNFeature {
 	public void linkGraphicalToModel(BaseElement object, ICreateContext context, boolean directEdit) {
 		// The business object is added to the diagram's resource before it is drawn, so the new
 		// pictogram links to an object already held in that resource.
+		object.setElementSequence(WELMERENUiUtil.getNextSequence(getDiagram()));
 		getDiagram().eResource().getContents().add(object);
 		addGraphicalContent(object, context);
 		if (directEdit) {
