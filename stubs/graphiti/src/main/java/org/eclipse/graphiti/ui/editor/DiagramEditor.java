@@ -363,6 +363,8 @@ public class DiagramEditor extends EditorPart
 
 	protected void initializeGraphicalViewer() {
 		getGraphicalViewer().setContents(diagramTypeProvider.getDiagram());
+		// laid out at once, so an image export right after opening the editor sees the figures placed
+		((GraphicalEditPart) getGraphicalViewer().getRootEditPart()).getFigure().validate();
 	}
 
 	/** The selected pictogram elements, or the diagram when nothing else is selected. */

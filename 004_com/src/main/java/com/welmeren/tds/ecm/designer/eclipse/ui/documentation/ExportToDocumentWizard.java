@@ -75,6 +75,11 @@ public class ExportToDocumentWizard extends Wizard implements INewWizard {
 		this.selection = selection;
 		try {
 			project = FolderUtils.getProject(selection);
+			// Opened from File > Export, the selected process file is the diagram to document, as
+			// the diagram's own save-as-document action adds it.
+			if (getFile() != null && "process".equals(getFile().getFileExtension())) {
+				addDiagram(GraphitiUiInternal.getEmfService().getDiagramFromFile(getFile(), new ResourceSetImpl()));
+			}
 		} catch (Exception e) {
 			MessageDialog.openError(Display.getCurrent()
 					.getActiveShell(),
