@@ -359,7 +359,7 @@ final class DocumentServices {
 					false, 0, null, null);
 		}
 
-		/** Folders and/or documents whose description contains the term, ignoring case. */
+		/** Folders and/or documents whose description contains the term, ignoring case; "*" stands for anything. */
 		@Override
 		public SearchResultDtoArray advancedSearchDocuments(String user, String password, int companyId,
 				String userCode, String term, boolean a, boolean folders, boolean documents, boolean b, boolean c,
@@ -367,7 +367,7 @@ final class DocumentServices {
 			synchronized (store) {
 				store.login(user, password, companyId);
 				SearchResultDtoArray result = new SearchResultDtoArray();
-				String like = term == null ? "" : term.toLowerCase();
+				String like = term == null ? "" : term.toLowerCase().replace("*", "");
 				for (Store.Document doc : store.documents.values()) {
 					boolean folder = Store.FOLDER.equals(doc.type);
 					if ((folder ? folders : documents) && doc.description.toLowerCase().contains(like)) {
@@ -379,6 +379,10 @@ final class DocumentServices {
 						dto.setDocumentType(doc.type);
 						dto.setVersion(doc.version);
 						dto.setPublisherId(doc.publisher);
+						Store.Document parent = store.documents.get(doc.parentId);
+						dto.setFolderName(parent == null ? "" : parent.description);
+						Store.User publisher = doc.publisher == null ? null : store.users.get(doc.publisher);
+						dto.setPublisherName(publisher == null ? "" : publisher.name);
 						result.getItem().add(dto);
 					}
 				}
