@@ -126,11 +126,10 @@ public class ImportDatasetWizardPage extends WizardPage {
 		if (listECMServers.size() == 1) {
 			serversCombo.select(0);
 			serverListener.widgetSelected(null);
-		}
-
-		// A serverId set before the control exists overrides the combo text and starts its own
-		// load.
-		if (serverId != null) {
+		} else if (serverId != null) {
+			// A serverId set before the control exists overrides the combo text and starts its own
+			// load. With a single server the listener has just loaded it and set serverId, and a
+			// second load would fill the same list from two threads at once.
 			serversCombo.setText(serverId);
 			populateDatasetCombo();
 		}
