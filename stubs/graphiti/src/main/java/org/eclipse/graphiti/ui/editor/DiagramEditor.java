@@ -189,10 +189,10 @@ public class DiagramEditor extends EditorPart
 		return file == null ? IResource.NULL_STAMP : file.getModificationStamp();
 	}
 
-	/** Loads the diagram again from its file, unless the editor has unsaved changes or the file is unchanged. */
+	/** Loads the diagram again from its file, unless the editor has unsaved changes or the file is unchanged or gone. */
 	private void reload() {
 		long stamp = stamp();
-		if (isDirty() || stamp == fileStamp || graphicalViewer == null || graphicalViewer.getControl().isDisposed()) {
+		if (isDirty() || stamp == fileStamp || stamp == IResource.NULL_STAMP || graphicalViewer == null || graphicalViewer.getControl().isDisposed()) {
 			return;
 		}
 		fileStamp = stamp;
