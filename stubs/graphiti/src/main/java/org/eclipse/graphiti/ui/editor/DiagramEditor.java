@@ -131,11 +131,10 @@ public class DiagramEditor extends EditorPart
 	/** The file's modification stamp when the editor last loaded or saved it. */
 	private long fileStamp;
 
-	/** Reloads the diagram when its file changes in the workspace and the editor has no unsaved changes. */
+	/** A change to the diagram's file in the workspace queues a reload, which decides whether one is due. */
 	private final IResourceChangeListener fileListener = event -> {
 		IFile file = EmfService.INSTANCE.getFile(getDiagramEditorInput().getUri());
-		if (event.getDelta() != null && file != null && event.getDelta().findMember(file.getFullPath()) != null
-				&& file.getModificationStamp() != fileStamp) {
+		if (event.getDelta() != null && file != null && event.getDelta().findMember(file.getFullPath()) != null) {
 			Display.getDefault().asyncExec(this::reload);
 		}
 	};
@@ -202,7 +201,7 @@ public class DiagramEditor extends EditorPart
 		editingDomain.getCommandStack().flush();
 		Diagram diagram = EmfService.INSTANCE.getDiagram(editingDomain.getResourceSet(), getDiagramEditorInput().getUri());
 		diagramTypeProvider.init(diagram, diagramBehavior);
-		graphicalViewer.setContents(diagram);
+		initializeGraphicalViewer();
 	}
 
 	/** The palette on the left, the diagram on the right. */
