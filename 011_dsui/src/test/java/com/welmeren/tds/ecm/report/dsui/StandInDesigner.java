@@ -1,11 +1,6 @@
 package com.welmeren.tds.ecm.report.dsui;
 
 import com.welmeren.tds.ecm.report.dsengine.impl.StandInHost;
-import com.welmeren.tds.ecm.server.core.WSMethods;
-import com.welmeren.tds.ecm.server.core.WelreliaServer;
-
-import java.nio.file.Files;
-import java.nio.file.Path;
 
 import org.eclipse.datatools.connectivity.oda.design.DataSetDesign;
 import org.eclipse.datatools.connectivity.oda.design.DataSourceDesign;
@@ -22,17 +17,12 @@ import org.eclipse.swt.widgets.Display;
  * registers a server entry pointing at the stand-in ECM server (StandInHost), hands the page a data
  * set design with the query text given and the data source property serverId, opens it in a wizard
  * dialog and on Finish prints the query text the page saved.
- * Usage: StandInDesigner PORT QUERYTEXT [SCRIPT], QUERYTEXT being a dataset name or a text printed
- * before, SCRIPT a dataset script to publish first under that name.
+ * Usage: StandInDesigner PORT QUERYTEXT, QUERYTEXT being a dataset name or a text printed before.
  */
 public class StandInDesigner {
 
 	public static void main(String[] args) throws Exception {
-		WelreliaServer server = StandInHost.addServerEntry("local", Integer.parseInt(args[0]));
-		if (args.length > 2) {
-			String name = args[1].split("\\|\\|\\|")[0];
-			new WSMethods(server).newDataset(name, name, Files.readString(Path.of(args[2])));
-		}
+		StandInHost.addServerEntry("local", Integer.parseInt(args[0]));
 		DataSetDesign design = DesignFactory.eINSTANCE.createDataSetDesign();
 		design.setQueryText(args[1]);
 		DataSourceDesign source = DesignFactory.eINSTANCE.createDataSourceDesign();
