@@ -313,6 +313,7 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 
 					processList = new ArrayList<Object>();
 					processList.addAll(wsm.getProcessList(textServersCombo));
+					processList.addAll(new WSBPMMethods(servidor.getServerURL(), servidor.getUser(), servidor.getPassword(), servidor.getCompanyId()).getBPMProcessList());
 
 					final ArrayList<ProcessTableModel> processes = new ArrayList<ImportBPMProcessWizardPage.ProcessTableModel>();
 					// Sorting by description, ignoring case, gives both the table and the search

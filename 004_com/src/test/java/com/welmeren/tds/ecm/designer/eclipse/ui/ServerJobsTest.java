@@ -10,6 +10,7 @@ import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
+import com.welmeren.tds.ecm.bpm.ws.WSBPMMethods;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.ExportMarshaller;
 import com.welmeren.tds.ecm.designer.eclipse.preferences.BpmnPreferencesUtil;
 import com.welmeren.tds.ecm.designer.eclipse.util.ExtensionPointUtil;
@@ -18,8 +19,11 @@ import com.welmeren.tds.ecm.designer.eclipse.util.WSFileCache;
 import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.foundation.ws.DocumentDto;
 import com.welmeren.tds.ecm.foundation.ws.FormularioDto;
+import com.welmeren.tds.ecm.server.Activator;
 import com.welmeren.tds.ecm.server.core.WSMethods;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
+import com.welmeren.tds.ecm.server.core.WelreliaServerTreeMap;
+import com.welmeren.tds.ecm.server.core.WelreliaServers;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.globalevent.GlobalEventObj;
@@ -39,12 +43,16 @@ import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.IWorkspaceRoot;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.jface.operation.IRunnableWithProgress;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.PlatformUI;
@@ -54,6 +62,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.mockito.MockedStatic;
+import org.osgi.framework.Bundle;
+import org.osgi.framework.Version;
 
 import stub.ecm.server.EcmServer;
 
@@ -309,6 +319,38 @@ class ServerJobsTest {
 		assertEquals(2, ws.getProcessVersion("compra"));
 		assertEquals("<process>v2</process>", ws.importProcess("compra"));
 		assertTrue(ws.getProcessList("local").stream().anyMatch(d -> "compra".equals(d.getProcessId()) && d.isActive()));
+	}
+
+	/** A process sent with "BPMN process to the ECM server" is offered by the process import page. */
+	@Test
+	void theProcessImportPageListsTheBpmProcesses() throws Exception {
+		WelreliaServer server = server("admin");
+		File process = new File(workspace, "reembolso.process");
+		Files.writeString(process.toPath(), "<definitions/>");
+		new WSBPMMethods(server.getServerURL(), "admin", "admin", "1").exportBPMProcess("reembolso", "Reembolso", process);
+		Bundle designer = mock(Bundle.class);
+		when(designer.getVersion()).thenReturn(new Version("1.0.0"));
+		try (MockedStatic<Platform> platform = mockStatic(Platform.class)) {
+			platform.when(() -> Platform.getBundle(any())).thenReturn(designer);
+			WelreliaServers servers = new WelreliaServers(new File(workspace, "servers").getPath());
+			WelreliaServerTreeMap node = new WelreliaServerTreeMap();
+			node.setName("local");
+			node.setNodeType(WelreliaServerTreeMap.NodeType.SERVER);
+			node.setIndexServers(servers.add(server));
+			servers.treeMap = new WelreliaServerTreeMap();
+			servers.treeMap.addChildren(node);
+			Field list = Activator.class.getDeclaredField("serversList");
+			list.setAccessible(true);
+			list.set(null, servers);
+
+			ImportBPMProcessWizardPage page = new ImportBPMProcessWizardPage(StructuredSelection.EMPTY);
+			page.createControl(new Shell(Display.getDefault()));
+			Table table = (Table) ((Composite) ((Composite) page.getControl()).getChildren()[1]).getChildren()[1];
+			for (long end = System.currentTimeMillis() + 20000; !table.isEnabled() && System.currentTimeMillis() < end;) {
+				Display.getDefault().readAndDispatch();
+			}
+			assertTrue(List.of(table.getItems()).stream().anyMatch(i -> "reembolso".equals(i.getText(0))));
+		}
 	}
 
 	@Test
