@@ -44,7 +44,7 @@ public class ConstraintWizardOrderPage extends WizardPage {
 	 * @param parent
 	 */
 	public void createControl(Composite parent) {
-		Composite container = new Composite(parent, SWT.CENTER);
+		Composite container = new Composite(parent, SWT.NONE);
 		GridLayout layout = new GridLayout(3, false);
 		container.setLayout(layout);
 		Label label = new Label(container, SWT.NONE);

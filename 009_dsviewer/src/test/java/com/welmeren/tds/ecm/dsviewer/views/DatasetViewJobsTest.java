@@ -15,10 +15,20 @@ import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.exception.ECMRestClientException;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.graphics.GC;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.graphics.ImageData;
+import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 
@@ -86,6 +96,39 @@ class DatasetViewJobsTest extends StandInWizards {
 		dto = query("people", filter.getConstraints());
 		assertEquals(1, dto.getValues().size());
 		assertEquals("bruno", dto.getValues().get(0).getValue().get(0));
+	}
+
+	/** The filter's order page, shown on the screen, draws its column lists instead of a blank box. */
+	@Test
+	void filterOrderPageIsDrawn() throws Exception {
+		ConstraintWizard filter = new ConstraintWizard();
+		filter.setAllColumns(List.of("login", "name"));
+		filter.setConstraints(new ArrayList<>());
+		WizardDialog dialog = open(filter);
+		dialog.setBlockOnOpen(false);
+		dialog.open();
+		IWizardPage orderPage = filter.getPages()[2];
+		dialog.showPage(orderPage);
+		Display display = shell.getDisplay();
+		for (int i = 0; i < 50; i++) {
+			while (display.readAndDispatch()) {
+			}
+			Thread.sleep(20);
+		}
+		Control page = orderPage.getControl();
+		Rectangle area = display.map(page.getParent(), null, page.getBounds());
+		Image shot = new Image(display, area.width, area.height);
+		GC gc = new GC(display);
+		gc.copyArea(shot, area.x, area.y);
+		gc.dispose();
+		ImageData pixels = shot.getImageData();
+		shot.dispose();
+		dialog.close();
+		Set<Integer> colours = new HashSet<>();
+		for (int x = 0; x < area.width; x++) {
+			colours.add(pixels.getPixel(x, area.height / 2));
+		}
+		assertTrue(colours.size() > 1);
 	}
 
 	@Test
