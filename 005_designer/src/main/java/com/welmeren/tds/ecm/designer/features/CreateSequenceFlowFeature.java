@@ -44,6 +44,7 @@ public class CreateSequenceFlowFeature extends AbstractCreateConnectionFeature {
 		flow.setElementSequence(WELMERENUiUtil.getNextSequence(getDiagram()));
 		flow.setSourceRef(source);
 		flow.setTargetRef(target);
+		flow.setName("");
 		flow.setAtividadeFluxo("");
 		flow.setAtividadeRetorno("");
 		getDiagram().eResource().getContents().add(flow);

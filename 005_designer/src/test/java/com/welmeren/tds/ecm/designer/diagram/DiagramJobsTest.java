@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.diagram.bpmn.WelmerenBpmnDiagramTypeProvider;
 import com.welmeren.tds.ecm.designer.diagram.ecm.WelmerenEcmDiagramTypeProvider;
+import com.welmeren.tds.ecm.designer.eclipse.ui.LiteralPropertiesExportMarshaller;
+import com.welmeren.tds.ecm.designer.export.bpmn20.export.ProcessDiagram;
+import com.welmeren.tds.ecm.designer.export.bpmn20.export.Workspace;
 import com.welmeren.tds.ecm.designer.features.CreateStartEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
@@ -17,9 +20,12 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Properties;
 import java.util.Set;
 import java.util.function.Supplier;
 
@@ -31,6 +37,7 @@ import org.eclipse.bpmn2.UserTask;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
 import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
+import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.ResourceSet;
@@ -54,6 +61,7 @@ import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.tb.IContextMenuEntry;
 import org.eclipse.graphiti.ui.features.AbstractPasteFeature;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.extension.RegisterExtension;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
@@ -61,6 +69,9 @@ import org.junit.jupiter.api.io.TempDir;
  * register, on a diagram held by a .process resource in a transactional editing domain.
  */
 class DiagramJobsTest {
+
+	@RegisterExtension
+	final Workspace workspace = new Workspace();
 
 	private TransactionalEditingDomain domain;
 	private Diagram diagram;
@@ -170,6 +181,24 @@ class DiagramJobsTest {
 		assertEquals(null, flow.eResource());
 		assertNotNull(shapeOf(end));
 		assertTrue(diagram.getConnections().isEmpty());
+	}
+
+	@Test
+	void generatedLiteralsNameADrawnFlow() throws Exception {
+		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
+		BpmnProcess process = Bpmn2Factory.eINSTANCE.createBpmnProcess();
+		process.setName("Compras");
+		run(() -> diagram.eResource().getContents().add(process));
+		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(
+				connect(create(BpmnUserTaskFeature.class, 100, 100), create(BpmnEndEventFeature.class, 300, 100)));
+		diagram.eResource().setURI(URI.createPlatformResourceURI(ProcessDiagram.PATH + "test.process", true));
+
+		new LiteralPropertiesExportMarshaller().marshallDiagram(diagram, new NullProgressMonitor());
+		Properties literals = new Properties();
+		try (InputStream in = new FileInputStream(workspace.file("/proj/workflow/literals/test_pt_BR.properties"))) {
+			literals.load(in);
+		}
+		assertEquals("", literals.get(flow.getElementSequence() + ".name"));
 	}
 
 	@Test

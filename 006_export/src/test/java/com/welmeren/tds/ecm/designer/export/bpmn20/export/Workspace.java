@@ -104,6 +104,8 @@ public final class Workspace implements BeforeEachCallback, AfterEachCallback {
 			return resource(path.removeLastSegments(1));
 		case "getLocation":
 			return new Path(file.getPath());
+		case "getLocationURI":
+			return file.toURI();
 		case "getFullPath":
 			return path;
 		case "getName":
