@@ -198,7 +198,7 @@ public class CreateAttributeDialog extends Dialog {
 		// The selected type index is stored as the property type. The order of types therefore
 		// defines the stored values, and predefined fields select by getType().getValue() against
 		// the same order.
-		typeCombo.setItems((String[]) types.toArray());
+		typeCombo.setItems(types.toArray(new String[0]));
 		typeCombo.setLayoutData(data);
 
 		// /////////////////////////////////////////////////////////////////
