@@ -7,7 +7,7 @@ package org.eclipse.bpmn2;
  *
  * @generated
  */
-public interface SwimLane extends Task {
+public interface SwimLane extends Task, INoIncoming, INoOutgoing {
 	String getColor();
 
 	void setColor(String value);

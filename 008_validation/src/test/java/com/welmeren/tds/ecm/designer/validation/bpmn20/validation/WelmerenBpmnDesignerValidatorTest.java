@@ -52,6 +52,15 @@ class WelmerenBpmnDesignerValidatorTest {
 	}
 
 	@Test
+	void poolsAndLanesNeedNoFlows() throws Exception {
+		ProcessDiagram d = ProcessDiagram.example("compras", "Compras");
+		d.process.setVolume("Default");
+		d.process.setExpedient("1");
+		assertTrue(validate(d));
+		assertEquals(List.of(), workspace.markers);
+	}
+
+	@Test
 	void aDiagramWithoutEndEventIsMarked() throws Exception {
 		assertFalse(validate(process(false)));
 		assertEquals(List.of("O elemento Aprovar não tem fluxo de saída"), workspace.markers);
