@@ -44,12 +44,15 @@ public final class Util {
 	}
 
 	/**
-	 * Returns the stream's content (UTF-8) with every {@link #DIAGRAM_NAME_PLACEHOLDER} replaced by
-	 * the diagram's name; the given stream is read to its end and closed.
+	 * Returns the stream's content (ASCII, as EMF writes it by default) with every
+	 * {@link #DIAGRAM_NAME_PLACEHOLDER} replaced by the diagram's name, whose characters past ASCII
+	 * become character references; the given stream is read to its end and closed.
 	 */
 	public static InputStream swapStreamContents(String diagramName, InputStream contentStream) {
-		String content = new String(readAll(contentStream), StandardCharsets.UTF_8);
-		return new ByteArrayInputStream(content.replace(DIAGRAM_NAME_PLACEHOLDER, diagramName).getBytes(StandardCharsets.UTF_8));
+		String content = new String(readAll(contentStream), StandardCharsets.US_ASCII);
+		StringBuilder name = new StringBuilder();
+		diagramName.codePoints().forEach(c -> name.append(c < 128 ? Character.toString(c) : "&#" + c + ";"));
+		return new ByteArrayInputStream(content.replace(DIAGRAM_NAME_PLACEHOLDER, name).getBytes(StandardCharsets.US_ASCII));
 	}
 
 	private static byte[] readAll(InputStream stream) {

@@ -154,7 +154,9 @@ class NewResourceWizardsTest {
 
 		assertTrue(wizard.performFinish());
 
+		// in the encoding EMF writes by default, as the importers' diagrams
 		File process = new File(dir.toFile(), "proj/workflow/diagrams/Pedido Compra.process");
+		assertTrue(DiskProject.read(process).startsWith("<?xml version=\"1.0\" encoding=\"ASCII\"?>"));
 		Resource resource = new ResourceSetImpl().getResource(URI.createFileURI(process.getPath()), true);
 		BpmnProcess root = (BpmnProcess) resource.getContents().stream().filter(BpmnProcess.class::isInstance).findFirst().get();
 		assertEquals("PedidoCompra", root.getId());
