@@ -55,6 +55,10 @@ public abstract class AbstractDiagramTypeProvider implements IDiagramTypeProvide
 		return diagram == null ? null : diagram.getDiagramTypeId();
 	}
 
+	public boolean isAutoUpdateAtRuntime() {
+		return true;
+	}
+
 	/** The diagram type id followed by ".PropertyContributor". */
 	public String getContributorId() {
 		return getDiagramTypeId() + ".PropertyContributor";

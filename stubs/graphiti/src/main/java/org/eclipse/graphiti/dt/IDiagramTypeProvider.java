@@ -27,6 +27,9 @@ public interface IDiagramTypeProvider {
 
 	String getDiagramTypeId();
 
+	/** Whether the editor runs the update features of changed elements after each model change. */
+	boolean isAutoUpdateAtRuntime();
+
 	/** The contributor id of the tabbed Properties view for the diagram's editor. */
 	String getContributorId();
 }

@@ -46,12 +46,17 @@ import org.eclipse.graphiti.features.context.impl.CreateConnectionContext;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
+import org.eclipse.graphiti.mm.algorithms.AbstractText;
 import org.eclipse.graphiti.mm.pictograms.AnchorContainer;
 import org.eclipse.graphiti.mm.pictograms.Connection;
+import org.eclipse.graphiti.mm.pictograms.ContainerShape;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
+import org.eclipse.graphiti.mm.pictograms.Shape;
+import org.eclipse.graphiti.platform.IDiagramBehavior;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.tb.IContextMenuEntry;
+import org.eclipse.graphiti.ui.editor.DiagramUpdateBehavior;
 import org.eclipse.graphiti.ui.features.AbstractPasteFeature;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -256,5 +261,33 @@ class DiagramJobsTest {
 
 		domain.getCommandStack().undo();
 		assertFalse("local".equals(process.getServerId()));
+	}
+
+	@Test
+	void renamingATaskInItsPropertiesRedrawsItsLabel() {
+		WelmerenBpmnDiagramTypeProvider dtp = new WelmerenBpmnDiagramTypeProvider();
+		open("BPMNdiagram", dtp);
+		dtp.init(diagram, new IDiagramBehavior() {
+			public void refresh() {
+			}
+
+			public TransactionalEditingDomain getEditingDomain() {
+				return domain;
+			}
+		});
+		// joined to the command stack as the diagram editor joins it
+		domain.getCommandStack().addCommandStackListener(new DiagramUpdateBehavior(domain, dtp));
+		BpmnTask task = (BpmnTask) create(BpmnUserTaskFeature.class, 100, 100);
+
+		// what the Properties' general section does with a new name
+		WELMERENUiUtil.runModelChange(() -> task.setName("Aprovar pedido"), domain, "Model Update");
+
+		String label = null;
+		for (Shape shape : ((ContainerShape) shapeOf(task)).getChildren()) {
+			if (shape.getGraphicsAlgorithm() instanceof AbstractText) {
+				label = ((AbstractText) shape.getGraphicsAlgorithm()).getValue();
+			}
+		}
+		assertEquals("Aprovar pedido", label);
 	}
 }

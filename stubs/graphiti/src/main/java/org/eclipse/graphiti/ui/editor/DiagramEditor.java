@@ -172,6 +172,7 @@ public class DiagramEditor extends EditorPart
 			throw new PartInitException("No diagram type provider for " + diagram.getDiagramTypeId());
 		}
 		diagramTypeProvider.init(diagram, diagramBehavior);
+		editingDomain.getCommandStack().addCommandStackListener(new DiagramUpdateBehavior(editingDomain, diagramTypeProvider));
 		editingDomain.getCommandStack().addCommandStackListener(dirtyListener);
 		setSite(site);
 		setInput(new DiagramEditorInput(EcoreUtil.getURI(diagram), providerId));
