@@ -133,7 +133,7 @@ public class DiagramEditor extends EditorPart
 
 	/** A change to the diagram's file in the workspace queues a reload, which decides whether one is due. */
 	private final IResourceChangeListener fileListener = event -> {
-		IFile file = EmfService.INSTANCE.getFile(getDiagramEditorInput().getUri());
+		IFile file = EmfService.INSTANCE.getFile(diagramUri());
 		if (event.getDelta() != null && file != null && event.getDelta().findMember(file.getFullPath()) != null) {
 			Display.getDefault().asyncExec(this::reload);
 		}
@@ -185,7 +185,7 @@ public class DiagramEditor extends EditorPart
 	}
 
 	private long stamp() {
-		IFile file = EmfService.INSTANCE.getFile(getDiagramEditorInput().getUri());
+		IFile file = EmfService.INSTANCE.getFile(diagramUri());
 		return file == null ? IResource.NULL_STAMP : file.getModificationStamp();
 	}
 
@@ -200,7 +200,7 @@ public class DiagramEditor extends EditorPart
 			resource.unload();
 		}
 		editingDomain.getCommandStack().flush();
-		Diagram diagram = EmfService.INSTANCE.getDiagram(editingDomain.getResourceSet(), getDiagramEditorInput().getUri());
+		Diagram diagram = EmfService.INSTANCE.getDiagram(editingDomain.getResourceSet(), diagramUri());
 		diagramTypeProvider.init(diagram, diagramBehavior);
 		initializeGraphicalViewer();
 	}
@@ -294,6 +294,11 @@ public class DiagramEditor extends EditorPart
 
 	public DiagramEditorInput getDiagramEditorInput() {
 		return (DiagramEditorInput) getEditorInput();
+	}
+
+	/** The part's own input: a subclass may override getDiagramEditorInput() with what init has not set up yet. */
+	private URI diagramUri() {
+		return ((DiagramEditorInput) getEditorInput()).getUri();
 	}
 
 	/** Shows the input's name as the editor's title again. */
