@@ -107,9 +107,9 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * necessário.
 	 * 
 	 * @param diagram
-	 *            somente os diagramas do tipo BPMN Editor
+	 *            um diagrama BPMN, ou ECM aberto no editor ECM
 	 */
-	public static WelmerenBpmnDiagramEditor getDiagramEditor(Diagram diagram) {
+	public static DiagramEditor getDiagramEditor(Diagram diagram) {
 		// Looks for an open editor by a DiagramEditorInput built from the diagram URI and its type
 		// provider.
 		IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -143,7 +143,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 				}
 			}
 		}
-		return (WelmerenBpmnDiagramEditor) openedEditor;
+		return (DiagramEditor) openedEditor;
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * ResourceSetImpl, and changes made there do not reach any open editor.
 	 */
 	public static TransactionalEditingDomain getTransactionalEditingDomain(Diagram diagram) {
-		WelmerenBpmnDiagramEditor diagramEditor = getDiagramEditor(diagram);
+		DiagramEditor diagramEditor = getDiagramEditor(diagram);
 
 		TransactionalEditingDomain transactionalEditingDomain = null;
 		ResourceSet resourceSet = null;
