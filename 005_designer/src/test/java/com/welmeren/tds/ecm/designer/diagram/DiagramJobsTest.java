@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.diagram.bpmn.WelmerenBpmnDiagramTypeProvider;
 import com.welmeren.tds.ecm.designer.diagram.ecm.WelmerenEcmDiagramTypeProvider;
+import com.welmeren.tds.ecm.designer.eclipse.ui.ConvertBpmn1ToBpmn2FileReader;
+import com.welmeren.tds.ecm.designer.features.CreateEndEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateStartEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
@@ -28,6 +30,7 @@ import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.bpmn2.SequenceFlow;
 import org.eclipse.bpmn2.StartEvent;
 import org.eclipse.bpmn2.UserTask;
+import org.eclipse.bpmn2.documentacional.BpmnEndEvent;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
 import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
@@ -289,5 +292,34 @@ class DiagramJobsTest {
 			}
 		}
 		assertEquals("Aprovar pedido", label);
+	}
+
+	@Test
+	void anEcmDiagramOpenedInTheBpmnEditorKeepsItsElementsAndFlows() {
+		open("ECMdiagram", new WelmerenEcmDiagramTypeProvider());
+		// an ECM diagram holds its process (the Version tab adds it) and the ECM palette's elements
+		run(() -> diagram.eResource().getContents().add(Bpmn2Factory.eINSTANCE.createProcess()));
+		StartEvent start = (StartEvent) create(CreateStartEventFeature.class, 20, 20);
+		UserTask task = (UserTask) create(CreateUserTaskFeature.class, 100, 20);
+		Object end = create(CreateEndEventFeature.class, 300, 20);
+		connect(start, task);
+		connect(task, end);
+
+		// what the BPMN editor does when it opens an ECM diagram
+		WelmerenBpmnDiagramTypeProvider bpmn = new WelmerenBpmnDiagramTypeProvider();
+		bpmn.init(diagram, null);
+		run(() -> {
+			diagram.setDiagramTypeId("BPMNdiagram");
+			return new ConvertBpmn1ToBpmn2FileReader(diagram.getName(), diagram, diagram, bpmn.getFeatureProvider()).readBpmn2();
+		});
+
+		fp = bpmn.getFeatureProvider();
+		assertEquals(3, diagram.getChildren().size());
+		BpmnTask converted = (BpmnTask) fp.getBusinessObjectForPictogramElement(diagram.getChildren().get(1));
+		assertEquals(task.getName(), converted.getName());
+		assertEquals(2, diagram.getConnections().size());
+		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(diagram.getConnections().get(1));
+		assertSame(converted, flow.getSourceRef());
+		assertTrue(flow.getTargetRef() instanceof BpmnEndEvent);
 	}
 }

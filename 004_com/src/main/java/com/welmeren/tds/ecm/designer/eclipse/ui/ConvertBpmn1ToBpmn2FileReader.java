@@ -523,8 +523,8 @@ public class ConvertBpmn1ToBpmn2FileReader {
 			}
 			
 			// Bendpoints are stored for every source connection, even one that is not redrawn,
-			// keyed by the source flow id.
-			bendpoints.put(flow.getId(), ((FreeFormConnection) con).getBendpoints());
+			// keyed by the id of the new flow that the converted connection links.
+			bendpoints.put(newFlow.getId(), ((FreeFormConnection) con).getBendpoints());
 
 			// A connection is redrawn only when both ends have a chopbox anchor on a converted
 			// shape.

@@ -359,8 +359,12 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 				public void run() {
 					getDiagram().setDiagramTypeId("BPMNdiagram");
+					// The editor keeps the ECM diagram's type provider it was opened with; the BPMN
+					// elements are added by the features of the BPMN diagram's provider.
 					final ConvertBpmn1ToBpmn2FileReader reader = new ConvertBpmn1ToBpmn2FileReader(getDiagram()
-							.getName(), getDiagram(), getDiagram(), getDiagramTypeProvider().getFeatureProvider());
+							.getName(), getDiagram(), getDiagram(), GraphitiUi.getExtensionManager()
+							.createDiagramTypeProvider(getDiagram(), GraphitiUi.getExtensionManager()
+									.getDiagramTypeProviderId("BPMNdiagram")).getFeatureProvider());
 					reader.readBpmn2();
 
 					boolean showGrid = BpmnPreferencesUtil.getBooleanPreference(BpmnPreferences.EDITOR_WITH_GRID);
