@@ -20,6 +20,7 @@ import org.eclipse.graphiti.ui.editor.DiagramEditorInput;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
 import org.eclipse.ui.progress.IProgressService;
 
@@ -73,11 +74,13 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 	
 	/**
 	 * Falls back to the active editor only when nothing is cached, and only if that editor is a
-	 * WELMERENDiagramEditor; otherwise returns null.
+	 * WELMERENDiagramEditor; otherwise returns null. Off the display thread (the export runs on a
+	 * worker) there is no active window, and so no active editor.
 	 */
 	public static GraphicalViewer getActiveGraphicalViewer() {
 		if (activeGraphicalViewer == null) {
-			IEditorPart editorActivePart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+			IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
+			IEditorPart editorActivePart = window == null ? null : window.getActivePage().getActiveEditor();
 			if ((editorActivePart != null) && (editorActivePart instanceof WELMERENDiagramEditor)) {
 				activeGraphicalViewer = ((WELMERENDiagramEditor) editorActivePart).getGraphicalViewer();
 			}
