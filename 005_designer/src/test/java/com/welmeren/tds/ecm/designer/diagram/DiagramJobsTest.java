@@ -8,9 +8,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.diagram.bpmn.WelmerenBpmnDiagramTypeProvider;
 import com.welmeren.tds.ecm.designer.diagram.ecm.WelmerenEcmDiagramTypeProvider;
+import com.welmeren.tds.ecm.designer.eclipse.ui.ConvertBpmn1ToBpmn2FileReader;
 import com.welmeren.tds.ecm.designer.eclipse.ui.LiteralPropertiesExportMarshaller;
 import com.welmeren.tds.ecm.designer.export.bpmn20.export.ProcessDiagram;
 import com.welmeren.tds.ecm.designer.export.bpmn20.export.Workspace;
+import com.welmeren.tds.ecm.designer.features.CreateEndEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateStartEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
@@ -34,6 +36,7 @@ import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.bpmn2.SequenceFlow;
 import org.eclipse.bpmn2.StartEvent;
 import org.eclipse.bpmn2.UserTask;
+import org.eclipse.bpmn2.documentacional.BpmnEndEvent;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
 import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
@@ -53,12 +56,17 @@ import org.eclipse.graphiti.features.context.impl.CreateConnectionContext;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
+import org.eclipse.graphiti.mm.algorithms.AbstractText;
 import org.eclipse.graphiti.mm.pictograms.AnchorContainer;
 import org.eclipse.graphiti.mm.pictograms.Connection;
+import org.eclipse.graphiti.mm.pictograms.ContainerShape;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
+import org.eclipse.graphiti.mm.pictograms.Shape;
+import org.eclipse.graphiti.platform.IDiagramBehavior;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.tb.IContextMenuEntry;
+import org.eclipse.graphiti.ui.editor.DiagramUpdateBehavior;
 import org.eclipse.graphiti.ui.features.AbstractPasteFeature;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.RegisterExtension;
@@ -285,5 +293,62 @@ class DiagramJobsTest {
 
 		domain.getCommandStack().undo();
 		assertFalse("local".equals(process.getServerId()));
+	}
+
+	@Test
+	void renamingATaskInItsPropertiesRedrawsItsLabel() {
+		WelmerenBpmnDiagramTypeProvider dtp = new WelmerenBpmnDiagramTypeProvider();
+		open("BPMNdiagram", dtp);
+		dtp.init(diagram, new IDiagramBehavior() {
+			public void refresh() {
+			}
+
+			public TransactionalEditingDomain getEditingDomain() {
+				return domain;
+			}
+		});
+		// joined to the command stack as the diagram editor joins it
+		domain.getCommandStack().addCommandStackListener(new DiagramUpdateBehavior(domain, dtp));
+		BpmnTask task = (BpmnTask) create(BpmnUserTaskFeature.class, 100, 100);
+
+		// what the Properties' general section does with a new name
+		WELMERENUiUtil.runModelChange(() -> task.setName("Aprovar pedido"), domain, "Model Update");
+
+		String label = null;
+		for (Shape shape : ((ContainerShape) shapeOf(task)).getChildren()) {
+			if (shape.getGraphicsAlgorithm() instanceof AbstractText) {
+				label = ((AbstractText) shape.getGraphicsAlgorithm()).getValue();
+			}
+		}
+		assertEquals("Aprovar pedido", label);
+	}
+
+	@Test
+	void anEcmDiagramOpenedInTheBpmnEditorKeepsItsElementsAndFlows() {
+		open("ECMdiagram", new WelmerenEcmDiagramTypeProvider());
+		// an ECM diagram holds its process (the Version tab adds it) and the ECM palette's elements
+		run(() -> diagram.eResource().getContents().add(Bpmn2Factory.eINSTANCE.createProcess()));
+		StartEvent start = (StartEvent) create(CreateStartEventFeature.class, 20, 20);
+		UserTask task = (UserTask) create(CreateUserTaskFeature.class, 100, 20);
+		Object end = create(CreateEndEventFeature.class, 300, 20);
+		connect(start, task);
+		connect(task, end);
+
+		// what the BPMN editor does when it opens an ECM diagram
+		WelmerenBpmnDiagramTypeProvider bpmn = new WelmerenBpmnDiagramTypeProvider();
+		bpmn.init(diagram, null);
+		run(() -> {
+			diagram.setDiagramTypeId("BPMNdiagram");
+			return new ConvertBpmn1ToBpmn2FileReader(diagram.getName(), diagram, diagram, bpmn.getFeatureProvider()).readBpmn2();
+		});
+
+		fp = bpmn.getFeatureProvider();
+		assertEquals(3, diagram.getChildren().size());
+		BpmnTask converted = (BpmnTask) fp.getBusinessObjectForPictogramElement(diagram.getChildren().get(1));
+		assertEquals(task.getName(), converted.getName());
+		assertEquals(2, diagram.getConnections().size());
+		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(diagram.getConnections().get(1));
+		assertSame(converted, flow.getSourceRef());
+		assertTrue(flow.getTargetRef() instanceof BpmnEndEvent);
 	}
 }

@@ -107,9 +107,9 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * necessário.
 	 * 
 	 * @param diagram
-	 *            somente os diagramas do tipo BPMN Editor
+	 *            um diagrama BPMN, ou ECM aberto no editor ECM
 	 */
-	public static WelmerenBpmnDiagramEditor getDiagramEditor(Diagram diagram) {
+	public static DiagramEditor getDiagramEditor(Diagram diagram) {
 		// Looks for an open editor by a DiagramEditorInput built from the diagram URI and its type
 		// provider.
 		IWorkbenchPage activePage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
@@ -143,7 +143,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 				}
 			}
 		}
-		return (WelmerenBpmnDiagramEditor) openedEditor;
+		return (DiagramEditor) openedEditor;
 	}
 
 	/**
@@ -151,7 +151,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * ResourceSetImpl, and changes made there do not reach any open editor.
 	 */
 	public static TransactionalEditingDomain getTransactionalEditingDomain(Diagram diagram) {
-		WelmerenBpmnDiagramEditor diagramEditor = getDiagramEditor(diagram);
+		DiagramEditor diagramEditor = getDiagramEditor(diagram);
 
 		TransactionalEditingDomain transactionalEditingDomain = null;
 		ResourceSet resourceSet = null;
@@ -359,8 +359,12 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 				public void run() {
 					getDiagram().setDiagramTypeId("BPMNdiagram");
+					// The editor keeps the ECM diagram's type provider it was opened with; the BPMN
+					// elements are added by the features of the BPMN diagram's provider.
 					final ConvertBpmn1ToBpmn2FileReader reader = new ConvertBpmn1ToBpmn2FileReader(getDiagram()
-							.getName(), getDiagram(), getDiagram(), getDiagramTypeProvider().getFeatureProvider());
+							.getName(), getDiagram(), getDiagram(), GraphitiUi.getExtensionManager()
+							.createDiagramTypeProvider(getDiagram(), GraphitiUi.getExtensionManager()
+									.getDiagramTypeProviderId("BPMNdiagram")).getFeatureProvider());
 					reader.readBpmn2();
 
 					boolean showGrid = BpmnPreferencesUtil.getBooleanPreference(BpmnPreferences.EDITOR_WITH_GRID);
