@@ -1,11 +1,9 @@
 /*
  * Stand-in for Graphiti: the editor input of a diagram: its URI and the id of its diagram type
- * provider. Two such inputs are equal when both are; a file input is equal when it is the
+ * provider. Two such inputs are equal when their URIs are; a file input is equal when it is the
  * diagram's file, so the workbench finds the editor that a file was opened in.
  */
 package org.eclipse.graphiti.ui.editor;
-
-import java.util.Objects;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
@@ -74,8 +72,8 @@ public class DiagramEditorInput implements IFileEditorInput {
 	@Override
 	public boolean equals(Object o) {
 		if (o instanceof DiagramEditorInput) {
-			return ((DiagramEditorInput) o).uri.equals(uri)
-					&& Objects.equals(((DiagramEditorInput) o).providerId, providerId);
+			// the diagram alone: an editor keeps its input when the diagram's type changes in it
+			return ((DiagramEditorInput) o).uri.equals(uri);
 		}
 		return o instanceof IFileEditorInput && getFile() != null
 				&& getFile().equals(((IFileEditorInput) o).getFile());

@@ -355,6 +355,10 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 		changeBpmnPalleteMode(BpmnPaletteMode.BPMN_2_MODE);
 		// Converte diagramas BPMN1 (ECMdiagram) para BPMN2
 		if ((getDiagram() != null) == getDiagram().getDiagramTypeId().equals("ECMdiagram")) {
+			// The conversion's add features resize the lanes through the viewer cached at the last
+			// save, which is another editor's: looking up this diagram's editor, not open while it
+			// initialises, opened it again, which converted again.
+			setActiveGraphicalViewer(null);
 			final Runnable runnable = new Runnable() {
 
 				public void run() {
