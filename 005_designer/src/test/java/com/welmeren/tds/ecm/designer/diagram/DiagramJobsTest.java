@@ -94,7 +94,14 @@ class DiagramJobsTest {
 		domain = TransactionalEditingDomain.Factory.INSTANCE.createEditingDomain(resourceSet);
 		diagram = Graphiti.getPeCreateService().createDiagram(type, "test", 10, true);
 		resourceSet.createResource(URI.createURI("memory:/test.process")).getContents().add(diagram);
-		dtp.init(diagram, null);
+		dtp.init(diagram, new IDiagramBehavior() {
+			public void refresh() {
+			}
+
+			public TransactionalEditingDomain getEditingDomain() {
+				return domain;
+			}
+		});
 		fp = dtp.getFeatureProvider();
 	}
 
@@ -299,14 +306,6 @@ class DiagramJobsTest {
 	void renamingATaskInItsPropertiesRedrawsItsLabel() {
 		WelmerenBpmnDiagramTypeProvider dtp = new WelmerenBpmnDiagramTypeProvider();
 		open("BPMNdiagram", dtp);
-		dtp.init(diagram, new IDiagramBehavior() {
-			public void refresh() {
-			}
-
-			public TransactionalEditingDomain getEditingDomain() {
-				return domain;
-			}
-		});
 		// joined to the command stack as the diagram editor joins it
 		domain.getCommandStack().addCommandStackListener(new DiagramUpdateBehavior(domain, dtp));
 		BpmnTask task = (BpmnTask) create(BpmnUserTaskFeature.class, 100, 100);

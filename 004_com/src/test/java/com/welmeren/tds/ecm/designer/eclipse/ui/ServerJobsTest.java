@@ -19,11 +19,9 @@ import com.welmeren.tds.ecm.designer.eclipse.util.WSFileCache;
 import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.foundation.ws.DocumentDto;
 import com.welmeren.tds.ecm.foundation.ws.FormularioDto;
-import com.welmeren.tds.ecm.server.Activator;
+import com.welmeren.tds.ecm.report.dsengine.impl.StandInHost;
 import com.welmeren.tds.ecm.server.core.WSMethods;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
-import com.welmeren.tds.ecm.server.core.WelreliaServerTreeMap;
-import com.welmeren.tds.ecm.server.core.WelreliaServers;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.globalevent.GlobalEventObj;
@@ -324,7 +322,7 @@ class ServerJobsTest {
 	/** A process sent with "BPMN process to the ECM server" is offered by the process import page. */
 	@Test
 	void theProcessImportPageListsTheBpmProcesses() throws Exception {
-		WelreliaServer server = server("admin");
+		WelreliaServer server = StandInHost.addServerEntry("local", ecm.getPort());
 		File process = new File(workspace, "reembolso.process");
 		Files.writeString(process.toPath(), "<definitions/>");
 		new WSBPMMethods(server.getServerURL(), "admin", "admin", "1").exportBPMProcess("reembolso", "Reembolso", process);
@@ -332,17 +330,6 @@ class ServerJobsTest {
 		when(designer.getVersion()).thenReturn(new Version("1.0.0"));
 		try (MockedStatic<Platform> platform = mockStatic(Platform.class)) {
 			platform.when(() -> Platform.getBundle(any())).thenReturn(designer);
-			WelreliaServers servers = new WelreliaServers(new File(workspace, "servers").getPath());
-			WelreliaServerTreeMap node = new WelreliaServerTreeMap();
-			node.setName("local");
-			node.setNodeType(WelreliaServerTreeMap.NodeType.SERVER);
-			node.setIndexServers(servers.add(server));
-			servers.treeMap = new WelreliaServerTreeMap();
-			servers.treeMap.addChildren(node);
-			Field list = Activator.class.getDeclaredField("serversList");
-			list.setAccessible(true);
-			list.set(null, servers);
-
 			ImportBPMProcessWizardPage page = new ImportBPMProcessWizardPage(StructuredSelection.EMPTY);
 			page.createControl(new Shell(Display.getDefault()));
 			Table table = (Table) ((Composite) ((Composite) page.getControl()).getChildren()[1]).getChildren()[1];
