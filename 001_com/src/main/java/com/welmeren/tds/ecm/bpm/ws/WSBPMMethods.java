@@ -3,6 +3,8 @@ package com.welmeren.tds.ecm.bpm.ws;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
@@ -169,21 +171,23 @@ public class WSBPMMethods {
      * @return conteudo do arquivo
      */
     private String getFileString(File file) {
-        // Reads the file byte by byte, appending each byte as one char. On any failure the stack
-        // trace is printed and the content read so far is returned, empty for a missing file.
+        // Reads the file as UTF-8 text, one character at a time. On any failure the stack trace is
+        // printed and the error is rethrown as an unchecked exception.
         StringBuffer strContent = new StringBuffer("");
         FileInputStream fin = null;
         try {
             fin = new FileInputStream(file);
+            Reader reader = new InputStreamReader(fin, "UTF-8");
             int ch;
 
-            while ((ch = fin.read()) != -1) //<- le 1 caracter, se retorna -1 acabou
+            while ((ch = reader.read()) != -1) //<- le 1 caracter, se retorna -1 acabou
             {
                 strContent.append((char) ch);
             }
             fin.close();
         } catch (java.lang.Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e.getMessage(), e);
         }
 
         return strContent.toString();
