@@ -86,6 +86,8 @@ public class WelreliaNLS {
 							value = defaultHashMap.get(field.getName());
 							if(value == null) {
 								System.err.println("Não foi encontrado o valor do campo " + field.getName() + " no idioma padrão ");
+							} else {
+								value = value.replace("\\n", "\n");
 							}
 						}
 					}
