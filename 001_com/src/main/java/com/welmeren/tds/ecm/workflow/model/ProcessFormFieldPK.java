@@ -70,6 +70,14 @@ public class ProcessFormFieldPK implements Serializable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        int hash = companyId;
+        hash = 31 * hash + (processId != null ? processId.hashCode() : 0);
+        hash = 31 * hash + (fieldId != null ? fieldId.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
     public String toString() {
         return "com.welmeren.tds.ecm.workflow.model.ProcessFormFieldPK[companyId=" + companyId + ", processId=" + processId + ",fieldId=" + fieldId + "]"; //$NON-NLS-1$ //$NON-NLS-2$
     }
