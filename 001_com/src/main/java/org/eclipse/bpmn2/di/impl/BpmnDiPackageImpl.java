@@ -13,7 +13,7 @@ import org.eclipse.emf.ecore.impl.EPackageImpl;
 public class BpmnDiPackageImpl extends EPackageImpl implements BpmnDiPackage {
 
 	private BpmnDiPackageImpl() {
-		super(eNS_URI, EcoreFactory.eINSTANCE);
+		super(eNS_URI, EcoreFactory.eINSTANCE.createEFactory());
 	}
 
 	public static BpmnDiPackage init() {
