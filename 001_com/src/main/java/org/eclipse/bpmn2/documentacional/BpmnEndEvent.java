@@ -133,7 +133,7 @@ public class BpmnEndEvent extends CatchEventImpl implements BpmnCommon, BpmnFlow
 			return;
 		case 23:
 			setSignalId(0);
-			break;
+			return;
 		case 24:
 			setConditions((ArrayList<IBpmnCondition>) null);
 			return;
@@ -353,8 +353,8 @@ public class BpmnEndEvent extends CatchEventImpl implements BpmnCommon, BpmnFlow
 		newEvent.setElementSequence(getElementSequence());
 
 		// This reflective pass copies every non-final field declared in this class, including
-		// type, as raw references. The lists and message data end up shared with the clone, and
-		// these writes send no notifications.
+		// type, as raw references; the lists get their own copies below. The message data ends up
+		// shared with the clone, and these writes send no notifications.
 		Field[] fields = newEvent.getClass().getDeclaredFields();
 		for (Field field : fields) {
 			// Does not copy constant atributes (eg
@@ -366,6 +366,12 @@ public class BpmnEndEvent extends CatchEventImpl implements BpmnCommon, BpmnFlow
 					e.printStackTrace();
 				}
 			}
+		}
+		if (this.extendedFields != null) {
+			newEvent.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
+		if (this.conditions != null) {
+			newEvent.conditions = new ArrayList<IBpmnCondition>(this.conditions);
 		}
 		return newEvent;
 	}
