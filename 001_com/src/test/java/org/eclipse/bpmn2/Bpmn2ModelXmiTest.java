@@ -107,4 +107,13 @@ class Bpmn2ModelXmiTest {
 		assertEquals(startEvent.eClass().getEStructuralFeature("noticeExpirationRequisitionerTime"), changed.get(1));
 		assertEquals(2.0, startEvent.eGet(startEvent.eClass().getEStructuralFeature("noticeExpirationRequisitionerTime")));
 	}
+
+	/** Paste works on a clone: removing a condition from the pasted gateway leaves the original's. */
+	@Test
+	void aClonedGatewayHasItsOwnConditions() {
+		BpmnGateway gateway = (BpmnGateway) Bpmn2Factory.eINSTANCE.create(Bpmn2Package.Literals.BPMN_GATEWAY);
+		gateway.getCondition().add(new ConditionImpl());
+		gateway.clone().getCondition().clear();
+		assertEquals(1, gateway.getCondition().size());
+	}
 }

@@ -67,8 +67,6 @@ public class BpmnGateway extends TaskImpl implements BpmnCommon, BpmnFlowValidat
 		this.condition = newCondition;
 		
 		if (eNotificationRequired()) {
-			// Fires an intermediate notification with an empty list before the actual change.
-			eNotify(new ENotificationImpl(this, Notification.SET, 26, oldCondition, new ArrayList<Condition>()));
 			eNotify(new ENotificationImpl(this, Notification.SET, 26, oldCondition, condition));
 		}
 	}
@@ -157,7 +155,7 @@ public class BpmnGateway extends TaskImpl implements BpmnCommon, BpmnFlowValidat
 			setCondition(null);
 			return;
 		case 27:
-			setScriptFileName("");
+			setScriptFileName(null);
 			return;
 		}
 		super.eUnset(featureID);
@@ -227,6 +225,12 @@ public class BpmnGateway extends TaskImpl implements BpmnCommon, BpmnFlowValidat
 					e.printStackTrace();
 				}
 			}
+		}
+		if (this.condition != null) {
+			newObj.condition = new ArrayList<Condition>(this.condition);
+		}
+		if (this.extendedFields != null) {
+			newObj.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
 		}
 		return newObj;
 	}
