@@ -262,7 +262,7 @@ public class BpmnIntermediateEvent extends CatchEventImpl implements BpmnCommon,
 	}
 	@Override
 	public void setTrigger(BpmnTriggerData trigger) {
-		BpmnTriggerData oldTrigger = null;
+		BpmnTriggerData oldTrigger = this.trigger;
 		this.trigger = trigger;
 		if (eNotificationRequired()) {
 			eNotify(new ENotificationImpl(this, Notification.SET, 27, oldTrigger, this.trigger));
@@ -408,6 +408,12 @@ public class BpmnIntermediateEvent extends CatchEventImpl implements BpmnCommon,
 			}
 		}
 		
+		if (this.extendedFields != null) {
+			newEvent.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
+		if (this.conditions != null) {
+			newEvent.conditions = new ArrayList<IBpmnCondition>(this.conditions);
+		}
 		return newEvent;
 	}
 }
