@@ -139,4 +139,10 @@ public class BpmnPool extends TaskImpl implements SwimLane {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		String id = getId();
+		return id == null ? 0 : id.hashCode();
+	}
+
 }
