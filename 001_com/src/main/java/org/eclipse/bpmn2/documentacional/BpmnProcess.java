@@ -497,7 +497,6 @@ public class BpmnProcess extends CallableElementImpl implements BpmnCommon, ISer
 		List<ECMProcessAttachmentSecurityImpl> oldProcessAttachmentSecurityList = processAttachmentSecurityList;
 		processAttachmentSecurityList = lista;
 		if (eNotificationRequired()){
-			eNotify(new ENotificationImpl(this, Notification.SET, 42, processAttachmentSecurityList, new ArrayList<ECMProcessAttachmentSecurityImpl>()));
 			eNotify(new ENotificationImpl(this, Notification.SET, 42, oldProcessAttachmentSecurityList, processAttachmentSecurityList));
 		}
 		
@@ -1670,7 +1669,11 @@ public class BpmnProcess extends CallableElementImpl implements BpmnCommon, ISer
 	}
 
 	public void setControlsAttachmentsSecurity(boolean controlsAttachmentsSecurity) {
+		boolean oldControlsAttachmentsSecurity = this.controlsAttachmentsSecurity;
 		this.controlsAttachmentsSecurity = controlsAttachmentsSecurity;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, 44,
+					oldControlsAttachmentsSecurity, this.controlsAttachmentsSecurity));
 	}
 
 	/**
