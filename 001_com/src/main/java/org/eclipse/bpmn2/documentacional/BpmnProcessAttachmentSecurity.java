@@ -1,7 +1,8 @@
 package org.eclipse.bpmn2.documentacional;
 
 import org.eclipse.bpmn2.AssignmentController;
-import org.eclipse.bpmn2.ECMProcessAttachmentSecurityImpl;
+
+import java.util.Objects;
 
 /**
  * Attachment-security record identified by company ID, process ID, version and sequence. The
@@ -47,7 +48,7 @@ public class BpmnProcessAttachmentSecurity {
 	
 	@Override
 	public boolean equals(Object object) {
-		if (!(object instanceof ECMProcessAttachmentSecurityImpl)) {
+		if (!(object instanceof BpmnProcessAttachmentSecurity)) {
 			return false;
 		}
 		BpmnProcessAttachmentSecurity other = (BpmnProcessAttachmentSecurity)object;
@@ -57,6 +58,11 @@ public class BpmnProcessAttachmentSecurity {
 			return false;
 		}
 		return true;
+	}
+	
+	@Override
+	public int hashCode() {
+		return Objects.hash(companyId, processId, version, sequence);
 	}
 	
 	public int getCompanyId() {
