@@ -373,7 +373,7 @@ public class BpmnSubProcess extends TaskImpl implements BpmnCommon, BpmnLoop, Bp
 			setExtendedFields(null);
 			return;
 		case 28:
-			setManagerMechanism("");
+			setManagerMechanism(null);
 			return;
 		case 29:
 			setManagerAssignmentController(null);
@@ -510,15 +510,29 @@ public class BpmnSubProcess extends TaskImpl implements BpmnCommon, BpmnLoop, Bp
 				}
 			}
 		}
+		if (this.extendedFields != null) {
+			newSubProcess.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
+		if (this.formMaps != null) {
+			newSubProcess.formMaps = new ArrayList<BpmnProcessFormMap>(this.formMaps);
+		}
 		return newSubProcess;
 	}
 	
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof BpmnSubProcess) {
+			if (this.getId() == null) {
+				return this == obj;
+			}
 			return this.getId().equals(((BpmnSubProcess) obj).getId());
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return this.getId() != null ? this.getId().hashCode() : System.identityHashCode(this);
 	}
 }
