@@ -48,7 +48,7 @@ public class BpmnSwimLane extends TaskImpl implements SwimLane {
 	public boolean eIsSet(int featureID) {
 		switch (featureID) {
 		case 24:
-			return !COLOR_EDEFAULT.equals(color);
+			return color != null && !COLOR_EDEFAULT.equals(color);
 		}
 		return super.eIsSet(featureID);
 	}
@@ -90,6 +90,7 @@ public class BpmnSwimLane extends TaskImpl implements SwimLane {
 		StringBuffer result = new StringBuffer(super.toString());
 		result.append(" (color: ");
 		result.append(color);
+		result.append(')');
 		return result.toString();
 	}
 
@@ -120,9 +121,14 @@ public class BpmnSwimLane extends TaskImpl implements SwimLane {
 	@Override
 	public boolean equals(Object obj) {
 		if(obj instanceof BpmnSwimLane) {
-			return this.getId().equals(((BpmnSwimLane) obj).getId());
+			return this == obj || (this.getId() != null && this.getId().equals(((BpmnSwimLane) obj).getId()));
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return getId() == null ? 0 : getId().hashCode();
 	}
 }
