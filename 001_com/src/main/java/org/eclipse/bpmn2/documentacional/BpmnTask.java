@@ -923,7 +923,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 				setExtendedFields(EXTENDED_FIELDS_EDEFAULT);
 				return;
 			case 27:
-				setManagerMechanism("");
+				setManagerMechanism(null);
 				return;
 			case 28:
 				setManagerAssignmentController(null);
@@ -935,10 +935,10 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 				setNotify(false);
 				return;
 			case 31:
-				setExternalMailAddress("");
+				setExternalMailAddress(null);
 				return;
 			case 32:
-				setServiceName("");
+				setServiceName(null);
 				return;
 			case 33:
 				setMessageData(null);
@@ -1026,7 +1026,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 				setDigitalSignature(false);
 				return;
 			case 61:
-				setExecutionType(-1);
+				setExecutionType(0);
 				return;
 			// 1 is the baseline that eIsSet compares against.
 			case 62:
@@ -1351,8 +1351,8 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 				continue;
 			}
 			try{
-				// The copy is shallow: the extended fields list, message data, manager assignment
-				// controller and the other references are shared with the original. Private fields
+				// The copy is shallow (the extended fields list is copied below): message data, the
+				// manager assignment controller and the other references are shared. Private fields
 				// can be read and written without setAccessible because the calling class is the
 				// declaring class. Primitives pass through boxed and are unboxed on set. These
 				// direct writes send no notifications.
@@ -1362,6 +1362,9 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 				// holding that field's initial value.
 				e.printStackTrace();
 			}
+		}
+		if (this.extendedFields != null) {
+			newTask.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
 		}
 		return newTask;
 	}
@@ -1375,6 +1378,11 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		}else{
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode(){
+		return getId() == null ? 0 : getId().hashCode();
 	}
 
 }
