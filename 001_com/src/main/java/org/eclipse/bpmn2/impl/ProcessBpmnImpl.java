@@ -1369,7 +1369,7 @@ public class ProcessBpmnImpl extends CallableElementImpl implements org.eclipse.
 			setVolume(PROCESS_VOLUME_EDEFAULT);
 			return;
 		case 26:
-			setExpedient("");
+			setExpedient(PROCESS_EXPEDIENT_EDEFAULT);
 			return;
 		case 27:
 			setManagerMechanism("");
@@ -1467,19 +1467,19 @@ public class ProcessBpmnImpl extends CallableElementImpl implements org.eclipse.
 		case 23:
 			return publicProcess;
 		case 24:
-			return category != null;
+			return category != null && !category.isEmpty();
 		case 25:
 			return volume != null;
 		case 26:
 			return expedient != null;
 		case 27:
-			return managerMechanism != null;
+			return managerMechanism != null && !managerMechanism.isEmpty();
 		case 28:
 			return getManagerAssignmentController() != null;
 		case 29:
 			return this.version != 1;
 		case 30:
-			return instruction != null; 
+			return instruction != null && !instruction.isEmpty();
 		case 31:
 			return !getCardIndex().isEmpty();
 		case 32:
@@ -1707,7 +1707,11 @@ public class ProcessBpmnImpl extends CallableElementImpl implements org.eclipse.
 	
 	@Override
 	public void setControlsAttachmentsSecurity(boolean controlsAttachmentsSecurity) {
+		boolean oldControlsAttachmentsSecurity = this.controlsAttachmentsSecurity;
 		this.controlsAttachmentsSecurity = controlsAttachmentsSecurity;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, 39,
+					oldControlsAttachmentsSecurity, this.controlsAttachmentsSecurity));
 	}
 
 	@Override
