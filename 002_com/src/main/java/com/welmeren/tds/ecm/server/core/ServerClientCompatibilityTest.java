@@ -223,10 +223,10 @@ public class ServerClientCompatibilityTest {
 			}
 			return null;
 		} catch (Exception e) {
-			// Any failure, including reading the server version, returns the exception's message
-			// instead of a compatibility text.
+			// Any failure, including reading the server version, returns the exception's message,
+			// or its description when it has none, instead of a compatibility text.
 			e.printStackTrace();
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 }
