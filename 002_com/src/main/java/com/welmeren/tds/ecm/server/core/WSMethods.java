@@ -77,7 +77,9 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -204,6 +206,7 @@ public class WSMethods {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			throw e;
 		}
 		return result;
 	}
@@ -640,7 +643,7 @@ public class WSMethods {
 		byte[] data = gs.getGroupsCompressedData(getName(), getPassword(), getCompanyId());
 		ByteArrayInputStream fis = new ByteArrayInputStream(data);
 		GZIPInputStream zip = new GZIPInputStream(fis);
-		ObjectInputStream ois = new ObjectInputStream(zip);
+		ObjectInputStream ois = newMapInputStream(zip);
 		ArrayList<GroupDto> list = new ArrayList<>();
 		boolean endfile = false;
 
@@ -781,7 +784,7 @@ public class WSMethods {
 		byte[] data = cgs.getColleaguesCompressedData(getName(), getPassword(), getCompanyId());
 		ByteArrayInputStream fis = new ByteArrayInputStream(data);
 		GZIPInputStream gs = new GZIPInputStream(fis);
-		ObjectInputStream ois = new ObjectInputStream(gs);
+		ObjectInputStream ois = newMapInputStream(gs);
 		ArrayList<ColleagueDtoLite> itens = new ArrayList<>();
 		boolean endfile = false;
 
@@ -821,6 +824,7 @@ public class WSMethods {
 			result = sds.searchDocuments(getName(), getPassword(), getCompanyId(), getUserCode(), term);
 		} catch (SOAPFaultException sfe) {
 			sfe.printStackTrace();
+			throw sfe;
 		}
 		if (result != null) {
 			lista = result.getItem();
@@ -883,6 +887,7 @@ public class WSMethods {
 					searchFolders, searchDocument, false, false, false, 0, startDate, finalDate);
 		} catch (SOAPFaultException sfe) {
 			sfe.printStackTrace();
+			throw sfe;
 		}
 		if (result != null) {
 			lista = result.getItem();
@@ -905,7 +910,8 @@ public class WSMethods {
 
 		String token = service.getToken(getName(), getPassword());
 
-		String openDocumentURL = url.getProtocol() + "://" + url.getHost() + ":" + url.getPort();
+		String openDocumentURL = url.getProtocol() + "://" + url.getHost() + ":"
+				+ (url.getPort() == -1 ? url.getDefaultPort() : url.getPort());
 
 		String rest = openDocumentURL + "/portal/api/rest/wcmservice/rest/tenant/getTenantContextPath"
 				+ "?username=" + getName() + "&password=" + URLEncoder.encode(getPassword(), "UTF-8")
@@ -914,11 +920,14 @@ public class WSMethods {
 		URL urlRest = new URL(rest);
 		HttpURLConnection conn = (HttpURLConnection) urlRest.openConnection();
 
-		BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()));
 		String line;
 		StringBuilder sb = new StringBuilder();
-		while ((line = rd.readLine()) != null) {
-			sb.append(line);
+		try (BufferedReader rd = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+			while ((line = rd.readLine()) != null) {
+				sb.append(line);
+			}
+		} finally {
+			conn.disconnect();
 		}
 		// Extrai o valor de "content" da resposta JSON
 		String[] strings = sb.toString().replaceAll("[\\{\\}]", "").split("[:,]");
@@ -1252,15 +1261,27 @@ public class WSMethods {
 		return companyId;
 	}
 
+	private static ObjectInputStream newMapInputStream(InputStream in) throws IOException {
+		return new ObjectInputStream(in) {
+			@Override
+			protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+				String name = desc.getName();
+				if (!name.startsWith("java.lang.") && !name.startsWith("java.util.") && !name.startsWith("[")) {
+					throw new InvalidClassException(name, "classe n\u00e3o permitida");
+				}
+				return super.resolveClass(desc);
+			}
+		};
+	}
+
 	private byte[] getArchive(File file) {
 		return getArchive(file, false);
 	}
 
 	private byte[] getArchive(File file, boolean svg) {
 		byte[] content = null;
-		try {
-			InputStream is = new FileInputStream(file);
-			FileReader fr = new FileReader(file);
+		try (InputStream is = new FileInputStream(file);
+				FileReader fr = new FileReader(file)) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8.displayName()));
 			String line = null;
 			StringBuffer sb = new StringBuffer();
@@ -1275,9 +1296,9 @@ public class WSMethods {
 			return sb.toString().getBytes("UTF-8");
 		} catch (Exception e) {
 			System.out.println("Arquivo: " + file.getAbsolutePath() + " n\u00e3o encontrado para exporta\u00e7\u00e3o");
+			throw new IllegalStateException(
+					"Arquivo: " + file.getAbsolutePath() + " n\u00e3o encontrado para exporta\u00e7\u00e3o", e);
 		}
-
-		return content;
 	}
 
 	/**
@@ -1608,6 +1629,7 @@ public class WSMethods {
 			}
 		} catch (Exception e) {
 			System.out.println("Exception: " + WSException.getNoPassString(e.getMessage()));
+			throw new IllegalStateException("Exception: " + WSException.getNoPassString(e.getMessage()));
 		} finally {
 			try {
 				request.disconnect();
@@ -1664,11 +1686,13 @@ public class WSMethods {
 		String[] itens = urldesc.split(":");
 
 		String host = itens[0];
-		String porta = itens[1];
+		String porta = itens.length > 1 ? itens[1] : null;
 
 		result.append(host);
-		result.append(":");
-		result.append(porta);
+		if (porta != null) {
+			result.append(":");
+			result.append(porta);
+		}
 		result.append("/portal/api/rest/wcmservice/rest/user/findUserByLogin/");
 		result.append("?username=");
 		result.append(user);

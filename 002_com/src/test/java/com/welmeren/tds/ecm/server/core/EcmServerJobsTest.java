@@ -140,11 +140,16 @@ class EcmServerJobsTest {
 		assertTrue(ws.getProcessList(null).stream().anyMatch(p -> p.getProcessId().equals("purchase")));
 		assertTrue(ws.verifySOAPAddress());
 		assertThrows(SOAPFaultException.class, () -> ws.exportProcess("purchase", file, true, false));
+		// A process file that is not there is not exported.
+		assertThrows(IllegalStateException.class, () -> ws.exportProcess("sale", dir.resolve("sale.ecm30.xml").toFile(), true, false));
+		assertEquals(0, ws.getProcessVersion("sale"));
 	}
 
 	@Test
 	void wrongPasswordIsRefused() throws Exception {
 		WelreliaServer wrong = entry("nope");
+		// The company lookup fails with the wrong password too.
+		assertThrows(IllegalStateException.class, () -> new WSMethods(wrong));
 		wrong.setCompanyId("1");
 		assertThrows(SOAPFaultException.class, () -> new WSMethods(wrong).getProcessVersion("purchase"));
 		assertThrows(ECMRestClientException.class, () -> new DatasetRestClient(wrong.getServerLocation(), wrong.getPort())
