@@ -330,8 +330,10 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 			WelreliaServerEditorInput input;
 			input = new WelreliaServerEditorInput( new_name.toString(), selServer);
 			page.openEditor(input, "com.welmeren.tds.ecm.server.editors.ECMServerMultiPageEditor");
+			this.status = 0;
 		} catch (PartInitException e) {
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 	}
 
@@ -353,28 +355,40 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 	 */
 	@Override
 	public void disconnect() {
-		// Nothing in this class sets status back to 0.
+		// connect sets status back to 0.
 		this.status = 1;
 	}
 	
 	public void save() throws IOException, InterruptedException{
 		Location rootConfig = getRootConfig();
 		// Retries the lock up to 100 times, 100 ms apart, about 10 seconds in all.
+		boolean locked = false;
 		for (int i = 0; i < 100; i++) {
-			boolean locked = rootConfig.lock();
+			locked = rootConfig.lock();
 			if (locked){
 				break;
 			}
 			Thread.sleep(100);
 		}
+		if (!locked){
+			throw new IOException("Configuration lock not obtained");
+		}
 				
 		String configLocation = getConfigLocation();
 		File fileConfig = new File(configLocation);
 		// The whole file is replaced with this single server's fields.
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(fileConfig));
-		writeExternal(oos);		
-		oos.close(); 	
-		rootConfig.release();	
+		try {
+			FileOutputStream fos = new FileOutputStream(fileConfig);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				writeExternal(oos);
+				oos.close();
+			} finally {
+				fos.close();
+			}
+		} finally {
+			rootConfig.release();
+		}
 	}
 	
 	public void loadServer() throws IOException, InterruptedException, ClassNotFoundException{		
@@ -399,10 +413,18 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 			return;
 		}		
 		
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileConfig));
-		readExternal(ois);		
-		ois.close(); 	
-		rootConfig.release();	
+		try {
+			FileInputStream fis = new FileInputStream(fileConfig);
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				readExternal(ois);
+				ois.close();
+			} finally {
+				fis.close();
+			}
+		} finally {
+			rootConfig.release();
+		}
 		
 	}
 
@@ -455,13 +477,13 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 
 	@Override
 	public InetAddress getAddress() {
-		// When a host is set, it is resolved again on every call and the stored address is cleared
-		// first. If resolution fails, this therefore returns null.
+		// When a host is set, it is resolved again on every call and the result is stored. If
+		// resolution fails, the last stored address is returned.
 		if (null != this.serverHost) {
 			// redo address
 			try {
-				this.setAddress(null);
-				return InetAddress.getByName(this.serverHost);
+				this.setAddress(InetAddress.getByName(this.serverHost));
+				return this.address;
 			} catch (UnknownHostException e) {
 				return this.address;
 			}
