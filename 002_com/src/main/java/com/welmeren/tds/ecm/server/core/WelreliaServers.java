@@ -69,10 +69,18 @@ public class WelreliaServers implements Externalizable {
 		if (!rootConfig.isLocked()) {
 			return;
 		}
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileConfig));
-		readExternal(ois);
-		ois.close();
-		rootConfig.release();
+		try {
+			FileInputStream fis = new FileInputStream(fileConfig);
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				readExternal(ois);
+				ois.close();
+			} finally {
+				fis.close();
+			}
+		} finally {
+			rootConfig.release();
+		}
 	}
 
 	/**
@@ -95,10 +103,18 @@ public class WelreliaServers implements Externalizable {
 		if (!rootConfig.isLocked()) {
 			return;
 		}
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fileConfig));
-		readExternal(ois);
-		ois.close();
-		rootConfig.release();
+		try {
+			FileInputStream fis = new FileInputStream(fileConfig);
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				readExternal(ois);
+				ois.close();
+			} finally {
+				fis.close();
+			}
+		} finally {
+			rootConfig.release();
+		}
 	}
 
 	/**
@@ -189,19 +205,31 @@ public class WelreliaServers implements Externalizable {
 
 	public void save() throws IOException, InterruptedException {
 		Location rootConfig = getRootConfig();
+		boolean locked = false;
 		for (int i = 0; i < 100; i++) {
-			boolean locked = rootConfig.lock();
+			locked = rootConfig.lock();
 			if (locked) {
 				break;
 			}
 			Thread.sleep(100);
 		}
+		if (!locked) {
+			throw new IOException("Configuration location could not be locked");
+		}
 
 		File fileConfig = new File(this.configLocation);
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(fileConfig));
-		writeExternal(oos);
-		oos.close();
-		rootConfig.release();
+		try {
+			FileOutputStream fos = new FileOutputStream(fileConfig);
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				writeExternal(oos);
+				oos.close();
+			} finally {
+				fos.close();
+			}
+		} finally {
+			rootConfig.release();
+		}
 	}
 
 	@Override
