@@ -57,6 +57,8 @@ public class WelreliaServerEditor extends EditorPart {
 	private static Image IMAGE_OK = Activator.getImageDescriptor("icons/server_conectado.png").createImage();
 	private static Image IMAGE_ERROR = Activator.getImageDescriptor("icons/server_desconectado.png").createImage();
 
+	private FormToolkit toolkit;
+
 	@Override
 	public void doSave(IProgressMonitor monitor) {
 		// nop
@@ -102,6 +104,7 @@ public class WelreliaServerEditor extends EditorPart {
 		
 		
 		FormToolkit toolkit = new FormToolkit(composite.getDisplay());
+		this.toolkit = toolkit;
 		
 		
 		// The services section is built only when every blocking check in the first section
@@ -439,6 +442,14 @@ public class WelreliaServerEditor extends EditorPart {
 	@Override
 	public void setFocus() {
 		// nop
+	}
+
+	@Override
+	public void dispose() {
+		if (toolkit != null) {
+			toolkit.dispose();
+		}
+		super.dispose();
 	}
 
 	
