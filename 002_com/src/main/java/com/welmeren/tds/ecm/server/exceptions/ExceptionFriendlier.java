@@ -58,9 +58,9 @@ public class ExceptionFriendlier {
         if(e instanceof NullPointerException){
         	e.printStackTrace();
 			return new CheckVersionException(e);
-        }else if (e.getMessage().contains("HTTP response code: 502")) { //$NON-NLS-1$
+        }else if (e.getMessage() != null && e.getMessage().contains("HTTP response code: 502")) { //$NON-NLS-1$
         	return new BadGatewayException(e);
-        }else if (e.getMessage().endsWith("502")) { //$NON-NLS-1$
+        }else if (e.getMessage() != null && e.getMessage().endsWith("502")) { //$NON-NLS-1$
         	return new BadGatewayException(e);
         }
         else if (e instanceof ClientHandlerException) {
@@ -81,10 +81,10 @@ public class ExceptionFriendlier {
          
         // Last resort for anything still unmapped, including WebServiceException and
         // ClientHandlerException cases that fell through.
-        if (e.getMessage().contains("status of 500")){
+        if (e.getMessage() != null && e.getMessage().contains("status of 500")){
         	return new InternalErrorException(e);
         }
-        else if (e.getMessage().endsWith("500")) { //$NON-NLS-1$
+        else if (e.getMessage() != null && e.getMessage().endsWith("500")) { //$NON-NLS-1$
         	return new InternalErrorException(e);
         }
         return null;
