@@ -30,6 +30,7 @@ public class WelreliaServerPerspective implements IPerspectiveFactory {
 		IFolderLayout ManagerFolder = myLayout.createFolder("LEFT", IPageLayout.LEFT, (float)0.25,
 				editorarea);
 		ManagerFolder.addView("com.welmeren.tds.ecm.server.WelreliaServersManagerViewExtension");
+		folder = ManagerFolder;
 	}
 
 }
