@@ -125,6 +125,19 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 	public class ViewLabelProvider extends LabelProvider {
 
+		private Image groupImage;
+		private Image rootImage;
+
+		public void dispose() {
+			if (groupImage != null) {
+				groupImage.dispose();
+			}
+			if (rootImage != null) {
+				rootImage.dispose();
+			}
+			super.dispose();
+		}
+
 		public String getText(Object obj) {
 			return obj.toString();
 		}
@@ -133,11 +146,15 @@ public class WelreliaServersExtensionView extends ViewPart {
 			ServerNode servAux = (ServerNode) obj;
 			Image retImage;
 
-			if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.GROUP)
-				retImage = Activator.getImageDescriptor("icons/grupo_servidor.gif").createImage();
-			else if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.ROOT)
-				retImage = Activator.getImageDescriptor("icons/server.gif").createImage();
-			else
+			if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.GROUP) {
+				if (groupImage == null)
+					groupImage = Activator.getImageDescriptor("icons/grupo_servidor.gif").createImage();
+				retImage = groupImage;
+			} else if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.ROOT) {
+				if (rootImage == null)
+					rootImage = Activator.getImageDescriptor("icons/server.gif").createImage();
+				retImage = rootImage;
+			} else
 				retImage = servAux.getImageTree();
 			
 			return retImage;
@@ -505,10 +522,11 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 		mapAux = new WelreliaServerTreeMap();
 
-		// Every node that is not SERVER, ROOT included, is saved as GROUP. readNodeTreeView
-		// accepts both GROUP and ROOT, so the tree still loads back.
+		// A ROOT node is saved as ROOT and every other node that is not SERVER as GROUP.
+		// readNodeTreeView accepts both GROUP and ROOT, so the tree still loads back.
 		if (server.getNodeType() != NodeType.SERVER) {
-			mapAux.setNodeType(WelreliaServerTreeMap.NodeType.GROUP);
+			mapAux.setNodeType(server.getNodeType() == NodeType.ROOT ? WelreliaServerTreeMap.NodeType.ROOT
+					: WelreliaServerTreeMap.NodeType.GROUP);
 			itens = server.getChildren();
 			countItens = itens.length;
 			for (int i = 0; i < countItens; i++) {
@@ -532,8 +550,8 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 		if (viewer != null && viewer.getTree() != null && viewer.getTree().getItemCount() > 0) {
 			// Compares only the items below the first top-level item, not that item itself. Names
-			// are trimmed and compared ignoring case, so " Prod " matches "prod". The SWT item
-			// texts are searched, not the ServerNode model.
+			// are trimmed and compared ignoring case, so " Prod " matches "prod". The ServerNode
+			// model below the item is searched, so collapsed nodes are included.
 			nomeDuplicado = checkTree(viewer.getTree().getItem(0), nome);
 		}
 
@@ -541,20 +559,21 @@ public class WelreliaServersExtensionView extends ViewPart {
 	}
 
 	private static boolean checkTree(TreeItem item, String nome) {
+		return checkNode((ServerNode) item.getData(), nome);
+	}
+
+	private static boolean checkNode(ServerNode node, String nome) {
 
 		boolean duplicado = false;
 
 		// Returns true on the first match. Otherwise it recurses into each child, depth first.
-		if (item.getItemCount() > 0) {
-			for (int index = 0; index < item.getItems().length; index++) {
-				String nomeItem = item.getItems()[index].getText();
-				if (nomeItem != null && nomeItem.trim().equalsIgnoreCase(nome.trim())) {
-					return true;
-				} else {
-					duplicado = duplicado || checkTree(item.getItems()[index], nome);
-				}
+		for (ServerNode child : node.getChildren()) {
+			String nomeItem = child.toString();
+			if (nomeItem != null && nomeItem.trim().equalsIgnoreCase(nome.trim())) {
+				return true;
+			} else {
+				duplicado = duplicado || checkNode(child, nome);
 			}
-			return duplicado;
 		}
 
 		return duplicado;
@@ -731,8 +750,11 @@ public class WelreliaServersExtensionView extends ViewPart {
 							removeTodoGrupo(node);
 						}
 
-						tmpGroup.getParent().removeChild(node); // REMOVE O ITEM
-																// DA TREEVIEW
+						tmpGroup.removeChild(node); // REMOVE O ITEM
+													// DA TREEVIEW
+						if (node.getNodeType() == NodeType.SERVER) {
+							Activator.getServers().removeServer(node.getIndexServers());
+						}
 
 						// FECHA O EDITOR ABERTO DO ITEM
 						IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -791,7 +813,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 					ServerNode tmpGroup = getServerNode();
 					int continuar = -1;
 
-					if (tmpGroup.getNodeType() == NodeType.ROOT) {
+					if (tmpGroup == null || tmpGroup.getNodeType() == NodeType.ROOT) {
 						return;
 					}
 
