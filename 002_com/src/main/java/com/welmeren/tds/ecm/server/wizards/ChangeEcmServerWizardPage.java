@@ -88,9 +88,13 @@ public class ChangeEcmServerWizardPage extends WizardPage implements
 		textPort = dialog.addText(Integer.toString(server.getPort()), portLayout);
 
 		dialog.addLabel(Messages.USUARIO);
+		extend = new GridData(GridData.FILL_HORIZONTAL);
+		extend.horizontalSpan = 7;
 		textUsername = dialog.addText(server.getUser(), extend);
 		
 		dialog.addLabel(Messages.SENHA);
+		extend = new GridData(GridData.FILL_HORIZONTAL);
+		extend.horizontalSpan = 7;
 		textPassword = dialog.addPasswordText(server.getPassword(), extend);
 
 		// Disparos
@@ -111,9 +115,9 @@ public class ChangeEcmServerWizardPage extends WizardPage implements
 		buttonConfirmPassword = dialog.addCheckbox(server.isConfirmOnExport());
 		buttonConfirmPassword.setText(Messages.CONFIRM_PASSWORD_TO_EXPORT);
 		
-		// The page starts complete so Finish works before any edit. dialogChanged clears this on
-		// the first failing check.
-		setPageComplete(true);
+		// The page starts complete only for an existing server, so Finish works before any edit.
+		// dialogChanged clears this on the first failing check.
+		setPageComplete(server.getName() != null);
 		setControl(dialog.getContainer());
 	}
 
@@ -159,7 +163,7 @@ public class ChangeEcmServerWizardPage extends WizardPage implements
 		if (getHost().toLowerCase().startsWith("https://")) {
 			isSSL = true;
 			newHost = getHost().substring("https://".length());
-		} else if (getHost().startsWith("http://")) {
+		} else if (getHost().toLowerCase().startsWith("http://")) {
 			newHost = getHost().substring("http://".length());
 		}
 		

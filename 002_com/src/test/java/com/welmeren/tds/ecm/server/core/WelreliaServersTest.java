@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.server.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.RETURNS_DEEP_STUBS;
 import static org.mockito.Mockito.mock;
@@ -96,6 +97,8 @@ class WelreliaServersTest {
 			NewEcmServerWizard wizard = new NewEcmServerWizard();
 			wizard.addPages();
 			wizard.getPages()[0].createControl(shell);
+			// Finish stays off while the fields are empty.
+			assertFalse(wizard.canFinish());
 			// The name check may still refuse this server, so it must not reach the list file yet.
 			assertEquals(80, wizard.createServer().getPort());
 		} finally {
