@@ -116,7 +116,7 @@ public class NewEcmServerWizardPage extends WizardPage {
 		serverName = new Text(container, SWT.BORDER | SWT.SINGLE);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		container.setLayoutData(gd);
-		serverName.setLayoutData(gd);
+		serverName.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		serverName.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
@@ -127,7 +127,7 @@ public class NewEcmServerWizardPage extends WizardPage {
 		label.setText(Messages.HOST);
 
 		serverHost = new Text(container, SWT.BORDER | SWT.SINGLE);
-		serverHost.setLayoutData(gd);
+		serverHost.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		serverHost.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
@@ -150,7 +150,7 @@ public class NewEcmServerWizardPage extends WizardPage {
 		label.setText(Messages.USUARIO);
 
 		serverUser = new Text(container, SWT.BORDER | SWT.SINGLE);
-		serverUser.setLayoutData(gd);
+		serverUser.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		serverUser.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
@@ -162,7 +162,7 @@ public class NewEcmServerWizardPage extends WizardPage {
 
 		// SWT.PASSWORD masks the typed characters.
 		serverPassword = new Text(container, SWT.BORDER | SWT.SINGLE | SWT.PASSWORD);
-		serverPassword.setLayoutData(gd);
+		serverPassword.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		serverPassword.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
