@@ -29,7 +29,7 @@ public class WelreliaServerInfo{
      */
     public static void connect(final WelreliaServer server, IWizardContainer container, final WizardPage page) throws Exception {
     	container.run(true, true, new IRunnableWithProgress() {
-    		boolean loadFinish = false;
+    		volatile boolean loadFinish = false;
 			public void run(IProgressMonitor monitor)
 					throws InvocationTargetException, InterruptedException {
     			// A total of -1 gives an indeterminate progress bar.
@@ -60,7 +60,7 @@ public class WelreliaServerInfo{
 			            	// keeps the raw message.
 			            	if ((e.getCause() instanceof ConnectException && e.getMessage().contains("Connection refused")) || e instanceof NullPointerException) {
 			            		error = Messages.WelreliaServerInfo_ConnectionRefusedMessage;
-			            	} else if (e instanceof UniformInterfaceException && ((UniformInterfaceException)e).getResponse().getStatus() == 502 || error.contains("NullPointerException")) {
+			            	} else if (e instanceof UniformInterfaceException && ((UniformInterfaceException)e).getResponse().getStatus() == 502 || error != null && error.contains("NullPointerException")) {
 			            		error = Messages.WelreliaServerInfo_InvalidData;
 			            	}
 			            	final String sError = error;
@@ -74,8 +74,12 @@ public class WelreliaServerInfo{
 			            			}
 			            		});			            		
 			            	}else{
-			            		MessageDialog.openWarning(Display.getDefault().getActiveShell(), Messages.WelreliaServerInfo_ConnectionErrorTitle, 
-			            				Messages.WelreliaServerInfo_IncompleteWarning + " " + sError); //$NON-NLS-1$
+			            		Display.getDefault().asyncExec(new Runnable() {
+			            			public void run() {
+			            				MessageDialog.openWarning(Display.getDefault().getActiveShell(), Messages.WelreliaServerInfo_ConnectionErrorTitle, 
+			            						Messages.WelreliaServerInfo_IncompleteWarning + " " + sError); //$NON-NLS-1$
+			            			}
+			            		});
 			            	} 
 			            } finally {
 			            	// Set in finally so the polling loop ends on success and on failure
