@@ -91,7 +91,7 @@ public class BpmnRenamer extends RenameParticipant {
                 String fileName = script.getName();
                 // Matching is case-insensitive, e.g. "Order.beforeTask.js" matches old name
                 // "order".
-                if (fileName.toLowerCase().matches(oldName.toLowerCase() + "\\..*\\.js")) {
+                if (fileName.toLowerCase().matches(java.util.regex.Pattern.quote(oldName.toLowerCase()) + "\\..*\\.js")) {
                     // The event id is everything between "<oldName>." and ".js", e.g.
                     // "Order.beforeTask.js" gives "beforeTask".
                     String eventId = fileName.substring(oldName.length() + 1, fileName.length() - ".js".length());
