@@ -262,7 +262,7 @@ public final class FormsUtil {
         List<MobileCardFieldOptionObj> options = new ArrayList<MobileCardFieldOptionObj>();
 
         if (field.getFormControlType().equals(FormControlType.RADIO)) {
-            List<FormControl> radios = FormsUtil.getRadios(allFields, field.getName());
+            List<FormControl> radios = FormsUtil.getRadios(new ArrayList<FormControl>(field.getElement().getSource().getFormControls()), field.getName());
 
             for (FormControl radio : radios) {
                 MobileCardFieldOptionObj option = new MobileCardFieldOptionObj();
