@@ -45,6 +45,12 @@ public class WelreliaAPIExtractor {
 		visibilityStrings.add("protected");
 		visibilityStrings.add("public");
 		visibilityStrings.add("default");
+		visibilityStrings.add("static");
+		visibilityStrings.add("final");
+		visibilityStrings.add("abstract");
+		visibilityStrings.add("synchronized");
+		visibilityStrings.add("native");
+		visibilityStrings.add("strictfp");
 	}
 	
 	/**
@@ -139,14 +145,15 @@ public class WelreliaAPIExtractor {
 	}
 		
 	/**
-	 * Returns null for directories, "package-*" pages and missing files. The package defaults to
+	 * Returns null for directories and "package-*" pages, and throws FileNotFoundException for
+	 * missing files. The package defaults to
 	 * MAIN_PACKAGE until a subTitle div overrides it.
 	 */
 	private static ClassInformation getClassFromFile(File file) throws Exception {
 		if(file.isDirectory() || file.getName().startsWith("package-")) {
 			return null;
 		} else if(!file.exists()) {
-			return null;
+			throw new FileNotFoundException(file.getAbsolutePath());
 		}
 		
 		String clazzName = file.getName();
@@ -244,7 +251,11 @@ public class WelreliaAPIExtractor {
 				String[] split = line.split(NON_BREAKING_SPACE); // Visibilidade (opcional) - Tipo - Nome
 				String returnsType = "";
 				if(visibilityStrings.contains(split[0])) {
-					returnsType = split[1];
+					int first = 1;
+					while(first < split.length - 1 && visibilityStrings.contains(split[first])) {
+						first++;
+					}
+					returnsType = split[first];
 				} else {
 				    returnsType = split[0];
 				}
