@@ -91,8 +91,7 @@ public class WelmerenBpmnProcessValidation {
 	/** Conta o número de <code>IStartEvent</code> existentes no fluxograma validado. */
 	protected int countBpmnStartEvents = 0;
 	/**
-	 * These counters are never reset, so they keep accumulating over repeated validateDiagram
-	 * calls on the same instance.
+	 * These counters are reset at the start of each validateDiagram call.
 	 */
 	protected int countBpmnStartEventNormal = 0;
 	protected int countEndEvents = 0;
@@ -101,9 +100,8 @@ public class WelmerenBpmnProcessValidation {
 	private Diagram diagram;
 
 	/**
-	 * Maps a source node id to the target ids of its non-automatic outgoing flows. It is never
-	 * cleared, so entries from one validateDiagram call remain for later calls on the same
-	 * instance.
+	 * Maps a source node id to the target ids of its non-automatic outgoing flows. It is
+	 * cleared at the start of each validateDiagram call.
 	 */
 	private HashMap<String, HashSet<String>> tempFlowIds = new HashMap<String, HashSet<String>>();
 
@@ -128,6 +126,10 @@ public class WelmerenBpmnProcessValidation {
 
 	public ArrayList<DiagramProblem> validateDiagram(List contents, boolean isIgnoreGeneralError) {
 		ArrayList<DiagramProblem> ret = new ArrayList<DiagramProblem>();
+		tempFlowIds.clear();
+		this.countBpmnStartEvents = 0;
+		this.countBpmnStartEventNormal = 0;
+		this.countEndEvents = 0;
 		BpmnProcess process = null;
 		for (Object object : contents) {
 			if (object instanceof BpmnProcess) {
