@@ -19,7 +19,7 @@ public class PictogramsTreeEditPartFactory implements EditPartFactory {
 	@Override
 	public EditPart createEditPart(EditPart context, Object model) {
 		AbstractGraphicsTreeEditPart part = null;
-		if (model instanceof PictogramElement) {
+		if (model instanceof PictogramElement && !(model instanceof ConnectionDecorator)) {
 			part = new PictogramElementTreeEditPart((PictogramElement) model);
 		} else if (model instanceof GraphicsAlgorithm) {
 			part = new GraphicsAlgorithmTreeEditPart((GraphicsAlgorithm) model);
