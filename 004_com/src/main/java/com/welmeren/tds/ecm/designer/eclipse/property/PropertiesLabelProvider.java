@@ -79,9 +79,8 @@ public class PropertiesLabelProvider extends LabelProvider {
 							return ((ENamedElement) refMetaObject).getName();
 						return ""; //$NON-NLS-1$
 					} else {
-						// This is the Java class name of the EClass object, not the EClass's own
-						// name.
-						return robj.eClass().getClass().getName();
+						// This is the EClass's own name.
+						return robj.eClass().getName();
 					}
 				} else {
 					return object.toString();
