@@ -115,7 +115,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 			if (wizard.getFile() != null) {
 				IWorkbenchPage workbenchPage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 				GraphitiUi.getEmfService()
-						.createResourceSetAndEditingDomain();
+						.createResourceSetAndEditingDomain().dispose();
 
 				String providerId = GraphitiUi.getExtensionManager()
 						.getDiagramTypeProviderId(getDiagram().getDiagramTypeId());
@@ -150,11 +150,13 @@ public abstract class AbstractExportBpm implements IExportBpm {
 				IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 				ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(editorPart, getDiagram(),
 						"BPMNSVG", null);
-				progressService.busyCursorWhile(runnableSVG);
-
-				// Only an editor opened by this method is closed, and it is closed without saving.
-				if (editorPart != null && hasOpened) {
-					workbenchPage.closeEditor(editorPart, false);
+				try {
+					progressService.busyCursorWhile(runnableSVG);
+				} finally {
+					// Only an editor opened by this method is closed, and it is closed without saving.
+					if (editorPart != null && hasOpened) {
+						workbenchPage.closeEditor(editorPart, false);
+					}
 				}
 			} else {
 				// With no wizard file, the active editor must be the diagram editor.
@@ -250,8 +252,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 							monitor.worked(1);
 						} catch (Exception e) {
 							e.printStackTrace();
-							throw new InterruptedException(
-									Messages.AbstractExportBpm_GenericErrorMessage + e.getMessage());
+							throw new InterruptedException(e.getMessage());
 						}
 
 						monitor.done();
