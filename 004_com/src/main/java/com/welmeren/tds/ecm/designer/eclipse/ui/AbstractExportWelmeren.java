@@ -162,15 +162,17 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 		ExportMarshallerRunnable runnable = new ExportMarshallerRunnable(editorPart, getDiagram(), "XML Formato ECM",
 				serverVersion);
 
-		ps.busyCursorWhile(runnable);
+		try {
+			ps.busyCursorWhile(runnable);
 
-		ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(editorPart, getDiagram(), "BPMNSVG",
-				serverVersion);
+			ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(editorPart, getDiagram(), "BPMNSVG",
+					serverVersion);
 
-		ps.busyCursorWhile(runnableSVG);
-
-		if (editorPart != null && hasOpened) {
-			workbenchPage.closeEditor(editorPart, false);
+			ps.busyCursorWhile(runnableSVG);
+		} finally {
+			if (editorPart != null && hasOpened) {
+				workbenchPage.closeEditor(editorPart, false);
+			}
 		}
 
 		return runnable.getResult();
@@ -192,7 +194,7 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 		setServidor(servidor);
 	
 
-		if (servidor.getUser().equalsIgnoreCase("wcmadmin"))
+		if (servidor != null && servidor.getUser().equalsIgnoreCase("wcmadmin"))
 			throw new Exception(Messages.AbstractExportWelmeren_WcmAdminUserError);
 
 		if (servidor != null) {
