@@ -267,8 +267,8 @@ public abstract class AbstractInputFieldWizardPage extends AbstractWizardPage {
 		// Campo de entrada de texto
 		textField = new Text(projectGroup, SWT.BORDER);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
-		// The width hint keeps the field at a usable width of 250 pixels. The same layout data
-		// object is also applied to the combos below.
+		// The width hint keeps the field at a usable width of 250 pixels. The combos below get
+		// their own layout data with the same settings.
 		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		textField.setLayoutData(data);
 		textField.setFont(parent.getFont());
@@ -281,6 +281,8 @@ public abstract class AbstractInputFieldWizardPage extends AbstractWizardPage {
 		// Because the combo is read-only, its text is either empty or one of the names from
 		// getECMServers.
 		serverCombo = new Combo(projectGroup, SWT.DROP_DOWN | SWT.READ_ONLY);
+		data = new GridData(GridData.FILL_HORIZONTAL);
+		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		serverCombo.setLayoutData(data);
 		serverCombo.setFont(parent.getFont());
 		serverCombo.setItems(getECMServers());
@@ -291,6 +293,8 @@ public abstract class AbstractInputFieldWizardPage extends AbstractWizardPage {
 		templateLabel.setFont(parent.getFont());
 
 		final Combo templatesCombo = new Combo(projectGroup, SWT.DROP_DOWN | SWT.READ_ONLY);
+		data = new GridData(GridData.FILL_HORIZONTAL);
+		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		templatesCombo.setLayoutData(data);
 		templatesCombo.setFont(parent.getFont());
 		// Index 0 is an empty entry meaning no category. The switch below maps indexes 1 to 8 to
@@ -308,6 +312,8 @@ public abstract class AbstractInputFieldWizardPage extends AbstractWizardPage {
 		specificLabel.setVisible(false);
 
 		final Combo specificsCombo = new Combo(projectGroup, SWT.DROP_DOWN | SWT.READ_ONLY);
+		data = new GridData(GridData.FILL_HORIZONTAL);
+		data.widthHint = SIZING_TEXT_FIELD_WIDTH;
 		specificsCombo.setLayoutData(data);
 		specificsCombo.setFont(parent.getFont());
 		specificsCombo.setVisible(false);
