@@ -178,6 +178,8 @@ public abstract class AbstractMechanismWizardPage extends WizardPage {
 			if (allItems != null && allItems.length > 0) {
 				comboMechanism.setItems(allItems);
 				comboMechanism.setText(allItems[0]);
+			} else if (allItems != null) {
+				comboMechanism.setItems(new String[] {});
 			}
 		} else {
 			ArrayList<String> list = new ArrayList<String>();
