@@ -50,9 +50,9 @@ public abstract class AbstractSearchDialog extends Dialog {
 
     private IWelreliaServer server;
 
-    protected Thread threadBusca;
+    protected volatile Thread threadBusca;
 
-    private boolean stop;
+    private volatile boolean stop;
 
     private boolean canceled;
 
@@ -65,6 +65,8 @@ public abstract class AbstractSearchDialog extends Dialog {
     protected CLabel wait2;
 
     protected Object selectedItem;
+
+    private Color highlightColor;
 
     public AbstractSearchDialog(Shell parent, IWelreliaServer server) {
         this(parent, server, SWT.DIALOG_TRIM | SWT.APPLICATION_MODAL);
@@ -229,7 +231,14 @@ public abstract class AbstractSearchDialog extends Dialog {
         fd.top = new FormAttachment(input, 60);
         fd.left = new FormAttachment(0, 20);
         fd.right = new FormAttachment(100, -20);
-        Color fontColor = new Color(shell.getDisplay(), 165, 42, 42);
+        final Color fontColor = new Color(shell.getDisplay(), 165, 42, 42);
+        highlightColor = new Color(shell.getDisplay(), 199, 250, 199);
+        shell.addListener(SWT.Dispose, new Listener() {
+            public void handleEvent(Event event) {
+                fontColor.dispose();
+                highlightColor.dispose();
+            }
+        });
         wait1 = new CLabel(shell, 1);
         wait1.setVisible(false);
         wait1.setEnabled(false);
@@ -373,6 +382,11 @@ public abstract class AbstractSearchDialog extends Dialog {
 
                     @Override
                     public void run() {
+                        // Another search started meanwhile; stop it and wait again.
+                        if (threadBusca != null) {
+                            searchData();
+                            return;
+                        }
                         // Cleared only after the old search has ended; otherwise the new search
                         // would stop at its first row.
                         stop = false;
@@ -481,7 +495,7 @@ public abstract class AbstractSearchDialog extends Dialog {
                                 // only on the unfiltered initial load, so filtering never moves
                                 // the selection.
                                 if (isSelected(values)) {
-                                    item.setBackground(new Color(shell.getDisplay(), 199, 250, 199));
+                                    item.setBackground(highlightColor);
                                     if (base == null)
                                         tabela.setSelection(item);
                                 }
@@ -571,9 +585,15 @@ public abstract class AbstractSearchDialog extends Dialog {
                     });
 
                 } finally {
-                    if (currentData != null && !currentData.isEmpty()) {
-                        selectedLabel.setText(Messages.SELECIONADO + currentData);
-                    }
+                    asyncExec(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            if (currentData != null && !currentData.isEmpty()) {
+                                selectedLabel.setText(Messages.SELECIONADO + currentData);
+                            }
+                        }
+                    });
                 }
 
             }
