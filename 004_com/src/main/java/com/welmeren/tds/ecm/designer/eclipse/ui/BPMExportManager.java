@@ -43,102 +43,108 @@ public class BPMExportManager implements IWorkbenchWizard {
 
 	@Override
 	public boolean canFinish() {
-		return wizard.canFinish();
+		return wizard != null && wizard.canFinish();
 	}
 
 	@Override
 	public void createPageControls(Composite pageContainer) {
-		wizard.createPageControls(pageContainer);
+		if (wizard != null) {
+			wizard.createPageControls(pageContainer);
+		}
 	}
 
 	@Override
 	public void dispose() {
-		wizard.dispose();
+		if (wizard != null) {
+			wizard.dispose();
+		}
 	}
 
 	@Override
 	public IWizardContainer getContainer() {
-		return wizard.getContainer();
+		return wizard != null ? wizard.getContainer() : null;
 	}
 
 	@Override
 	public Image getDefaultPageImage() {
-		return wizard.getDefaultPageImage();
+		return wizard != null ? wizard.getDefaultPageImage() : null;
 	}
 
 	@Override
 	public IDialogSettings getDialogSettings() {
-		return wizard.getDialogSettings();
+		return wizard != null ? wizard.getDialogSettings() : null;
 	}
 
 	@Override
 	public IWizardPage getNextPage(IWizardPage page) {
-		return wizard.getNextPage(page);
+		return wizard != null ? wizard.getNextPage(page) : null;
 	}
 
 	@Override
 	public IWizardPage getPage(String pageName) {
-		return wizard.getPage(pageName);
+		return wizard != null ? wizard.getPage(pageName) : null;
 	}
 
 	@Override
 	public int getPageCount() {
-		return wizard.getPageCount();
+		return wizard != null ? wizard.getPageCount() : 0;
 	}
 
 	@Override
 	public IWizardPage[] getPages() {
-		return wizard.getPages();
+		return wizard != null ? wizard.getPages() : new IWizardPage[0];
 	}
 
 	@Override
 	public IWizardPage getPreviousPage(IWizardPage page) {
-		return wizard.getPreviousPage(page);
+		return wizard != null ? wizard.getPreviousPage(page) : null;
 	}
 
 	@Override
 	public IWizardPage getStartingPage() {
-		return wizard.getStartingPage();
+		return wizard != null ? wizard.getStartingPage() : null;
 	}
 
 	@Override
 	public RGB getTitleBarColor() {
-		return wizard.getTitleBarColor();
+		return wizard != null ? wizard.getTitleBarColor() : null;
 	}
 
 	@Override
 	public String getWindowTitle() {
-		return wizard.getWindowTitle();
+		return wizard != null ? wizard.getWindowTitle() : null;
 	}
 
 	@Override
 	public boolean isHelpAvailable() {
-		return wizard.isHelpAvailable();
+		return wizard != null && wizard.isHelpAvailable();
 	}
 
 	@Override
 	public boolean needsPreviousAndNextButtons() {
-		return wizard.needsPreviousAndNextButtons();
+		return wizard != null && wizard.needsPreviousAndNextButtons();
 	}
 
 	@Override
 	public boolean needsProgressMonitor() {
-		return wizard.needsProgressMonitor();
+		return wizard != null && wizard.needsProgressMonitor();
 	}
 
 	@Override
 	public boolean performCancel() {
-		return wizard.performCancel();
+		return wizard == null || wizard.performCancel();
 	}
 
 	@Override
 	public boolean performFinish() {
-		return wizard.performFinish();
+		return wizard != null && wizard.performFinish();
 	}
 
 	@Override
 	public void setContainer(IWizardContainer wizardContainer) {
-		wizard.setContainer(wizardContainer);
+		if (wizard != null) {
+			wizard.setContainer(wizardContainer);
+		}
 	}
 
 	/**
@@ -174,7 +180,7 @@ public class BPMExportManager implements IWorkbenchWizard {
 					wizard = new ExportDatasetsWizard();
 				} else if (fileLocation.startsWith(resource.getProject().getFolder("mechanisms/").getLocation().toString())) {
 					wizard = new ExportMechanismsWizard();
-				} else if (fileLocation.startsWith(resource.getProject().getFolder("wcm").getLocation().toString())) {
+				} else if (fileLocation.startsWith(resource.getProject().getFolder("wcm/").getLocation().toString())) {
 					wizard = new ExportComponentWizard();
 				}
 			}
