@@ -1604,11 +1604,11 @@ public class Bpmn2Parser {
 				SequenceFlow sequenceFlow = Bpmn2Factory.eINSTANCE.createSequenceFlow();
 				// id repetido recebe um novo sequencial
 				int id = pl.getProcessLinkAssocPK().getLinkSequence();
-				// Only ids from createFluxos are checked. Ids handed out in this loop are not
-				// added to the list.
-				if (ids.contains(id)) {
+				// Ids from createFluxos and ids handed out in this loop are both checked.
+				while (ids.contains(id)) {
 					id = ++next;
 				}
+				ids.add(id);
 
 				sequenceFlow.setElementSequence(id);
 				sequenceFlow.setAtividadeFluxo("");
