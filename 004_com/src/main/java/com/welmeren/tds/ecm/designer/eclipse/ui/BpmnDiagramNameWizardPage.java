@@ -290,7 +290,9 @@ public class BpmnDiagramNameWizardPage extends AbstractWizardPage {
 
 		// server selection
 		serverCombo = new Combo(projectGroup, SWT.DROP_DOWN | SWT.READ_ONLY);
-		serverCombo.setLayoutData(data);
+		GridData serverData = new GridData(GridData.FILL_HORIZONTAL);
+		serverData.widthHint = SIZING_TEXT_FIELD_WIDTH;
+		serverCombo.setLayoutData(serverData);
 		serverCombo.setFont(parent.getFont());
 		serverCombo.setItems(getECMServers());
 
