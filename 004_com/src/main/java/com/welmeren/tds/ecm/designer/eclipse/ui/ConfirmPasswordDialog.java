@@ -83,7 +83,7 @@ public class ConfirmPasswordDialog extends Dialog implements IDialogChanged {
 
 	private void createContents(final Shell shell) {
 
-		Color fontColor = new Color(shell.getDisplay(), 255, 0, 0);
+		Color fontColor = shell.getDisplay().getSystemColor(SWT.COLOR_RED);
 
 		// Four columns: a label, then a field spanning the other three.
 		GridLayout layout = new GridLayout(4, false);
