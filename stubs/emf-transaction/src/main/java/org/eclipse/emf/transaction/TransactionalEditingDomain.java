@@ -20,6 +20,9 @@ public interface TransactionalEditingDomain {
 
 	ResourceSet getResourceSet();
 
+	/** Runs read while no command executes, undoes or redoes on the command stack; returns null. */
+	Object runExclusive(Runnable read) throws InterruptedException;
+
 	/** Unlinks the domain from its resource set and flushes its command stack. */
 	void dispose();
 

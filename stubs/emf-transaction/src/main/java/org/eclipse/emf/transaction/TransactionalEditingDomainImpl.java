@@ -60,6 +60,13 @@ class TransactionalEditingDomainImpl extends AdapterImpl implements Transactiona
 		return resourceSet;
 	}
 
+	public Object runExclusive(Runnable read) throws InterruptedException {
+		synchronized (commandStack) {
+			read.run();
+		}
+		return null;
+	}
+
 	public void dispose() {
 		resourceSet.eAdapters().remove(this);
 		commandStack.flush();

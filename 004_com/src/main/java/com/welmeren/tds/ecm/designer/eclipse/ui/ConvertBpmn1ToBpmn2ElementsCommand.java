@@ -11,6 +11,7 @@ import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IResource;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Path;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
@@ -28,10 +29,12 @@ public class ConvertBpmn1ToBpmn2ElementsCommand extends AbstractElementsRecordin
 	private Resource createdResource;
 	private Exception exception;
 	private TransactionalEditingDomain editingDomain;
+	private IContainer targetFolder;
 
 	public ConvertBpmn1ToBpmn2ElementsCommand(TransactionalEditingDomain editingDomain, String processName, IContainer targetFolder, Diagram sourceDiagram) {
 		super(editingDomain, processName, targetFolder, true);
 		this.processName = processName;
+		this.targetFolder = targetFolder;
 		this.sourceDiagram = sourceDiagram;
 		this.editingDomain = editingDomain;
 	}
@@ -105,9 +108,9 @@ public class ConvertBpmn1ToBpmn2ElementsCommand extends AbstractElementsRecordin
 		 */
 		final Diagram diagram = Graphiti.getPeCreateService().createDiagram("BPMNdiagram", processName, showGrid ? 10 : 0, true); //$NON-NLS-1$
 
-		// Uses the source diagram's own workspace path, so the converted diagram is created under
-		// the same URI.
-		URI uri = URI.createPlatformResourceURI(diagramResource.getFullPath().toString(), true);
+		// Uses the target folder and the process name, so the converted diagram is created under
+		// its own URI.
+		URI uri = URI.createPlatformResourceURI(this.targetFolder.getFile(new Path(processName + getDiagramExtension())).getFullPath().toString(), true);
 
 		/*
 		 * Create resource
@@ -140,10 +143,17 @@ public class ConvertBpmn1ToBpmn2ElementsCommand extends AbstractElementsRecordin
 		Thread t = new Thread(new Runnable() {
 					@Override
 					public void run() {
-						
-						WelmerenBpmnProcessValidation processValidation = new WelmerenBpmnProcessValidation(WSFileCache.getInstance(), diagram);
-						processValidation.validateDiagram(diagram.eResource().getContents());
-						
+						try {
+							editingDomain.runExclusive(new Runnable() {
+								@Override
+								public void run() {
+									WelmerenBpmnProcessValidation processValidation = new WelmerenBpmnProcessValidation(WSFileCache.getInstance(), diagram);
+									processValidation.validateDiagram(diagram.eResource().getContents());
+								}
+							});
+						} catch (InterruptedException e) {
+							Thread.currentThread().interrupt();
+						}
 					}
 				});
 		t.start();
