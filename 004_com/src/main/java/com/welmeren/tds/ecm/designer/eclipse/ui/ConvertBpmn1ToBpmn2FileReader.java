@@ -498,6 +498,7 @@ public class ConvertBpmn1ToBpmn2FileReader {
 
 				// Shapes are matched to the new flow's ends by id, and each end uses the first
 				// chopbox anchor on the matching shape.
+				if (newFlow.getSourceRef() != null && newFlow.getTargetRef() != null)
 				for (Shape shape : this.convertedDiagram.getChildren()) {
 					FlowNode e = (FlowNode) linkService.getBusinessObjectForLinkedPictogramElement(shape.getGraphicsAlgorithm().getPictogramElement());
 
