@@ -128,6 +128,7 @@ public class CreateBpmnDiagramWizard extends BasicNewResourceWizard {
 
 			// Contents of a resource in a transactional editing domain may only change inside a
 			// write transaction, which the recording command provides.
+			final IOException[] saveError = new IOException[1];
 			domain.getCommandStack().execute(new RecordingCommand(domain, com.welmeren.tds.ecm.designer.model.Messages.CreateBpmnDiagramWizard_DefaultDomain) {
 				@Override
 				protected void doExecute() {
@@ -140,9 +141,13 @@ public class CreateBpmnDiagramWizard extends BasicNewResourceWizard {
 						diagram.eResource().save(null);
 					} catch (final IOException e) {
 						e.printStackTrace();
+						saveError[0] = e;
 					}
 				}
 			});
+			if (saveError[0] != null) {
+				throw saveError[0];
+			}
 
 			// add provider id to the editor input
 			String providerId = GraphitiUi.getExtensionManager().getDiagramTypeProviderId(diagram.getDiagramTypeId());
@@ -181,7 +186,7 @@ public class CreateBpmnDiagramWizard extends BasicNewResourceWizard {
 	}
 
 	/**
-	 * Writes the same three properties to the pt_BR, es and en_US files. Errors are only printed,
+	 * Writes the same three properties to the pt_BR, es and en_US files. A write error is thrown,
 	 * and an existing file is truncated by FileOutputStream and rewritten.
 	 */
 	private void createLiteralFiles(IProject project, String diagramName) {
@@ -191,6 +196,7 @@ public class CreateBpmnDiagramWizard extends BasicNewResourceWizard {
 				literalsFolder.create(true, true, null);
 			} catch (CoreException e1) {
 				e1.printStackTrace();
+				throw new RuntimeException(e1.getMessage(), e1);
 			}
 		}
 		// For "Order" this is workflow/literals/Order_pt_BR.properties.
@@ -217,6 +223,7 @@ public class CreateBpmnDiagramWizard extends BasicNewResourceWizard {
 			out.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		try {
 			// Makes the files written through java.io visible in the workspace.
