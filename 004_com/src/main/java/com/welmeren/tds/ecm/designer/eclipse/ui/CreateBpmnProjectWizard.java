@@ -1,7 +1,9 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import com.welmeren.tds.ecm.designer.eclipse.util.CreateBpmnProject;
+import com.welmeren.tds.ecm.designer.model.Messages;
 
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.wizards.newresource.BasicNewProjectResourceWizard;
 
 public class CreateBpmnProjectWizard extends BasicNewProjectResourceWizard {
@@ -17,6 +19,7 @@ public class CreateBpmnProjectWizard extends BasicNewProjectResourceWizard {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, e.getMessage());
 			return false;
 		}
 	}
