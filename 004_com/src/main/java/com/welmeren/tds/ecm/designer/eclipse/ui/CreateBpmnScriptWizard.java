@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -83,29 +84,47 @@ public class CreateBpmnScriptWizard extends BasicNewResourceWizard {
 						}
 					} catch (Exception e) {
 					}
-					in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+					if (in == null) {
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+					}
 					if (in == null) {
 						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content);
 					}
 
-					FileWriter writer = new FileWriter(file);
-					if (in != null) {
-						while (in.available() > 0) {
-							byte[] b = new byte[in.available()];
-							in.read(b);
-							writer.write(new String(b));
+					FileWriter writer = null;
+					try {
+						writer = new FileWriter(file);
+						if (in != null) {
+							InputStreamReader reader = new InputStreamReader(in);
+							char[] b = new char[4096];
+							int n;
+							while ((n = reader.read(b)) != -1) {
+								writer.write(b, 0, n);
+							}
+						} else {
+							// Without a template, a stub named after the event is written, e.g.
+							// "function beforeTaskSave(){}".
+							writer.write("function " + eventName + "(){}");
 						}
-					} else {
-						// Without a template, a stub named after the event is written, e.g.
-						// "function beforeTaskSave(){}".
-						writer.write("function " + eventName + "(){}");
+						writer.flush();
+					} finally {
+						try {
+							if (writer != null) {
+								writer.close();
+							}
+						} finally {
+							if (in != null) {
+								in.close();
+							}
+						}
 					}
-					writer.flush();
-					writer.close();
 				}
 				fileName = file.getName();
 			} catch (IOException e) {
 				e.printStackTrace();
+				IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), com.welmeren.tds.ecm.designer.model.Messages.OCORREU_UM_ERRO, e);
+				ErrorDialog.openError(getShell(), com.welmeren.tds.ecm.designer.model.Messages.OCORREU_UM_ERRO, null, status);
+				return false;
 			}
 			// Refresh the workspace to detect the file
 			try {
