@@ -9,6 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -79,30 +81,48 @@ public class CreateDatasetWizard extends BasicNewResourceWizard {
 						}
 					} catch (Exception e) {
 					}
-					in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+					if (in == null) {
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+					}
 					if (in == null) {
 						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content);
 					}
 
-					FileWriter writer = new FileWriter(file);
-					if (in != null) {
-						while (in.available() > 0) {
-							byte[] b = new byte[in.available()];
-							in.read(b);
-							writer.write(new String(b));
+					FileWriter writer = null;
+					try {
+						writer = new FileWriter(file);
+						if (in != null) {
+							Reader reader = new InputStreamReader(in);
+							char[] b = new char[4096];
+							int n;
+							while ((n = reader.read(b)) != -1) {
+								writer.write(b, 0, n);
+							}
+						} else {
+							// Without a template, stubs for the four dataset entry points are written.
+							writer.write("function defineStructure() {\n\n}\n");
+							writer.write("function onSync(lastSyncDate) {\n\n}\n");
+							writer.write("function createDataset(fields, constraints, sortFields) {\n\n}");
+							writer.write("function onMobileSync(user) {\n\n}");
 						}
-					} else {
-						// Without a template, stubs for the four dataset entry points are written.
-						writer.write("function defineStructure() {\n\n}\n");
-						writer.write("function onSync(lastSyncDate) {\n\n}\n");
-						writer.write("function createDataset(fields, constraints, sortFields) {\n\n}");
-						writer.write("function onMobileSync(user) {\n\n}");
+						writer.flush();
+					} finally {
+						try {
+							if (writer != null) {
+								writer.close();
+							}
+						} finally {
+							if (in != null) {
+								in.close();
+							}
+						}
 					}
-					writer.flush();
-					writer.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), e.getMessage(), e);
+				ErrorDialog.openError(getShell(), com.welmeren.tds.ecm.designer.model.Messages.OCORREU_UM_ERRO, null, status);
+				return false;
 			}
 
 			// Refresh the workspace to detect the file
