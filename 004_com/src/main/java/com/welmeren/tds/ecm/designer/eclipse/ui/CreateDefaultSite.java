@@ -48,16 +48,22 @@ public class CreateDefaultSite {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(defaultJSSite);
 		}
 		return null;
 	}
 
 	private String getTitle(String projectName) {
-		return new StringBuilder("var htmlProjectTitle = '").append(projectName).append(" - ").append("Welrelia Documental Process Site").append("';").toString();
+		return new StringBuilder("var htmlProjectTitle = '").append(escapeJsString(projectName)).append(" - ").append("Welrelia Documental Process Site").append("';").toString();
 	}
 
 	private String getHeader(String projectName) {
-		return new StringBuilder("var projectHeaderString = '").append(projectName).append(" - ").append("Welrelia Documental Process Site").append("';").toString();
+		return new StringBuilder("var projectHeaderString = '").append(escapeJsString(projectName)).append(" - ").append("Welrelia Documental Process Site").append("';").toString();
+	}
+
+	private static String escapeJsString(String value) {
+		return String.valueOf(value).replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	/**
