@@ -40,12 +40,15 @@ public class CreateDiagramFromXPDL extends CreateDiagramFromFile {
 	@Override
 	protected AbstractElementsRecordingCommand getOperation(TransactionalEditingDomain editingDomain, String processName,
 			IContainer targetFolder, String server, boolean first) throws Exception {
-		this.editingDomain = editingDomain;
-		// Runs again for every subprocess, so command and editingDomain end up holding the last
-		// diagram created, not the top-level one.
-		command = new ImportFromXPDLtoBpmn2ElementsCommand(editingDomain, processName, getProcessXML(processName),
-				targetFolder, server, first);
-		return command;
+		// Runs again for every subprocess, so command and editingDomain are kept only for the
+		// top-level diagram.
+		ImportFromXPDLtoBpmn2ElementsCommand operation = new ImportFromXPDLtoBpmn2ElementsCommand(editingDomain,
+				processName, getProcessXML(processName), targetFolder, server, first);
+		if (first) {
+			this.editingDomain = editingDomain;
+			command = operation;
+		}
+		return operation;
 	}
 
 	@Override
