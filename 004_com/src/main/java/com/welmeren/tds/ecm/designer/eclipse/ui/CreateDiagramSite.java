@@ -33,10 +33,10 @@ public final class CreateDiagramSite {
 
 	private static InputStream replaceJS(ArrayList<String[]> currentProcess, ArrayList<String[]> processList,
 			ArrayList<MapCoordsObject> components, String projectName, String imageName) {
-		try {
+		try (InputStream template = SiteTemplateUtil.getDiagramSiteJSTemplate()) {
 			// Each replace swaps every occurrence, so a value that itself contains a later
 			// placeholder would be replaced again.
-			String diagramSiteJSString = IOUtils.toString(SiteTemplateUtil.getDiagramSiteJSTemplate());
+			String diagramSiteJSString = IOUtils.toString(template);
 			diagramSiteJSString = diagramSiteJSString.replace("${htmlTitle}", getTitle(currentProcess)); //$NON-NLS-1$
 			diagramSiteJSString = diagramSiteJSString.replace("${headerString}", getHeader(projectName)); //$NON-NLS-1$
 			diagramSiteJSString = diagramSiteJSString.replace("${selectedTab}", //$NON-NLS-1$
@@ -59,8 +59,8 @@ public final class CreateDiagramSite {
 	}
 
 	private static InputStream replaceHTML(String currentProcessId) {
-		try {
-			String diagramSiteHMTLString = IOUtils.toString(SiteTemplateUtil.getDiagramSiteHTMLTemplate());
+		try (InputStream template = SiteTemplateUtil.getDiagramSiteHTMLTemplate()) {
+			String diagramSiteHMTLString = IOUtils.toString(template);
 			diagramSiteHMTLString = diagramSiteHMTLString.replace("process.js", currentProcessId + ".js"); //$NON-NLS-1$ //$NON-NLS-2$
 
 			return IOUtils.toInputStream(diagramSiteHMTLString, "UTF-8"); //$NON-NLS-1$
