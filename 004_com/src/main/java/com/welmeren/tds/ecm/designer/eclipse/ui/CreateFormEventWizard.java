@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -75,28 +76,41 @@ public class CreateFormEventWizard extends BasicNewResourceWizard {
 					} catch (Exception e) {
 						// continua
 					}
-					in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+					if (in == null)
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
 
 					if (in == null)
 						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content); //$NON-NLS-1$
 
-					FileWriter writer = new FileWriter(file);
-					if (in != null) {
-						while (in.available() > 0) {
-							byte[] buffer = new byte[in.available()];
-							in.read(buffer);
-							writer.write(new String(buffer));
+					try {
+						FileWriter writer = new FileWriter(file);
+						try {
+							if (in != null) {
+								InputStreamReader reader = new InputStreamReader(in);
+								char[] buffer = new char[4096];
+								int read;
+								while ((read = reader.read(buffer)) != -1) {
+									writer.write(buffer, 0, read);
+								}
+							} else {
+								// With no template, the file gets an empty function named after the event.
+								writer.write("function " + eventName + "(){}");
+							}
+							writer.flush();
+						} finally {
+							writer.close();
 						}
-					} else {
-						// With no template, the file gets an empty function named after the event.
-						writer.write("function " + eventName + "(){}");
+					} finally {
+						if (in != null)
+							in.close();
 					}
-					writer.flush();
-					writer.close();
 				}
 				fileName = file.getName();
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				IStatus ioStatus = new Status(IStatus.ERROR, WELMERENPlugin.getID(), e1.getMessage(), e1);
+				ErrorDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, null, ioStatus);
+				return false;
 			}
 
 			try {
