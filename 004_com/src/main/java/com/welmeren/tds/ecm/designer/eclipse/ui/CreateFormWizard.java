@@ -64,6 +64,9 @@ public class CreateFormWizard extends BasicNewResourceWizard {
 				if (!xlsForm) {
 					// create returns null when the user declines replacing an existing form.
 					IFile file = new CreateFormFiles().create(project, formName, content);
+					if (file == null) {
+						return false;
+					}
 					FileEditorInput editorInput = new FileEditorInput(file);
 					try {
 						// The form's HTML file is opened in the JavaScript editor.
@@ -87,9 +90,11 @@ public class CreateFormWizard extends BasicNewResourceWizard {
 					}
 				}
 			} catch (Exception e) {
-				// Any failure, including from writing the files, is printed and keeps the wizard
-				// open.
+				// Any failure, including from writing the files, is printed, shown to the user and
+				// keeps the wizard open.
 				e.printStackTrace();
+				IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), Messages.OCORREU_UM_ERRO, e);
+				ErrorDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, null, status);
 				return false;
 			}
 			return true;
