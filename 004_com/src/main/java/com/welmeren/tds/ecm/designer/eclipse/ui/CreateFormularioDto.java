@@ -62,11 +62,10 @@ public class CreateFormularioDto {
 			systemFile.createNewFile();
 		} else {
 			try {
-				// A read failure is only printed, and a fresh FormularioServerDto then replaces
-				// whatever the file held.
+				// A read failure is reported to the caller, so the file's contents are kept.
 				formularioDto = WSFileCache.getInstance().getFormularioDto(systemFile);
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new IOException("Could not read " + systemFile.getPath(), e);
 			}
 		}
 
