@@ -75,7 +75,6 @@ public class CreateMechanismWizard extends BasicNewResourceWizard {
 
 			System.out.println("file " + file.getAbsolutePath()); //$NON-NLS-1$
 
-			// Taken before writing, so the editor input has a name even if the write throws.
 			String fileName = file.getName();
 			try {
 				// An existing mechanism is an error here, whereas the event wizards simply reopen
@@ -97,9 +96,11 @@ public class CreateMechanismWizard extends BasicNewResourceWizard {
 					return false;
 				}
 			} catch (IOException e1) {
-				// The IOException is only printed, and the flow still refreshes and tries to open
-				// the editor.
+				// The IOException is printed and reported, and the wizard stays open.
 				e1.printStackTrace();
+				IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), e1.getLocalizedMessage(), e1);
+				ErrorDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, null, status);
+				return false;
 			}
 
 			try {
