@@ -40,7 +40,7 @@ public class CreateMechanismWizardPage extends WizardPage {
 		layout.numColumns = 2;
 		layout.verticalSpacing = 6;
 
-		// The same GridData is used by both text fields, so both stretch across the second column.
+		// Each text field gets its own GridData, so both stretch across the second column.
 		final GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		final Label lblCode = new Label(container, SWT.NONE);
 		lblCode.setText(Messages.CODIGO);
@@ -63,7 +63,7 @@ public class CreateMechanismWizardPage extends WizardPage {
 		lblDescription.setText(Messages.DESCRICAO);
 
 		mecanismText = new Text(container, SWT.BORDER);
-		mecanismText.setLayoutData(gd);
+		mecanismText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		setPageComplete(true);
 		setControl(container);
