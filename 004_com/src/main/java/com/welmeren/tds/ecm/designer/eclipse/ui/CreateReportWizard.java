@@ -141,8 +141,11 @@ public class CreateReportWizard extends BasicNewResourceWizard {
 				return false;
 			}
 		} catch (final Exception e) {
-			// Any other failure is only printed. Returning false keeps the wizard open.
+			// Any other failure is shown in an error dialog. Returning false keeps the wizard open.
 			e.printStackTrace();
+			final IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), e.toString(), e);
+
+			ErrorDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, null, status);
 			return false;
 		}
 		return true;
