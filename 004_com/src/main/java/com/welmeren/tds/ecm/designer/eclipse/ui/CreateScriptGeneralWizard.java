@@ -10,6 +10,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
@@ -145,28 +146,40 @@ public class CreateScriptGeneralWizard extends BasicNewResourceWizard {
 					in = FormTemplateUtils.class.getClassLoader()
 							.getResourceAsStream("src/main/resources/" + content);
 				}
-				final FileWriter writer = new FileWriter(file);
-
-				if (in != null) {
-					// Reads in chunks sized by available(). The bytes are decoded with the
-					// platform default charset.
-					while (in.available() > 0) {
-						final byte[] b = new byte[in.available()];
-						in.read(b);
-						writer.write(new String(b));
+				try {
+					final FileWriter writer = new FileWriter(file);
+					try {
+						if (in != null) {
+							// Reads the template as characters decoded with the platform default
+							// charset.
+							final InputStreamReader reader = new InputStreamReader(in);
+							final char[] b = new char[4096];
+							int n;
+							while ((n = reader.read(b)) != -1) {
+								writer.write(b, 0, n);
+							}
+						} else {
+							// Without a template, the file gets an empty function named after the event,
+							// e.g. "function beforeTask(){}".
+							writer.write("function " + eventName + "(){}");
+						}
+						writer.flush();
+					} finally {
+						writer.close();
 					}
-				} else {
-					// Without a template, the file gets an empty function named after the event,
-					// e.g. "function beforeTask(){}".
-					writer.write("function " + eventName + "(){}");
+				} finally {
+					if (in != null) {
+						in.close();
+					}
 				}
-				writer.flush();
-				writer.close();
 			}
 
 			fileName = file.getName();
 		} catch (final IOException e) {
 			e.printStackTrace();
+			final IStatus status = new Status(IStatus.ERROR, WELMERENPlugin.getID(), String.valueOf(e.getMessage()), e);
+			ErrorDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, null, status);
+			return false;
 		}
 
 		try {
