@@ -64,7 +64,8 @@ public class CreateScriptGeneralWizardPage extends WizardPage {
 
 	public String getSelection() {
 		// Returns the label of the first selected item.
-		return ((IStructuredSelection) createList.getSelection()).getFirstElement().toString();
+		final Object first = ((IStructuredSelection) createList.getSelection()).getFirstElement();
+		return first == null ? null : first.toString();
 	}
 
 	@Override
