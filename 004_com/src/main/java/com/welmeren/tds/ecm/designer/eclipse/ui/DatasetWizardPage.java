@@ -37,7 +37,7 @@ public class DatasetWizardPage extends WizardPage {
 		layout.numColumns = 2;
 		layout.verticalSpacing = 6;
 
-		// One GridData is shared by both text fields, so both stretch across the second column.
+		// Each text field gets its own GridData, so both stretch across the second column.
 		final GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		final Label lblCode = new Label(container, SWT.NONE);
 		lblCode.setText("Código: ");
@@ -61,9 +61,9 @@ public class DatasetWizardPage extends WizardPage {
 		lblDescription.setText("Descrição: ");
 
 		datasetText = new Text(container, SWT.BORDER);
-		datasetText.setLayoutData(gd);
+		datasetText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
-		setPageComplete(true);
+		setPageComplete(false);
 		setControl(container);
 	}
 
