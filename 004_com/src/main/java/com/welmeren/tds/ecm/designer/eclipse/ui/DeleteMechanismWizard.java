@@ -67,10 +67,11 @@ public class DeleteMechanismWizard extends Wizard implements IWizard {
 					serverInstance.getServerLocation(), serverInstance.getPort());
 			final ClientResponse response = attributionMechanismClient.deleteAttributionMechanism(
 					deletePage.getMechanismId(), serverInstance.getUser(), serverInstance.getPassword());
-			// Only an HTTP 500 counts as failure. Its body becomes the message shown on the page.
-			if (response.getStatus() == 500) {
+			// Any HTTP error status counts as failure. Its body becomes the message shown on the page.
+			if (response.getStatus() >= 400) {
 				throw new Exception(response.getEntity(String.class));
 			}
+			response.close();
 		} catch (final Exception e) {
 			// The dialog is closed on the error path too, so it does not stay open after a failed
 			// Finish.
