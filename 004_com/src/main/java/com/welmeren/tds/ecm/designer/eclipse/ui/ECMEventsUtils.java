@@ -95,16 +95,22 @@ public final class ECMEventsUtils {
       // ECMDatasetUtils.
       final PluginEncodeValidator validator = new PluginEncodeValidator(arquivo);
       conteudoNovo = validator.getUtf8EncodedString();
-      // A null obj throws inside the try. It is printed, and conteudoBase stays null for the diff.
+      // A null obj throws inside the try. It is printed, and conteudoBase stays null and is compared
+      // without the diff.
       conteudoBase = obj.getEventDescription();
     } catch (final Exception e) {
       e.printStackTrace();
     }
+    if ((conteudoBase == null) || (conteudoNovo == null)) {
+      return conteudoBase != conteudoNovo;
+    }
     final DiffMatchPatch dmf = new DiffMatchPatch();
     final LinkedList<DiffMatchPatch.Diff> difs = dmf.diffMain(conteudoBase, conteudoNovo);
     System.out.println("difs " + difs.size());
-    if (difs.size() > 0) {
-      return true;
+    for (final DiffMatchPatch.Diff dif : difs) {
+      if (dif.operation != DiffMatchPatch.Operation.EQUAL) {
+        return true;
+      }
     }
     return false;
   }

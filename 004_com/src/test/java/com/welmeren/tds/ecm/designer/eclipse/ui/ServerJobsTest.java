@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -175,6 +176,8 @@ class ServerJobsTest {
 		List<GlobalEventObj> events = new ImportECMEvent("BEFORELOGIN", server, p.project).downloadEvents();
 		assertEquals(1, events.size());
 		assertEquals("function beforeLogin() {}", events.get(0).getEventDescription());
+		// the export page shows the unchanged local script as not changed
+		assertFalse(ECMEventsUtils.isEventChanged(new File(workspace, "compras/events/beforeLogin.js").getPath(), events.get(0)));
 	}
 
 
