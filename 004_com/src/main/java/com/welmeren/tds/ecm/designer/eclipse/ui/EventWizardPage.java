@@ -126,6 +126,12 @@ public class EventWizardPage extends WizardPage {
         this.serverCombo.setFont(parent.getFont());
         // The items come from a second call to getECMServers rather than from servidores.
         this.serverCombo.setItems(this.getECMServers());
+        this.serverCombo.addSelectionListener(new SelectionAdapter() {
+          @Override
+          public void widgetSelected(final SelectionEvent e) {
+            EventWizardPage.this.updatePageComplete();
+          }
+        });
       } else {
         // A single server registered with a null name leaves serverId null, so getServerName
         // returns null.
@@ -152,8 +158,8 @@ public class EventWizardPage extends WizardPage {
       this.eventBox.addSelectionListener(new SelectionAdapter() {
         @Override
         public void widgetSelected(final SelectionEvent e) {
-          // Picking any listed name completes the page.
-          EventWizardPage.this.setPageComplete(true);
+          // Picking a listed name completes the page once a server is known.
+          EventWizardPage.this.updatePageComplete();
         }
 
       });
@@ -161,13 +167,13 @@ public class EventWizardPage extends WizardPage {
       this.eventBox.addKeyListener(new KeyListener() {
         @Override
         public void keyReleased(final KeyEvent arg0) {
+          EventWizardPage.this.updatePageComplete();
         }
 
         @Override
         public void keyPressed(final KeyEvent arg0) {
-          // Any key press completes the page, even one that empties the text. Nothing here sets
-          // the page back to incomplete.
-          EventWizardPage.this.setPageComplete(true);
+          // The page is complete only while the name is not empty and a server is known.
+          EventWizardPage.this.updatePageComplete();
         }
 
       });
@@ -180,6 +186,12 @@ public class EventWizardPage extends WizardPage {
 
   private String getServerLabelText() {
     return Messages.SERVIDOR;
+  }
+
+  private void updatePageComplete() {
+    final String server = this.getServerName();
+    this.setPageComplete(this.eventBox.getText().length() > 0 && server != null
+        && server.length() > 0);
   }
 
   /**
