@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.FocusAdapter;
@@ -134,7 +135,7 @@ public class ExportDatasetWizardPage extends WizardPage {
 
 		btNewDataset = new Button(container, SWT.CHECK);
 		btNewDataset.setText(Messages.NOVO_DATASET);
-		btNewDataset.setLayoutData(gd);
+		btNewDataset.setLayoutData(GridDataFactory.copyData(gd));
 		btNewDataset.addSelectionListener(btNewDatasetSelectionListener);
 
 		datasetLabel = new Label(container, SWT.NULL);
@@ -187,10 +188,6 @@ public class ExportDatasetWizardPage extends WizardPage {
 			populateDatasetCombo();
 		}
 
-		if (datasetName == null) {
-			setDisable();
-		}
-
 		if (ecmServerId != null && !ecmServerId.isEmpty()) {
 			setEcmServerId(ecmServerId);
 			// The listener ignores its event, so passing null copies the box text into serverId
@@ -204,6 +201,10 @@ public class ExportDatasetWizardPage extends WizardPage {
 		newDatasetText.setLayoutData(gd);
 
 		newDatasetText.setVisible(false);
+
+		if (datasetName == null) {
+			setDisable();
+		}
 
 		newDatasetText.addFocusListener(new FocusAdapter() {
 			@Override
@@ -254,6 +255,9 @@ public class ExportDatasetWizardPage extends WizardPage {
 
 	private void populateDatasetCombo() {
 		WelreliaServer servidor = getECMServer(serverBox.getText());
+		final String requestedServer = serverBox.getText();
+		// The loading or empty items shown below have no datasets entries.
+		datasets = null;
 
 		datasetCombo.setEnabled(false);
 		datasetDescription.setText(""); //$NON-NLS-1$
@@ -269,9 +273,9 @@ public class ExportDatasetWizardPage extends WizardPage {
 				@Override
 				public void run() {
 					try {
-						// This runs off the UI thread, so it reads the serverId field instead of
-						// serverBox. serverId must already hold the chosen server name.
-						WelreliaServer servidor = getECMServer(serverId);
+						// This runs off the UI thread, so it uses the server name read from
+						// serverBox when the load started.
+						WelreliaServer servidor = getECMServer(requestedServer);
 
 						DatasetRestClient datasetClient = new DatasetRestClient(servidor.getServerLocation(),
 								servidor.getPort());
@@ -279,7 +283,7 @@ public class ExportDatasetWizardPage extends WizardPage {
 						List<DatasetObj> allDatasets = datasetClient.getDatasets(servidor.getUser(),
 								servidor.getPassword());
 
-						datasets = new ArrayList<DatasetObj>();
+						final List<DatasetObj> loaded = new ArrayList<DatasetObj>();
 
 						for (Iterator<DatasetObj> iterator = allDatasets.iterator(); iterator.hasNext();) {
 							DatasetObj dto = iterator.next();
@@ -289,34 +293,36 @@ public class ExportDatasetWizardPage extends WizardPage {
 							// selection index lookups elsewhere depend on this list and the combo
 							// items staying in the same order.
 							if (dto.getDatasetBuilder().contains("CustomizedDatasetBuilder")) {
-								datasets.add(dto);
+								loaded.add(dto);
 							}
 						}
 
 						int tamanho = 0;
 
-						if (datasets != null && datasets.size() > 0) {
-							tamanho = datasets.size();
+						if (loaded != null && loaded.size() > 0) {
+							tamanho = loaded.size();
 						}
 
 						final String strings[] = new String[tamanho];
 
-						if (datasets != null) {
+						if (loaded != null) {
 							int i = 0;
 
-							for (DatasetObj dto : datasets) {
+							for (DatasetObj dto : loaded) {
 								strings[i] = dto.getDatasetPK().getDatasetId();
 								i++;
 							}
 						}
 
 						// Widgets may only be touched on the UI thread. The page may have closed
-						// while the request ran, hence the disposed check.
+						// while the request ran, hence the disposed check. A load for a server no
+						// longer shown is dropped.
 						asyncExec(new Runnable() {
 
 							@Override
 							public void run() {
-								if (!datasetCombo.isDisposed()) {
+								if (!datasetCombo.isDisposed() && requestedServer.equals(serverBox.getText())) {
+									datasets = loaded;
 									datasetCombo.setItems(strings);
 
 									if (datasetName != null) {
@@ -366,6 +372,9 @@ public class ExportDatasetWizardPage extends WizardPage {
 							public void run() {
 								// On failure the combo gets one empty item and the page is marked
 								// incomplete with the error shown.
+								if (datasetCombo.isDisposed() || !requestedServer.equals(serverBox.getText())) {
+									return;
+								}
 								datasetCombo.setItems(new String[] { "" });
 								datasetCombo.select(0);
 								setErrorMessage(erro);
@@ -492,7 +501,7 @@ public class ExportDatasetWizardPage extends WizardPage {
 
 			return newDatasetText.getText();
 		} else {
-			DatasetObj dto = datasets.get(datasetCombo.getSelectionIndex());
+			DatasetObj dto = getSelectedDocumentDto();
 
 			if (dto == null) {
 				return null;

@@ -23,6 +23,7 @@ import com.welmeren.tds.ecm.foundation.ws.FormularioDto;
 import com.welmeren.tds.ecm.report.dsengine.impl.StandInHost;
 import com.welmeren.tds.ecm.server.core.WSMethods;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
+import com.welmeren.tds.ecm.server.editors.ECMServerUtils;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.globalevent.GlobalEventObj;
@@ -205,6 +206,15 @@ class ServerJobsTest {
 		DatasetObj held = new DatasetRestClient(server.getServerLocation(), ecm.getPort()).loadDataset("ds_uf", "admin", "admin");
 		assertEquals(script, held.getDatasetImpl());
 		assertEquals("Estados", held.getDatasetDescription());
+
+		// the page also opens when no dataset file was selected
+		Shell shell = new Shell(Display.getDefault());
+		try (MockedStatic<ECMServerUtils> servers = mockStatic(ECMServerUtils.class)) {
+			servers.when(ECMServerUtils::getECMServers).thenReturn(List.of());
+			new ExportDatasetWizardPage().createControl(shell);
+		} finally {
+			shell.dispose();
+		}
 	}
 
 
