@@ -126,7 +126,8 @@ public class ExportDatasetsWizard extends Wizard implements INewWizard {
 							String fileName = null;					
 							// The first ".js" file returned by listFiles is used; listFiles gives
 							// no defined order.
-							for (java.io.File subFile : f.listFiles()) {
+							java.io.File[] subFiles = f.listFiles();
+							for (java.io.File subFile : subFiles != null ? subFiles : new java.io.File[0]) {
 								if (subFile.isFile() && subFile.getName().endsWith(".js")) { 
 									fileName = subFile.getName();
 									break;
