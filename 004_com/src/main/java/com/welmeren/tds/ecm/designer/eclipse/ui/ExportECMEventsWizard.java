@@ -101,6 +101,10 @@ public class ExportECMEventsWizard extends Wizard implements INewWizard {
 		
 		try {
 			WelreliaServer server = page.getEcmServer();
+			if (server == null) {
+				MessageDialog.openError(this.page.getShell(), Messages.ERRO_NA_EXPORTACAO, "Selecione um servidor para exportar os eventos.");
+				return false;
+			}
 			
 			// The password is confirmed before the server list is fetched; returning false keeps
 			// the wizard open.
