@@ -12,6 +12,7 @@ import java.util.List;
 
 import org.eclipse.core.resources.IContainer;
 import org.eclipse.core.resources.IFile;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -142,8 +143,8 @@ public class ExportECMEventsWizardPage extends WizardPage {
 		label.setText("Tipo seleção");//traduzir
 
 		comboBoxSelectionMode = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		// Reuses the server combo's GridData so this combo also spans the remaining two columns.
-		comboBoxSelectionMode.setLayoutData(gd);
+		// A copy of the server combo's GridData, so this combo also spans the remaining two columns.
+		comboBoxSelectionMode.setLayoutData(GridDataFactory.copyData(gd));
 		comboBoxSelectionMode.setItems(new String[] { "Somente eventos do servidor", "Eventos do servidor e eventos gerais",
 				"Eventos de todos os servidores" });//traduzir
 		comboBoxSelectionMode.select(0);
@@ -195,7 +196,7 @@ public class ExportECMEventsWizardPage extends WizardPage {
 
 		@Override
 		public void widgetSelected(SelectionEvent e) {
-			ecmServerId = serverBox.getText();
+			ecmServerId = folderName = serverBox.getText();
 			// The page stays incomplete until the event list for the new server has loaded.
 			setPageComplete(false);
 			populateEventsTable();
@@ -522,6 +523,6 @@ public class ExportECMEventsWizardPage extends WizardPage {
 
 	@Override
 	public boolean isPageComplete() {
-		return true;
+		return super.isPageComplete();
 	}
 }
