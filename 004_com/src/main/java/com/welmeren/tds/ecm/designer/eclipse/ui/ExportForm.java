@@ -191,13 +191,17 @@ public class ExportForm {
     // Caso a chamada ao WS retorne uma mensagem diferente de operação OK, uma
     // exception é disparada
     if (webServiceMessage != null && webServiceMessage.getWebServiceMessage() != null) {
-      // A last message other than the OK text aborts with the first message's text.
+      // A last message other than the OK text aborts with its text.
       if (!webServiceMessage.getWebServiceMessage()
           .equals(Messages.ExportForm_DefaultOkMessage)) {
         throw new Exception(
-            webServiceMessage == null ? Messages.ExportForm_ServerDoesNotAnswer : webServiceResult
-                .get(0).getWebServiceMessage());
+            webServiceMessage == null ? Messages.ExportForm_ServerDoesNotAnswer : webServiceMessage
+                .getWebServiceMessage());
       }
+    }
+
+    if (webServiceMessage == null) {
+      throw new Exception(Messages.ExportForm_ServerDoesNotAnswer);
     }
 
     // É uma caso de exceção que não está sendo devidamente interpretado
