@@ -104,15 +104,15 @@ public class ExportFormWizard extends Wizard implements INewWizard, IExportFormW
 				String fileName = null;
 
 				if (!file.isDirectory()) {
-					file = file.getParentFile();
 					fileName = file.getName();
+					file = file.getParentFile();
 				}
 
 				// Walks up from the selection to the folder that sits directly inside the
 				// project's forms folder. That folder is the form being exported.
 				while (file != null && file.exists()) {
 					if (file.getParentFile().equals(keyFolder.getLocation().toFile())) {
-						formFolder = project.getFolder(file.getName());
+						formFolder = keyFolder.getFolder(file.getName());
 						isValid = checkFolder(file);
 						break;
 					} else {
