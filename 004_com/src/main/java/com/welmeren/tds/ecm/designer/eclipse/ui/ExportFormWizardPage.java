@@ -22,6 +22,7 @@ import java.util.List;
 import net.htmlparser.jericho.FormControl;
 
 import org.eclipse.jface.dialogs.IMessageProvider;
+import org.eclipse.jface.layout.GridDataFactory;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
@@ -77,6 +78,7 @@ public class ExportFormWizardPage extends WizardPage {
 	private boolean serverEnable = true;
 	private Boolean nextPageClicked = false;
 	private boolean hasNextPage;
+	private int formLoadGeneration;
 
 	/**
 	 * Create the wizard.
@@ -149,7 +151,7 @@ public class ExportFormWizardPage extends WizardPage {
 
 		btNewForm = new Button(container, SWT.CHECK);
 		btNewForm.setText(Messages.NOVO_FORMULARIO); // $NON-NLS-1$
-		btNewForm.setLayoutData(gd);
+		btNewForm.setLayoutData(GridDataFactory.copyData(gd));
 		btNewForm.setSelection(changeServer);
 		btNewForm.addSelectionListener(btNewFormSelectionListener);
 
@@ -163,11 +165,6 @@ public class ExportFormWizardPage extends WizardPage {
 			formCombo.setEnabled(true);
 			btsearch.setEnabled(true);
 			populateFormCombo();
-		}
-
-		// With no form name the inputs are disabled, but the page is still marked complete.
-		if (formName == null) {
-			setDisable();
 		}
 
 		final SelectionAdapter serverBoxSelectionListener = new SelectionAdapter() {
@@ -266,7 +263,7 @@ public class ExportFormWizardPage extends WizardPage {
 		fieldDescriptorLabel.setText(Messages.CAMPO_DESCRITOR); // $NON-NLS-1$
 
 		fieldCardDesciptorCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		fieldCardDesciptorCombo.setLayoutData(gd);
+		fieldCardDesciptorCombo.setLayoutData(GridDataFactory.copyData(gd));
 
 		populateFieldCardDescriptorCombo();
 
@@ -288,7 +285,7 @@ public class ExportFormWizardPage extends WizardPage {
 		fieldCardOrMetalistLabel.setText(Messages.ARMAZENAR_EM);
 
 		fieldCardOrMetalistCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		fieldCardOrMetalistCombo.setLayoutData(gd);
+		fieldCardOrMetalistCombo.setLayoutData(GridDataFactory.copyData(gd));
 
 		String[] strings = { Messages.ExportFormWizardPage_Card, Messages.ExportFormWizardPage_Metalist };
 		fieldCardOrMetalistCombo.setItems(strings);
@@ -297,6 +294,11 @@ public class ExportFormWizardPage extends WizardPage {
 		// Created hidden at the end of the grid. The new-form listener moves it to formCombo's
 		// position.
 		addFormText(false);
+
+		// With no form name the inputs are disabled, but the page is still marked complete.
+		if (formName == null) {
+			setDisable();
+		}
 
 		// Calls made before the widgets existed only stored the id. This applies it to serverBox
 		// and loads its forms.
@@ -513,6 +515,7 @@ public class ExportFormWizardPage extends WizardPage {
 			formCombo.setItems(new String[] { Messages.ExportFormWizardPage_LoadingForm });
 			formCombo.select(0);
 			formCombo.update();
+			final int generation = ++formLoadGeneration;
 
 			Thread t = new Thread(new SWTRunnable(formCombo) {
 
@@ -529,14 +532,13 @@ public class ExportFormWizardPage extends WizardPage {
 						}
 
 						WSMethods wsm = new WSMethods(servidor);
-						// forms is replaced from the worker thread and read later on the UI
-						// thread.
-						forms = wsm.getListaFichariosFromWS();
-						String[] strings = new String[forms.size()];
+						// The list is read here and handed to forms on the UI thread.
+						final List<DocumentDto> loaded = wsm.getListaFichariosFromWS();
+						String[] strings = new String[loaded.size()];
 						int index = 0;
 						int selectedIndex = -1;
 						DocumentDto documentSelected = null;
-						for (DocumentDto dto : forms) {
+						for (DocumentDto dto : loaded) {
 							// Items look like "12 - Expenses". getFormName builds the same format.
 							strings[index] = dto.getDocumentId() + " - " + dto.getDocumentDescription();//$NON-NLS-1$
 
@@ -553,7 +555,9 @@ public class ExportFormWizardPage extends WizardPage {
 							asyncExec(new Runnable() {
 								@Override
 								public void run() {
-									if (!ExportFormWizardPage.this.formCombo.isDisposed()) {
+									if (!ExportFormWizardPage.this.formCombo.isDisposed()
+											&& (generation == formLoadGeneration)) {
+										forms = loaded;
 										formCombo.setItems(strings);
 
 										// No forms on the server: the page switches to new-form
@@ -589,6 +593,9 @@ public class ExportFormWizardPage extends WizardPage {
 						asyncExec(new Runnable() {
 							@Override
 							public void run() {
+								if (generation != formLoadGeneration) {
+									return;
+								}
 								formCombo.setItems(new String[] { "" });
 								formCombo.select(0);
 								setPageComplete(false);
