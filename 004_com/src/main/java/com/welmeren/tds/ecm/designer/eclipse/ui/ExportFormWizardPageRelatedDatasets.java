@@ -64,10 +64,10 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	 * argument is null. Later calls clear it only when the documentId matches the previous one.
 	 */
 	public void setCardIndexDocumentDto(DocumentDto cardIndexDocumentDto) {
-		if (oldCardIndexDocumentDto != null) {
+		if (this.cardIndexDocumentDto != null) {
 			if (cardIndexDocumentDto != null) {
 				// Compares by documentId, so a non-null new dto must return a non-null id.
-				if (!cardIndexDocumentDto.getDocumentId().equals(oldCardIndexDocumentDto.getDocumentId())) {
+				if (!cardIndexDocumentDto.getDocumentId().equals(this.cardIndexDocumentDto.getDocumentId())) {
 					hasChangedCardIndex = true;
 				} else {
 					oldCardIndexDocumentDto = this.cardIndexDocumentDto;
@@ -204,6 +204,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 			if (cardIndexDocumentDto != null) {
 				offlineDatasets = ws.getRelatedDatasets(cardIndexDocumentDto.getDocumentId());
 				if (offlineDatasets != null) {
+					removeTableItems(true);
 					table.clearAll();
 					table.removeAll();
 					table.redraw();
@@ -221,6 +222,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 						datasetCombo.addSelectionListener(datasetComboListener);
 						editor.setEditor(datasetCombo, newItem, 0);
 						newItem.setData("datasetCombo", datasetCombo);
+						newItem.setData("tableEditor", editor);
 
 						// configurando colunas
 						newItem.setText(1, dto.getType());
@@ -264,6 +266,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 
 			editor.setEditor(datasetCombo, newItem, 0);
 			newItem.setData("datasetCombo", datasetCombo);
+			newItem.setData("tableEditor", editor);
 			table.deselectAll();
 			int atual = table.getItemCount() - 1;
 			table.setSelection(atual);
@@ -342,6 +345,10 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 				if (datasetComboData != null) {
 					CCombo datasetCombo = (CCombo) datasetComboData;
 					datasetCombo.dispose();
+				}
+				Object editorData = item.getData("tableEditor");
+				if (editorData != null) {
+					((TableEditor) editorData).dispose();
 				}
 				table.remove(table.indexOf(item));
 				item.dispose();
