@@ -150,9 +150,9 @@ public class ExportMarshallerRunnable implements IRunnableWithProgress {
 						if (part instanceof ContainerShapeEditPart && part.getModel() instanceof PictogramElement) {
 							Object value = null;
 							ContainerShape container = (ContainerShapeImpl) part.getModel();
-							// Every container shape is assumed to have a link.
+							// A container shape may have no link.
 							PictogramLink pictogramLink = container.getLink();
-							if (pictogramLink.getBusinessObjects() != null && pictogramLink.getBusinessObjects().size() > 0) {
+							if (pictogramLink != null && pictogramLink.getBusinessObjects() != null && pictogramLink.getBusinessObjects().size() > 0) {
 								value = pictogramLink.getBusinessObjects().get(0);
 							}
 							if (value == null) {
@@ -167,7 +167,7 @@ public class ExportMarshallerRunnable implements IRunnableWithProgress {
 										value = null;
 										container = (ContainerShapeImpl) childPart.getModel();
 										pictogramLink = container.getLink();
-										if (pictogramLink.getBusinessObjects() != null && pictogramLink.getBusinessObjects().size() > 0) {
+										if (pictogramLink != null && pictogramLink.getBusinessObjects() != null && pictogramLink.getBusinessObjects().size() > 0) {
 											value = pictogramLink.getBusinessObjects().get(0);
 										}
 										if (value == null) {
