@@ -60,6 +60,8 @@ public class ExportMechanismWizardPage extends WizardPage {
 	
 	private boolean serverEnable = true;
 
+	private int loadRequest;
+
 
 	/**
 	 * Swaps the combo for the free-text id field. setNewMechanism also calls this directly with a
@@ -141,6 +143,8 @@ public class ExportMechanismWizardPage extends WizardPage {
 		nada.setText("");
 		btNewMechanism = new Button(container, SWT.CHECK);
 		btNewMechanism.setText(Messages.NOVO_MECANISMO);
+		gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.horizontalSpan = 2;
 		btNewMechanism.setLayoutData(gd);
 		btNewMechanism.addSelectionListener(btNewMechanismSelectionListener);
 
@@ -197,10 +201,6 @@ public class ExportMechanismWizardPage extends WizardPage {
 			populateMechanismCombo();
 		}
 
-		if (mechanismId == null) {
-			setDisable();
-		}
-
 		if (ecmServerId != null && !ecmServerId.isEmpty()) {
 			setEcmServerId(ecmServerId);
 			// The listener ignores the event, so passing null is fine.
@@ -223,6 +223,10 @@ public class ExportMechanismWizardPage extends WizardPage {
 				}
 			}
 		});
+
+		if (mechanismId == null) {
+			setDisable();
+		}
 
 		setControl(container);
 	}
@@ -251,6 +255,7 @@ public class ExportMechanismWizardPage extends WizardPage {
 
 	private void populateMechanismCombo() {
 		WelreliaServer servidor = getECMServer(serverBox.getText());
+		final int request = ++loadRequest;
 
 		if (servidor != null && getMechanismFile() != null) {
 			// A single placeholder item is shown, and update() repaints it before the request
@@ -269,19 +274,19 @@ public class ExportMechanismWizardPage extends WizardPage {
 						WelreliaServer servidor = getECMServer(serverId);
 						AttributionMechanismRestClient mechanismClient 
 						= new AttributionMechanismRestClient(servidor.getServerLocation(), servidor.getPort());
-						mechanisms = mechanismClient.getCustomAttributionMechanismList(servidor.getUser(), servidor.getPassword());
+						final List<AttributionMechanismObj> loaded = mechanismClient.getCustomAttributionMechanismList(servidor.getUser(), servidor.getPassword());
 						
 						// tamanho stays 0 for a null or empty list, so the combo ends up with no
 						// items.
 						int tamanho = 0;
-						if (mechanisms != null && mechanisms.size() > 0) {
-							tamanho = mechanisms.size();
+						if (loaded != null && loaded.size() > 0) {
+							tamanho = loaded.size();
 						}
 						final String[] strings = new String[tamanho];
 
-						if (mechanisms != null) {
+						if (loaded != null) {
 							int i = 0;
-							for (AttributionMechanismObj dto : mechanisms) {
+							for (AttributionMechanismObj dto : loaded) {
 								strings[i] = dto.getAttributionMecanismPK().getAttributionMecanismId();
 								i++;
 							}
@@ -292,7 +297,8 @@ public class ExportMechanismWizardPage extends WizardPage {
 						asyncExec(new Runnable() {
 							@Override
 							public void run() {
-								if (!mechanismCombo.isDisposed()) {
+								if (!mechanismCombo.isDisposed() && request == loadRequest) {
+									mechanisms = loaded;
 									mechanismCombo.setItems(strings);
 
 									if (strings.length > 0) {
@@ -333,9 +339,11 @@ public class ExportMechanismWizardPage extends WizardPage {
 						asyncExec(new Runnable() {
 							@Override
 							public void run() {
-								mechanismCombo.setItems(new String[] { "" });
-								mechanismCombo.select(0);
-								setErrorMessage(erro);
+								if (request == loadRequest) {
+									mechanismCombo.setItems(new String[] { "" });
+									mechanismCombo.select(0);
+									setErrorMessage(erro);
+								}
 							}
 						});
 					}
@@ -416,7 +424,8 @@ public class ExportMechanismWizardPage extends WizardPage {
 				return;
 			}
 
-			this.serverBox.setText(ecmServerId);
+			this.serverBox.setText(hasServerId ? ecmServerId : "");
+			this.serverId = this.serverBox.getText();
 			populateMechanismCombo();
 
 			if (!hasServerId) {

@@ -243,6 +243,22 @@ class ServerJobsTest {
 				.loadAttributionMechanism("admin", "admin", "gestores", 1, "admin"));
 	}
 
+	/** On a selection without a mechanism file the export page still opens, locked. */
+	@Test
+	void theMechanismExportPageOpensLockedWithoutAFile() {
+		Shell shell = new Shell(Display.getDefault());
+		try (MockedStatic<ECMServerUtils> servers = mockStatic(ECMServerUtils.class)) {
+			servers.when(ECMServerUtils::getECMServers).thenReturn(List.of());
+			ExportMechanismsWizard wizard = new ExportMechanismsWizard();
+			wizard.addPages();
+			ExportMechanismWizardPage page = (ExportMechanismWizardPage) wizard.getPages()[0];
+			page.createControl(shell);
+			assertFalse(page.getControl().isEnabled());
+		} finally {
+			shell.dispose();
+		}
+	}
+
 	/** The wizard in a dialog: its shell is the parent of the password confirmation. */
 	private static <W extends Wizard> W inDialog(W wizard) {
 		IWizardContainer dialog = mock(IWizardContainer.class);
