@@ -8,6 +8,8 @@ import com.welmeren.technology.ecmrestclient.mechanism.AttributionMechanismPKObj
 import com.welmeren.technology.ecmrestclient.mechanism.AttributionMechanismRestClient;
 
 import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 import org.eclipse.core.internal.resources.File;
 import org.eclipse.core.internal.resources.Folder;
@@ -91,7 +93,7 @@ public class ExportMechanismsWizard extends Wizard implements INewWizard {
 
 				// The first path's file is only a default. Later paths inside the mechanisms
 				// folder replace it.
-				if (paths[0].getLastSegment() instanceof File) {
+				if (paths.length > 0 && paths[0].getLastSegment() instanceof File) {
 					File arquivo = (File) paths[0].getLastSegment();
 					this.file = arquivo;
 				}
@@ -120,7 +122,7 @@ public class ExportMechanismsWizard extends Wizard implements INewWizard {
 							String fileName = null;
 							// The first .js file in listFiles order is taken, and java.io.File
 							// does not guarantee that order.
-							for (java.io.File subFile : f.listFiles()) {
+							for (java.io.File subFile : f.listFiles() != null ? f.listFiles() : new java.io.File[0]) {
 								if (subFile.isFile() && subFile.getName().endsWith(".js")) {
 									fileName = subFile.getName();
 									break;
@@ -248,9 +250,9 @@ public class ExportMechanismsWizard extends Wizard implements INewWizard {
 	}
 
 	private String getMechanismContent(java.io.File arq) throws Exception{
-		// Each byte is widened to one char, which is the same as reading the file as ISO-8859-1.
+		// Reads the file as UTF-8 text, as the other export wizards do.
 		StringBuffer strContent = new StringBuffer("");
-		FileInputStream fin = new FileInputStream(arq);
+		Reader fin = new InputStreamReader(new FileInputStream(arq), "UTF-8");
 		int ch;
 		while ((ch = fin.read()) != -1) {
 			strContent.append((char) ch);

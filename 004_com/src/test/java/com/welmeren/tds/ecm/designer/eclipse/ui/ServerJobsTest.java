@@ -222,7 +222,7 @@ class ServerJobsTest {
 	void exportsAMechanismThatTheServerThenRuns() throws Exception {
 		DiskProject p = new DiskProject(workspace, "compras", "mechanisms");
 		Files.writeString(new File(workspace, "compras/mechanisms/gestores.js").toPath(),
-				"function resolve(process, colleague) { return ['ana', 'bruno']; }");
+				"function resolve(process, colleague) { return ['ana', 'bruno', 'jo\u00e3o']; }");
 		WelreliaServer server = server("admin");
 		Display.getDefault();
 		ExportMechanismWizardPage page = mock(ExportMechanismWizardPage.class);
@@ -239,7 +239,7 @@ class ServerJobsTest {
 
 		assertTrue(wizard.performFinish());
 
-		assertEquals(List.of("ana", "bruno"), new AttributionMechanismRestClient(server.getServerLocation(), ecm.getPort())
+		assertEquals(List.of("ana", "bruno", "jo\u00e3o"), new AttributionMechanismRestClient(server.getServerLocation(), ecm.getPort())
 				.loadAttributionMechanism("admin", "admin", "gestores", 1, "admin"));
 	}
 
