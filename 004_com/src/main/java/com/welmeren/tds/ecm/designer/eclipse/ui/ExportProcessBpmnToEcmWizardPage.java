@@ -32,6 +32,7 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 	private Combo comboProcess;
 	private Label processLabel;
 	private List<ProcessDefinitionDto> processos;
+	private int carregamentoAtual;
 
 	private WelreliaServer ecmServer;
 	private ExportProcessBpmnWizard wizard;
@@ -110,7 +111,7 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 
 		new Label(container, SWT.NONE);
 		this.newProcessText = new Text(container, SWT.BORDER | SWT.SINGLE);
-		newProcessText.setLayoutData(gd);
+		newProcessText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		newProcessText.setVisible(false);
 		newProcessText.addKeyListener(new KeyListener() {
 
@@ -153,6 +154,7 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 			comboProcess.setEnabled(false);
 			// Repaint now so the loading entry is visible before the worker starts.
 			comboProcess.update();
+			final int geracao = ++carregamentoAtual;
 
 			Thread t = new Thread(new SWTRunnable(comboProcess) {
 				@Override
@@ -160,23 +162,24 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 					try {
 						String[] itens;
 						String processoSelecionado;
+						List<ProcessDefinitionDto> lista;
 
 						if (getEcmServer() != null) {
 							WSMethods ws = new WSMethods(ExportProcessBpmnToEcmWizardPage.this.ecmServer);
 							// This is a blocking web service call, kept off the UI thread.
-							processos = ws.getProcessList(null);
-							itens = new String[processos.size()];
+							lista = ws.getProcessList(null);
+							itens = new String[lista.size()];
 
 							int i = 0;
 							String itemSelecionado = null;
-							for (ProcessDefinitionDto processo : processos) {
+							for (ProcessDefinitionDto processo : lista) {
 								// Entries look like "P1 - Compras". getAutomatizadoId relies on
 								// the item index matching the index in processos.
 								itens[i] = processo.getProcessId() + " - " + processo.getProcessDescription();
 								// The process named by the exported definition is preselected.
 								if (processDefinition.equals(processo.getProcessId())) {
 									itemSelecionado = itens[i];
-								} else if ((itemSelecionado != null) && processo.getProcessId().equals(getProcessId())) {
+								} else if ((itemSelecionado == null) && processo.getProcessId().equals(getProcessId())) {
 									/*
 									 * Usar processo selecionado anteriormente
 									 */
@@ -187,7 +190,7 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 							processoSelecionado = itemSelecionado;
 						} else {
 							itens = null;
-							processos = null;
+							lista = null;
 							processoSelecionado = null;
 						}
 
@@ -195,6 +198,10 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 						// thread.
 						asyncExec(new Runnable() {
 							public void run() {
+								if (geracao != carregamentoAtual) {
+									return;
+								}
+								processos = lista;
 								if (itens != null) {
 									comboProcess.setItems(itens);
 								} else {
@@ -218,8 +225,12 @@ public class ExportProcessBpmnToEcmWizardPage extends WizardPage {
 					} catch (Exception e) {
 						asyncExec(new Runnable() {
 							public void run() {
+								if (geracao != carregamentoAtual) {
+									return;
+								}
 								comboProcess.setItems(new String[0]);
 								comboProcess.select(0);
+								comboProcess.setEnabled(true);
 								showErro(e);
 							}
 						});
