@@ -126,6 +126,9 @@ public class ExportProcessBpmnWizard extends Wizard implements INewWizard {
 		if (!b) {
 			return b;
 		}
+		if (Messages.ExportProcessBpmnWizard_0.equals(processPage.getErrorMessage())) {
+			processPage.setErrorMessage(null);
+		}
 		if (processPage.isAutomatizeProcess()) {
 			// An invalid diagram only sets a message here. Finishing still requires the ECM page
 			// to be current and complete.
