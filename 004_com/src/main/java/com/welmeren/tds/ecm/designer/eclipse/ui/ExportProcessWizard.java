@@ -289,7 +289,7 @@ public class ExportProcessWizard extends Wizard implements INewWizard, IExportFo
                 java.io.File formDir = new java.io.File(formFolder.getLocation().toString());
                 ArrayList<java.io.File> files = new ArrayList<java.io.File>();
                 // Form files named after the form come first in the list
-                for (java.io.File subFile : formDir.listFiles()) {
+                for (java.io.File subFile : formDir.listFiles() != null ? formDir.listFiles() : new java.io.File[0]) {
                     if (subFile.isFile() && !subFile.getName().contains("_ecmmobile")) {
                         for (String ext : WelmerenBpmnDiagramConstants.FORM_EXTENSIONS) {
                             if (subFile.getName().endsWith(ext)) {
@@ -376,8 +376,10 @@ public class ExportProcessWizard extends Wizard implements INewWizard, IExportFo
         if (page.equals(processPage)) {
             if (processPage.isExportForm()) {
                 return nextPage;
-            } else {
+            } else if (eventsPage == null || eventsPage.getWizard() == this) {
                 return eventsPage;
+            } else {
+                nextPage = super.getNextPage(formPage);
             }
         }
 
