@@ -42,6 +42,7 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 	private Composite container;
 	private List<BpmProcessDefinitionDto> processos;
 	private ArrayList<SelectionListener> serverBoxListeners;
+	private int processLoadGeneration;
 
 	public ExportProcessWizardBPMPage(ISelection selection) {
 		super(com.welmeren.tds.ecm.designer.model.Messages.EXPORTACAO);
@@ -122,10 +123,9 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 				if (btNewProcess.getSelection()) {
 					comboProcess.setVisible(false);
 					newProcessText.setVisible(true);
-					// The text field takes the hidden combo's place; both use the same layout data
-					// and span three columns.
+					// The text field takes the hidden combo's place; both span three columns.
 					newProcessText.setLocation(comboProcess.getLocation());
-					newProcessText.setEnabled(false);
+					newProcessText.setEnabled(true);
 
 					setNewProcess(true);
 
@@ -176,6 +176,8 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 		new Label(container, 0);
 
 		newProcessText = new Text(container, SWT.BORDER | SWT.SINGLE);
+		gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.horizontalSpan = colSize - 1;
 		newProcessText.setLayoutData(gd);
 		newProcessText.setVisible(false);
 
@@ -251,6 +253,7 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 		// update() repaints now, before the thread starts, so the placeholder is visible during
 		// the call.
 		comboProcess.update();
+		final int geracao = ++processLoadGeneration;
 
 		// The process list is fetched from the web service on a separate thread so the dialog
 		// stays responsive. Widgets are only changed inside asyncExec, because SWT allows widget
@@ -263,18 +266,19 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 				try {
 					final String[] itens;
 					final String processoSelecionado;
+					final List<BpmProcessDefinitionDto> lista;
 					WelreliaServer servidor = getEcmServer();
-					WSBPMMethods wsm = new WSBPMMethods(servidor.getServerURL(),
-							servidor.getUser(), servidor.getPassword(), servidor.getCompanyId());
 
-					if (getEcmServer() != null) {
-						processos = wsm.getBPMProcessList();
+					if (servidor != null) {
+						WSBPMMethods wsm = new WSBPMMethods(servidor.getServerURL(),
+								servidor.getUser(), servidor.getPassword(), servidor.getCompanyId());
+						lista = wsm.getBPMProcessList();
 
-						itens = new String[processos.size()];
+						itens = new String[lista.size()];
 						String itemSelecionado = null;
 
 						int i = 0;
-						for (BpmProcessDefinitionDto processo : processos) {
+						for (BpmProcessDefinitionDto processo : lista) {
 							// Each item reads as the id followed by the description in
 							// parentheses, e.g. id "compras" and description "Pedido" give
 							// "compras(Pedido)".
@@ -290,7 +294,7 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 						}
 						processoSelecionado = itemSelecionado;
 					} else {
-						processos = null;
+						lista = null;
 						processoSelecionado = null;
 						itens = null;
 					}
@@ -298,6 +302,10 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 					asyncExec(new Runnable() {
 						@Override
 						public void run() {
+							if (geracao != processLoadGeneration) {
+								return;
+							}
+							processos = lista;
 							if (itens != null) {
 								comboProcess.setItems(itens);
 							} else {
@@ -322,6 +330,9 @@ public class ExportProcessWizardBPMPage extends WizardPage {
 					asyncExec(new Runnable() {
 						@Override
 						public void run() {
+							if (geracao != processLoadGeneration) {
+								return;
+							}
 							// On failure the list is emptied before the error is shown.
 							comboProcess.setItems(new String[0]);
 							comboProcess.select(0);
