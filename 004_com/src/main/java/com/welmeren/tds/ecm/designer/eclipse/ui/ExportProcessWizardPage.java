@@ -62,6 +62,8 @@ public class ExportProcessWizardPage extends WizardPage {
 
 	private List<ProcessDefinitionDto> processos;
 
+	private int carregamentoAtual;
+
 	private ArrayList<SelectionListener> serverBoxListeners;
 	
 	private final ArrayList<String> errors = new ArrayList<String>();
@@ -174,7 +176,7 @@ public class ExportProcessWizardPage extends WizardPage {
 					newProcessText.setVisible(false);
 					comboProcess.setVisible(true);
 					processLabel.setVisible(true);
-					if(!comboProcess.getText().equals("")){
+					if(comboProcess.isEnabled() && !comboProcess.getText().equals("")){
 						String proceid = processos.get(comboProcess.getSelectionIndex())
 						.getProcessId();
 						setProcessId(proceid);
@@ -228,7 +230,7 @@ public class ExportProcessWizardPage extends WizardPage {
 
 		new Label(container, SWT.NONE);
 		newProcessText = new Text(container, SWT.SINGLE | SWT.BORDER);
-		newProcessText.setLayoutData(gd);
+		newProcessText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		newProcessText.setVisible(false);
 		newProcessText.addFocusListener(new FocusListener() {
 			public void focusLost(FocusEvent e) {
@@ -326,21 +328,23 @@ public class ExportProcessWizardPage extends WizardPage {
 		comboProcess.update();
 
 		// Obtém informações
+		final int geracao = ++carregamentoAtual;
+		final WelreliaServer servidor = getEcmServer();
 		Thread t = new Thread(new SWTRunnable(comboProcess) {
 			@Override
 			public void run() {
 				try {
 					WSMethods ws = new WSMethods(
-							getEcmServer());
+							servidor);
 					String[] itens;
-
+					List<ProcessDefinitionDto> lista;
 					String processoSelecionado;
-					if (getEcmServer() != null) {
-						processos = ws.getProcessList(null);
-					itens = new String[processos.size()];
+					if (servidor != null) {
+						lista = ws.getProcessList(null);
+					itens = new String[lista.size()];
 					int i = 0;
 					String itemSelecionado = null;
-					for (ProcessDefinitionDto processo : processos) {
+					for (ProcessDefinitionDto processo : lista) {
 						// Item text is "id - description", for example "P1 - Compras". The entry
 						// whose id equals the current processId is remembered so it can be
 						// preselected.
@@ -353,7 +357,7 @@ public class ExportProcessWizardPage extends WizardPage {
 					}
 						processoSelecionado = itemSelecionado;
 					} else { 
-						processos = null;
+						lista = null;
 						processoSelecionado = null;
 						itens = null;
 						}
@@ -361,6 +365,10 @@ public class ExportProcessWizardPage extends WizardPage {
 					asyncExec(new Runnable() {
 						@Override
 						public void run() {
+							if (geracao != carregamentoAtual) {
+								return;
+							}
+							processos = lista;
 							if (itens != null) {
 								comboProcess.setItems(itens);
 							} else {
@@ -386,6 +394,9 @@ public class ExportProcessWizardPage extends WizardPage {
 					asyncExec(new Runnable() {
 						@Override
 						public void run() {
+							if (geracao != carregamentoAtual) {
+								return;
+							}
 							comboProcess.setItems(new String[0]);
 							comboProcess.select(0);
 							showErro(e);
@@ -401,7 +412,7 @@ public class ExportProcessWizardPage extends WizardPage {
 		// The combo text is updated even for null. An unknown name leaves the current server
 		// unchanged.
 		if (comboServer != null) {
-			comboServer.setText(serverId);
+			comboServer.setText(serverId == null ? "" : serverId); //$NON-NLS-1$
 		}
 		if (serverId == null) {
 			return;
