@@ -87,7 +87,7 @@ public class ExportReport {
 			lastMessage = message;
 		}
 		if (lastMessage == null || !lastMessage.getWebServiceMessage().equals("ok")) {
-			throw new Exception(lastMessage == null ? Messages.ExportReport_NoServerAnswerError : messages.get(0).getWebServiceMessage());
+			throw new Exception(lastMessage == null ? Messages.ExportReport_NoServerAnswerError : lastMessage.getWebServiceMessage());
 		}
 
 		if (lastMessage.getDocumentId() != 0) {
