@@ -112,7 +112,8 @@ public class ExportReportWizard extends Wizard implements INewWizard {
 						java.io.File f = new java.io.File(folder.getLocation().toString());
 
 						String fileName = null;
-						for (java.io.File subFile : f.listFiles()) {
+						java.io.File[] subFiles = f.listFiles();
+						for (java.io.File subFile : subFiles != null ? subFiles : new java.io.File[0]) {
 							if (subFile.isFile() && subFile.getName().endsWith(".rptdesign")) {
 								fileName = subFile.getName();
 								break;
