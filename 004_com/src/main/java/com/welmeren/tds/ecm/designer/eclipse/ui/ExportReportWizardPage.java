@@ -37,6 +37,8 @@ public class ExportReportWizardPage extends WizardPage {
 
 	private List<DocumentDto> reports;
 
+	private int loadRequest;
+
 	private List<WelreliaServerTreeMap> listECMServers;
 
 	private String ecmServerId;
@@ -99,6 +101,8 @@ public class ExportReportWizardPage extends WizardPage {
         
         btNewReport = new Button(container, SWT.CHECK);
         btNewReport.setText(Messages.NOVO_RELATORIO);
+        gd = new GridData(GridData.FILL_HORIZONTAL);
+        gd.horizontalSpan = 2;
         btNewReport.setLayoutData(gd);
         btNewReport.addSelectionListener(btNewReportSelectionListener);
         
@@ -224,6 +228,8 @@ public class ExportReportWizardPage extends WizardPage {
 	 */
 	private void populateFormCombo() {
 		final WelreliaServer servidor = getECMServer(serverBox.getText());
+		reports = null;
+		final int request = ++loadRequest;
 		reportCombo.setEnabled(false);
 		versionCombo.setEnabled(false);
 		// With no server or no report file, the combo gets one empty entry and stays disabled.
@@ -240,13 +246,13 @@ public class ExportReportWizardPage extends WizardPage {
 				public void run() {
 					try {						
 						WSMethods wsm = new WSMethods(servidor);
-						reports = wsm.getRelatoriosFromWS();
-						System.out.println("reports.size()"+reports.size());
+						final List<DocumentDto> loaded = wsm.getRelatoriosFromWS();
+						System.out.println("reports.size()"+loaded.size());
 						// Labels read "id - description", so id 12 with "Sales" gives "12 -
 						// Sales". getFormName builds the same text.
-						final String[] strings = new String[reports.size()];
+						final String[] strings = new String[loaded.size()];
 						int i = 0;
-						for (DocumentDto dto : reports) {
+						for (DocumentDto dto : loaded) {
 							strings[i] = dto.getDocumentId()+" - "+dto.getDocumentDescription();
 							i++;
 						}
@@ -257,7 +263,7 @@ public class ExportReportWizardPage extends WizardPage {
 						if(!reportCombo.isDisposed()){
 							asyncExec(new Runnable() {
 								public void run() {
-									if(!reportCombo.isDisposed()){
+									if(!reportCombo.isDisposed() && request == loadRequest){
 										reportCombo.setItems(strings);
 										if (strings.length > 0) {
 											reportCombo.setText(strings[0]);
@@ -271,7 +277,8 @@ public class ExportReportWizardPage extends WizardPage {
 						// reportName when one is set.
 						asyncExec(new Runnable() {
 							public void run() {
-								if(!reportCombo.isDisposed()){
+								if(!reportCombo.isDisposed() && request == loadRequest){
+									reports = loaded;
 									reportCombo.setItems(strings);
 									if (reportName != null) {
 										reportCombo.setText(reportName);
@@ -290,9 +297,11 @@ public class ExportReportWizardPage extends WizardPage {
 						final String erro = showErro(e);
 						asyncExec(new Runnable() {
 							public void run() {
-								reportCombo.setItems(new String[] { "" });
-								reportCombo.select(0);
-								setErrorMessage(erro);
+								if (request == loadRequest) {
+									reportCombo.setItems(new String[] { "" });
+									reportCombo.select(0);
+									setErrorMessage(erro);
+								}
 							}
 						});
 					}
@@ -410,7 +419,7 @@ public class ExportReportWizardPage extends WizardPage {
     		}
     		
 			btSearch.setEnabled(hasServerId); 
-    		serverBox.setText(ecmServerId);
+    		serverBox.setText(hasServerId ? ecmServerId : "");
     		populateFormCombo();
     		if (!hasServerId) {
     			reportCombo.setEnabled(hasServerId);
@@ -492,7 +501,11 @@ public class ExportReportWizardPage extends WizardPage {
 			return false;
 		}
 
-		if (this.isNewForm() && getParentDocumentId() == null) {
+		try {
+			if (this.isNewForm() && getParentDocumentId() == null) {
+				return false;
+			}
+		} catch (NumberFormatException e) {
 			return false;
 		}
 
