@@ -223,6 +223,7 @@ public class FolderSearchDialog extends Dialog {
 			@Override
 			public void run() {
 				FolderSearchDialog.this.progressBar.setVisible(true);
+				FolderSearchDialog.this.selectedLabel.setVisible(true);
 				FolderSearchDialog.this.selectedLabel.setText("Buscando " + FolderSearchDialog.this.input.getText());
 				FolderSearchDialog.this.botaoConfirmar.setEnabled(false);
 				FolderSearchDialog.this.tabela.setEnabled(false);
@@ -240,9 +241,10 @@ public class FolderSearchDialog extends Dialog {
 			@Override
 			public void run() {
 				try {
-					// The blocking web-service call stays off the UI thread. documentos is a
-					// shared field, read later by the asyncExec below.
-					documentos = ws.searchFolders(text);
+					// The blocking web-service call stays off the UI thread. The asyncExec below
+					// reads this thread's own result list.
+					final List<SearchResultDto> resultado = ws.searchFolders(text);
+					documentos = resultado;
 
 					// A newer search has started since this one, so its table update is skipped.
 					if (!lastSearch.equals(text)) {
@@ -258,6 +260,9 @@ public class FolderSearchDialog extends Dialog {
 
 							@Override
 							public void run() {
+								if (FolderSearchDialog.this.tabela.isDisposed()) {
+									return;
+								}
 								FolderSearchDialog.this.selectedLabel
 										.setText("Populando " + FolderSearchDialog.this.input.getText());
 								FolderSearchDialog.this.stop = false;
@@ -266,7 +271,7 @@ public class FolderSearchDialog extends Dialog {
 								FolderSearchDialog.this.tabela.setEnabled(false);
 								FolderSearchDialog.this.tabela.removeAll();
 
-								for (Iterator<SearchResultDto> iterator = documentos.iterator(); iterator
+								for (Iterator<SearchResultDto> iterator = resultado.iterator(); iterator
 										.hasNext();) {
 									SearchResultDto doc = (SearchResultDto) iterator.next();
 
@@ -293,11 +298,19 @@ public class FolderSearchDialog extends Dialog {
 
 						});
 					}
-				} catch (Exception e) {
+				} catch (final Exception e) {
 					e.printStackTrace();
 					if (!FolderSearchDialog.this.tabela.isDisposed()) {
-						MessageDialog.openError(FolderSearchDialog.this.tabela.getShell(), "Erro ao buscar pastas",
-								e.getMessage());
+						FolderSearchDialog.this.tabela.getDisplay().asyncExec(new Runnable() {
+
+							@Override
+							public void run() {
+								if (!FolderSearchDialog.this.tabela.isDisposed()) {
+									MessageDialog.openError(FolderSearchDialog.this.tabela.getShell(),
+											"Erro ao buscar pastas", e.getMessage());
+								}
+							}
+						});
 					}
 				}
 			}
