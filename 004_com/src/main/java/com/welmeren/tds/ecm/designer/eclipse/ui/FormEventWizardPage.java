@@ -81,7 +81,7 @@ public class FormEventWizardPage extends AbstractNewScriptWizardPage {
 		label.setText(Messages.RELACIONAR_A_FORMULARIO);
 
 		this.formBox = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		this.formBox.setLayoutData(gd);
+		this.formBox.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// Carregar Formulários
 		IProject project = FolderUtils.getProject(this.element);
