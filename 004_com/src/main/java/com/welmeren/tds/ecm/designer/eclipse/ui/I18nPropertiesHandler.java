@@ -7,6 +7,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 import org.apache.commons.io.FileUtils;
@@ -97,7 +98,7 @@ public class I18nPropertiesHandler extends AbstractHandler {
 		final StringBuilder fileContent = new StringBuilder();
 		final PluginEncodeValidator validator = new PluginEncodeValidator(file.getLocation().toFile());
 		try (ByteArrayInputStream bais = new ByteArrayInputStream(validator.getSafeUtf8EncodedBytes());
-				InputStreamReader streamReader = new InputStreamReader(bais);
+				InputStreamReader streamReader = new InputStreamReader(bais, StandardCharsets.UTF_8);
 				BufferedReader bufferedReader = new BufferedReader(streamReader)) {
 
 			// Used as a key set: duplicate literals collapse to one entry, and output follows hash
