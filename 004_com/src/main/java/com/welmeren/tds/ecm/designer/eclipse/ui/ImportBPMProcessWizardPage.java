@@ -123,7 +123,7 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 		cSearch.setLayoutData(new GridData(GridData.FILL_BOTH));
 
 		inputSearch = new Text(cSearch, SWT.SINGLE | SWT.BORDER);
-		inputSearch.setLayoutData(data);
+		inputSearch.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		inputSearch.setEnabled(false);
 		inputSearch.addKeyListener(new KeyAdapter() {
 			public void keyReleased(KeyEvent e) {
@@ -141,7 +141,7 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 		buttonImportForm = new Button(cImport, SWT.CHECK);
 		buttonImportForm.setText(Messages.IMPORTAR_FORMULARIO);
 		buttonImportForm.setSelection(true);
-		buttonImportForm.setLayoutData(data);
+		buttonImportForm.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// With exactly one server it is selected and loaded at once. Otherwise the table stays
 		// disabled until the user picks a server.
@@ -168,8 +168,8 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 		for (WelreliaServerTreeMap server : listECMServers) {
 			serversCombo.add(server.getName());
 		}
-		if (serversCombo.getText().equals("")) { //$NON-NLS-1$
-			setPageComplete(false);
+		setPageComplete(false);
+		if (serversCombo.getItemCount() > 0) {
 			setMessage(Messages.ImportBPMProcessWizardPage_NoServerError);
 		} else {
 			setErrorMessage(Messages.ImportBPMProcessWizardPage_AnyServerError);
@@ -252,6 +252,9 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 			public void widgetSelected(SelectionEvent e) {
 				if (processTable.getSelectionCount() < 1) {
 					setErrorMessage(Messages.ImportBPMProcessWizardPage_NoProcessError);
+					setPageComplete(false);
+				} else if (diagramFolder == null) {
+					setErrorMessage(Messages.ImportBPMProcessWizardPage_NoProjectError);
 					setPageComplete(false);
 				} else {
 					setPageComplete(true);
@@ -338,7 +341,7 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 						// but still count in processList.
 						if (code != null) {
 							proc.setCode(code);
-							proc.setDescription(description);
+							proc.setDescription(description != null ? description : ""); //$NON-NLS-1$
 							processes.add(proc);
 						}
 					}
@@ -518,6 +521,12 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 				processDescriptionTwo = ((BpmProcessDefinitionDto) processTwo).getProcessDescription();
 			}
 
+			if (processDescriptionOne == null) {
+				processDescriptionOne = ""; //$NON-NLS-1$
+			}
+			if (processDescriptionTwo == null) {
+				processDescriptionTwo = ""; //$NON-NLS-1$
+			}
 			return processDescriptionOne.compareToIgnoreCase(processDescriptionTwo);
 		}
 	};
