@@ -85,8 +85,8 @@ public class ImportDatasetWizardPage extends WizardPage {
 			serversCombo.add(server.getName());
 		}
 
-		if (serversCombo.getText().equals("")) {
-			setPageComplete(false);
+		setPageComplete(false);
+		if (serversCombo.getItemCount() > 0) {
 			setMessage(Messages.ImportReportWizardPage_NoServerError);
 		} else {
 			setErrorMessage(Messages.ImportReportWizardPage_AnyServerError);
@@ -110,7 +110,7 @@ public class ImportDatasetWizardPage extends WizardPage {
 
 		datasetCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		datasetCombo.setEnabled(false);
-		datasetCombo.setLayoutData(data);
+		datasetCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		datasetCombo.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				if (datasetCombo.getText().equalsIgnoreCase("")) {
@@ -140,6 +140,7 @@ public class ImportDatasetWizardPage extends WizardPage {
 	private void populateDatasetCombo() {
 		datasetCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
+		setPageComplete(false);
 
 		datasetCombo
 				.setItems(new String[] { Messages.ImportDatasetWizardPage_LoadingDatasets });
