@@ -92,6 +92,7 @@ public class ImportEventWizard extends Wizard implements INewWizard {
 				OutputStream fout = new FileOutputStream(file);
 				OutputStream bout = new BufferedOutputStream(fout);
 				OutputStreamWriter out = new OutputStreamWriter(bout, "UTF-8");
+				try {
 				ByteArrayInputStream in = new ByteArrayInputStream(evento
 						.getEventDescription().getBytes());
 				if (in != null) {
@@ -103,7 +104,9 @@ public class ImportEventWizard extends Wizard implements INewWizard {
 
 					}
 				}
-				out.close();
+				} finally {
+					out.close();
+				}
 				if (onlyOneEvent)
 					scriptEvento = file;
 			}
