@@ -95,10 +95,9 @@ public class ImportEventWizardPage extends WizardPage {
 		for (WelreliaServerTreeMap server : listECMServers) {
 			serversCombo.add(server.getName());
 		}
-		// Items were only added and none selected, so the text is empty here and the page starts
-		// incomplete until a server is chosen.
-		if (serversCombo.getText().equals("")) {
-			setPageComplete(false);
+		// The page starts incomplete until a server is chosen.
+		setPageComplete(false);
+		if (serversCombo.getItemCount() > 0) {
 			setMessage(Messages.ImportFormWizardPage_NoServerError);
 		} else {
 			setErrorMessage(Messages.ImportFormWizardPage_AnyServerError);
@@ -122,7 +121,7 @@ public class ImportEventWizardPage extends WizardPage {
 					setPageComplete(true);
 					setErrorMessage(null);
 				} else {
-					if (eventCombo.getText() != null && !eventCombo.getText().equalsIgnoreCase("")) {
+					if (eventCombo.isEnabled() && eventCombo.getText() != null && !eventCombo.getText().equalsIgnoreCase("")) {
 						setPageComplete(true);
 					} else {
 						setPageComplete(false);
@@ -139,7 +138,7 @@ public class ImportEventWizardPage extends WizardPage {
 
 		eventCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		eventCombo.setEnabled(false);
-		eventCombo.setLayoutData(data);
+		eventCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		eventCombo.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
@@ -200,6 +199,7 @@ public class ImportEventWizardPage extends WizardPage {
 	private void populateEventsCombo() {
 		eventCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
+		setPageComplete(false);
 		eventCombo.setItems(new String[] { Messages.ImportEventWizardPage_LoadingEvents });
 		eventCombo.select(0);
 		new Thread(new Runnable() {
@@ -235,6 +235,7 @@ public class ImportEventWizardPage extends WizardPage {
 										if (!allBt.getSelection()  &&  strings.length > 0) {
 											eventCombo.setEnabled(true);
 											eventCombo.select(0);
+											setPageComplete(true);
 										}
 										setErrorMessage(null);
 									}
