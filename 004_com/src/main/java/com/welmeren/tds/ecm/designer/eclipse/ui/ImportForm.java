@@ -80,9 +80,9 @@ public class ImportForm {
 			CreateFormFiles vform = new CreateFormFiles();
 			// The name passed is id and description, e.g. 42 and "Cadastro" give "42 - Cadastro".
 			IFile form = vform.create(this.project, dto.getDocumentId() + " - " + dto.getDocumentDescription(), null, map, eventMap);
-			// The main file is the first listed attachment, taken from the folder holding the
+			// The main file is the first saved attachment, taken from the folder holding the
 			// created form.
-			IFile principal = ((IFolder)form.getParent()).getFile(listaAnexosDoFicharioFromWS[0]);
+			IFile principal = ((IFolder)form.getParent()).getFile(fileName);
 			CreateFormularioDto.create(principal.getLocation().toFile(), this.servidor.getName(), dto);
 			return principal;
 		}
