@@ -88,8 +88,8 @@ public class ImportFormWizardPage extends WizardPage {
 			serversCombo.add(server.getName());				
 		}
 		
-		if (serversCombo.getText().equals("")) {
-			setPageComplete(false);
+		setPageComplete(false);
+		if (serversCombo.getItemCount() > 0) {
 			setMessage(com.welmeren.tds.ecm.designer.model.Messages.ImportFormWizardPage_NoServerError);
 		} else {
 			setErrorMessage(com.welmeren.tds.ecm.designer.model.Messages.ImportFormWizardPage_AnyServerError);
@@ -111,7 +111,7 @@ public class ImportFormWizardPage extends WizardPage {
 		
 		formCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		formCombo.setEnabled(false);
-		formCombo.setLayoutData(data);
+		formCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		
 		formCombo.addSelectionListener(new SelectionAdapter() {
 			@Override
@@ -140,6 +140,7 @@ public class ImportFormWizardPage extends WizardPage {
 	 * load ends, whether it succeeds or fails, so the server cannot change during a load.
 	 */
 	private void populateProcessCombo(final String process) {
+		setPageComplete(false);
 		formCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
 		formCombo.setItems(new String[] {com.welmeren.tds.ecm.designer.model.Messages.ImportFormWizardPage_LoadingForms });
