@@ -455,9 +455,11 @@ public class ImportFromEcm3ToBpmn2FileReader {
                     .getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_ERROR.getId())) {
                 // error events are placed relative to the shape they are attached to
                 String parentId = getIntermediateEventParentContainterId(flowElement);
-                GraphicInfo graphicInfoTask = bpmn2Parser.getLocationMap().get(parentId);
-                graphicInfo.x -= graphicInfoTask.x;
-                graphicInfo.y -= graphicInfoTask.y;
+                if (parentId != null) {
+                    GraphicInfo graphicInfoTask = bpmn2Parser.getLocationMap().get(parentId);
+                    graphicInfo.x -= graphicInfoTask.x;
+                    graphicInfo.y -= graphicInfoTask.y;
+                }
             }
         }
 
