@@ -85,10 +85,9 @@ public class ImportMechanismWizardPage extends WizardPage {
 		for (WelreliaServerTreeMap server : listECMServers) {
 			this.serversCombo.add(server.getName());
 		}
-		// No item has been selected yet, so the combo text is empty here and the page starts
-		// incomplete.
-		if (this.serversCombo.getText().equals("")) {
-			this.setPageComplete(false);
+		// No item has been selected yet, so the page starts incomplete.
+		this.setPageComplete(false);
+		if (this.serversCombo.getItemCount() > 0) {
 			this.setMessage(Messages.ImportReportWizardPage_NoServerError);
 		} else {
 			this.setErrorMessage(Messages.ImportReportWizardPage_AnyServerError);
@@ -111,7 +110,7 @@ public class ImportMechanismWizardPage extends WizardPage {
 
 		mechanismCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		mechanismCombo.setEnabled(false);
-		mechanismCombo.setLayoutData(data);
+		mechanismCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		mechanismCombo.addSelectionListener(new SelectionAdapter() {
 			/**
 			 * Notifies of selection completion.
@@ -141,6 +140,7 @@ public class ImportMechanismWizardPage extends WizardPage {
 	 * item cannot be picked.
 	 */
 	private void populateDatasetCombo() {
+		setPageComplete(false);
 		mechanismCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
 		mechanismCombo.setItems(new String[] { Messages.CARREGANDO_MECANISMOS });
@@ -191,6 +191,9 @@ public class ImportMechanismWizardPage extends WizardPage {
 					e.printStackTrace();
 					this.asyncExec(new Runnable() {
 						public void run() {
+							if (mechanismCombo.isDisposed()) {
+								return;
+							}
 							showErro(new Exception(Messages.ImportMechanismWizardPage_CannotLoadMechanismsError + e.getMessage(), e.getCause()));
 							mechanismCombo.setItems(new String[0]);
 							mechanismCombo.select(0);
@@ -201,6 +204,9 @@ public class ImportMechanismWizardPage extends WizardPage {
 					// Runs after both success and failure, so the combos are always enabled again.
 					this.asyncExec(new Runnable() {
 						public void run() {
+							if (mechanismCombo.isDisposed() || serversCombo.isDisposed()) {
+								return;
+							}
 							mechanismCombo.setEnabled(true);
 							serversCombo.setEnabled(true);
 						}
