@@ -199,7 +199,7 @@ public class ImportProcessFromXPDLWizardPage extends AbstractImportProcessWizard
 	@Override
 	public void importProcess() throws Exception {
 
-		InputStream fis = new FileInputStream(new File(filePathText.getText()));
+		try (InputStream fis = new FileInputStream(new File(filePathText.getText()))) {
 
 		CreateDiagramFromXPDL createDiagramFromXPDL = new CreateDiagramFromXPDL(fis);
 
@@ -209,6 +209,7 @@ public class ImportProcessFromXPDLWizardPage extends AbstractImportProcessWizard
 		importReport = createDiagramFromXPDL.createReportedDiagram(diagramNameText.getText(), project, diagramFolder,	serversCombo.getText());
 		
 		editorInput = createDiagramFromXPDL.getEditorInput();
+		}
 	}
 
 	/**
