@@ -74,10 +74,10 @@ public class ImportProcessGeneralWizard extends Wizard implements INewWizard {
 				return processReportPage;
 			}
 			catch(Exception exception) {
-				// If the import fails, the error goes on the first page and the flow falls through
-				// to the default next page.
-				page.setErrorMessage(Messages.ImportProcessWizard_CannotImportProcessMessage + exception.getMessage());
+				// If the import fails, the error goes on the XPDL page and the wizard stays there.
+				xpdlPage.setErrorMessage(Messages.ImportProcessWizard_CannotImportProcessMessage + exception.getMessage());
 				exception.printStackTrace();
+				return null;
 			}
 		}
 		else {

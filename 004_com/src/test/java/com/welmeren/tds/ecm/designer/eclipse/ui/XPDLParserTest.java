@@ -1,6 +1,13 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.welmeren.tds.ecm.designer.model.Messages;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import java.util.List;
 
@@ -9,7 +16,14 @@ import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.services.Graphiti;
+import org.eclipse.jface.viewers.TreePath;
+import org.eclipse.jface.viewers.TreeSelection;
+import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
 import org.prirolin.x2009.xpdl22.EndEventDocument;
 import org.prirolin.x2009.xpdl22.PackageDocument;
@@ -59,5 +73,26 @@ class XPDLParserTest {
 		assertEquals("Aprovar", read.getBpmnTasks().get(0).getName());
 		assertEquals(1, read.getBpmnEndEvents().size());
 		assertEquals(2, read.getBpmnSequenceFlows().size());
+	}
+
+	@Test
+	void aFailedImportStaysOnTheXpdlPageWithItsError(@TempDir File workspace) throws Exception {
+		DiskProject p = new DiskProject(workspace, "compras", "workflow/diagrams");
+		// The chosen file is gone by the time Next is pressed.
+		File file = new File(workspace, "compras.xpdl");
+		Shell shell = new Shell(Display.getDefault());
+		ImportProcessGeneralWizard wizard = new ImportProcessGeneralWizard();
+		wizard.init(null, new TreeSelection(new TreePath(new Object[] { p.project })));
+		WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.create();
+		dialog.showPage(wizard.xpdlPage);
+		Field path = ImportProcessFromXPDLWizardPage.class.getDeclaredField("filePathText");
+		path.setAccessible(true);
+		((Text) path.get(wizard.xpdlPage)).setText(file.getPath());
+
+		assertNull(wizard.getNextPage(wizard.xpdlPage));
+		assertTrue(wizard.xpdlPage.getErrorMessage().startsWith(Messages.ImportProcessWizard_CannotImportProcessMessage));
+		dialog.close();
+		shell.dispose();
 	}
 }
