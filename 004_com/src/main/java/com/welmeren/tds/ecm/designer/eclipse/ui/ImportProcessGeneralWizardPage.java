@@ -17,6 +17,7 @@ import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -132,19 +133,23 @@ public class ImportProcessGeneralWizardPage extends WizardPage {
 	}
 	
 	private void setImageAndDescription(){
+		Image oldImage = descriptionImage.getImage();
 		String selectedMode = getSelection();
 		
-		if(selectedMode.equals("ECM 3.1")){
+		if("ECM 3.1".equals(selectedMode)){
 			descriptionLabel.setText(Messages.ImportProcessGeneralWizardPage_ECMDescription);
 			descriptionImage.setImage(Activator.getImageDescriptor("icons/ecm-desc.png").createImage()); //$NON-NLS-1$
 		}
-		else if(selectedMode.equals("XPDL 2.2")) {
+		else if("XPDL 2.2".equals(selectedMode)) {
 			descriptionLabel.setText(Messages.ImportProcessGeneralWizardPage_XPDLDescription);
 			descriptionImage.setImage(Activator.getImageDescriptor("icons/XPDL-desc.png").createImage()); //$NON-NLS-1$
 		}
-		else if(selectedMode.equals("Welrelia Server")) {
+		else if("Welrelia Server".equals(selectedMode)) {
 			descriptionLabel.setText(Messages.ImportProcessGeneralWizardPage_WelreliaDescription);
 			descriptionImage.setImage(Activator.getImageDescriptor("icons/welrelia-desc.png").createImage()); //$NON-NLS-1$
+		}
+		if(oldImage != null && oldImage != descriptionImage.getImage()) {
+			oldImage.dispose();
 		}
 		
 		// Layout starts from the group because the wrapped description text can change height for
@@ -154,8 +159,9 @@ public class ImportProcessGeneralWizardPage extends WizardPage {
 	}
 	
 	public String getSelection(){
-		// This relies on a row being selected. createControl selects the first row.
-		return ((IStructuredSelection)importList.getSelection()).getFirstElement().toString();
+		// Returns null when no row is selected. createControl selects the first row.
+		Object element = ((IStructuredSelection)importList.getSelection()).getFirstElement();
+		return element == null ? null : element.toString();
 	}
 	
 	@Override
@@ -166,6 +172,14 @@ public class ImportProcessGeneralWizardPage extends WizardPage {
 			return false;
 		}
 		return true;
+	}
+	
+	@Override
+	public void dispose() {
+		if (descriptionImage != null && descriptionImage.getImage() != null) {
+			descriptionImage.getImage().dispose();
+		}
+		super.dispose();
 	}
 	
 	@Override
