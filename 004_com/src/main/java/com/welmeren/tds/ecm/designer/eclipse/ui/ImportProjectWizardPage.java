@@ -43,6 +43,8 @@ public class ImportProjectWizardPage extends WizardPage {
 	private Button buttonSearchFile;
 	private Button buttonOverride;
 	private Label labelResult;
+	private Color colorError;
+	private Color colorOk;
 
 	protected ImportProjectWizardPage(ISelection fselection) {
 		super(Messages.IMPORT_PROJECT);
@@ -56,6 +58,8 @@ public class ImportProjectWizardPage extends WizardPage {
 	public void createControl(Composite parent) {
 
 		Composite container = new Composite(parent, SWT.NONE);
+		colorError = new Color(Display.getDefault(), 255, 0, 0);
+		colorOk = new Color(Display.getDefault(), 0, 150, 0);
 		GridLayout layout = new GridLayout();
 		container.setLayout(layout);
 		// Nine columns: a label in the first column and content spanning seven or eight columns,
@@ -170,7 +174,7 @@ public class ImportProjectWizardPage extends WizardPage {
 
 				if (!file.exists()) {
 					labelResult.setText(Messages.FILE_NOT_FOUND);
-					labelResult.setForeground(new Color(Display.getDefault(), 255, 0, 0));
+					labelResult.setForeground(colorError);
 				}
 				else {
 					ExtractZipToProject extractZipToProject = new ExtractZipToProject(file);
@@ -178,7 +182,7 @@ public class ImportProjectWizardPage extends WizardPage {
 					boolean validZipFile = extractZipToProject.isValidZipFile();
 					if (!validZipFile) {
 						labelResult.setText(Messages.INVALID_FILE);
-						labelResult.setForeground(new Color(Display.getDefault(), 255, 0, 0));
+						labelResult.setForeground(colorError);
 					}
 					else {
 						// Server compatibility must be exactly 1. A plugin code of 0 only warns
@@ -204,7 +208,7 @@ public class ImportProjectWizardPage extends WizardPage {
 						// order.
 						labelResult.setText(String.format(Messages.IMPORT_FILE_INFO, extractZipToProject.getCountForms(),
 								extractZipToProject.getCountProcess(), extractZipToProject.getCountDatasets()));
-						labelResult.setForeground(new Color(Display.getDefault(), 0, 150, 0));
+						labelResult.setForeground(colorOk);
 						isValidZipFile = true;
 
 						// A second update is needed because the first one ran while isValidZipFile
@@ -283,6 +287,17 @@ public class ImportProjectWizardPage extends WizardPage {
 
 	public boolean isOverride() {
 		return buttonOverride.getSelection();
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (colorError != null) {
+			colorError.dispose();
+		}
+		if (colorOk != null) {
+			colorOk.dispose();
+		}
 	}
 
 }
