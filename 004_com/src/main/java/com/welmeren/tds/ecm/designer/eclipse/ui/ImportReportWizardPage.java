@@ -95,11 +95,11 @@ public class ImportReportWizardPage extends WizardPage {
 			serversCombo.add(server.getName());
 		}
 
-		// Nothing is selected right after the items are added, so this check is about the combo's
-		// selection, not the item count.
-		if (serversCombo.getText().equals(""))
+		// Nothing is selected right after the items are added, so the page starts incomplete; the
+		// item count picks the message.
+		setPageComplete(false);
+		if (serversCombo.getItemCount() > 0)
 		{
-			setPageComplete(false);
 			setMessage(Messages.ImportReportWizardPage_NoServerError);
 		}
 		else
@@ -120,13 +120,13 @@ public class ImportReportWizardPage extends WizardPage {
 		formLabel.setText(com.welmeren.tds.ecm.designer.model.Messages.RELATORIO);
 		reportCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		reportCombo.setEnabled(false);
-		reportCombo.setLayoutData(data);
+		reportCombo.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		reportCombo.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				// The page becomes complete on the first non-empty report choice.
 				if (reportCombo.getText().equalsIgnoreCase(""))
 					setErrorMessage(com.welmeren.tds.ecm.designer.model.Messages.SELECIONE_UM_RELATORIO);
-				else
+				else if (project != null)
 					setPageComplete(true);
 
 			}
@@ -148,6 +148,7 @@ public class ImportReportWizardPage extends WizardPage {
 	 * finally block re-enables them on the UI thread whether or not the load failed.
 	 */
 	private void populateReportsCombo(String process) {
+		setPageComplete(false);
 		serversCombo.setEnabled(false);
 		reportCombo.setEnabled(false);
 
@@ -180,7 +181,7 @@ public class ImportReportWizardPage extends WizardPage {
 							if (!reportCombo.isDisposed()) {
 								reportCombo.setItems(strings);
 								reportCombo.setText("");
-								setErrorMessage(null);
+								setErrorMessage(project == null ? Messages.ImportReportWizardPage_NoProjectError : null);
 
 							}
 						}
@@ -189,6 +190,9 @@ public class ImportReportWizardPage extends WizardPage {
 					e.printStackTrace();
 					asyncExec(new Runnable() {
 						public void run() {
+							if (reportCombo.isDisposed()) {
+								return;
+							}
 							showErro(new Exception(
 									Messages.ImportReportWizardPage_CannotLoadReportsError + e.getMessage(),
 									e.getCause()));
@@ -201,8 +205,12 @@ public class ImportReportWizardPage extends WizardPage {
 
 						@Override
 						public void run() {
-							reportCombo.setEnabled(true);
-							serversCombo.setEnabled(true);
+							if (!reportCombo.isDisposed()) {
+								reportCombo.setEnabled(true);
+							}
+							if (!serversCombo.isDisposed()) {
+								serversCombo.setEnabled(true);
+							}
 
 						}
 					});
