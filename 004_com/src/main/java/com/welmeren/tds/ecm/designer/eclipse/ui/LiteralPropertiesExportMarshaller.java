@@ -274,6 +274,7 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 
 			if (process == null) {
 				addProblemToDiagram(diagram, "Processo não pode ser nullo", null);
+				return;
 			}
 
 
@@ -917,8 +918,8 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 				pk.setVersion(1); // versao do processo
 				ps.setProcessStatePK(pk);
 				ps.setFormFolder(0);
-				// Service task states are automatic. Only key, position, name and sub-process
-				// fields are set; the rest keep ProcessState defaults.
+				// Service task states are automatic. Only key, position, name, description and
+				// sub-process fields are set; the rest keep ProcessState defaults.
 				ps.setAutomatic(true);
 				final GraphicsAlgorithm ga = graphicsByObject.get(serviceTask);
 				ps.setPositionX(getRealX(ga.getX()));
@@ -928,6 +929,7 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 				ps.setSubProcessId("");
 				ps.setTransferAttachments(false);
 				ps.setStateName(serviceTask.getName());
+				ps.setStateDescription(serviceTask.getName());
 				ps.setInitialState(false);
 
 				lista.add(ps);
@@ -1838,8 +1840,10 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 		}
 		catch (final IOException e)
 		{
-			// Write failures are only printed, so the remaining locale files are still attempted.
+			// Write failures are printed and reported on the diagram, and the remaining locale
+			// files are still attempted.
 			e.printStackTrace();
+			addProblemToDiagram(diagram, "Erro ao gravar arquivo de literais " + arquivo.getName() + " : " + e.getMessage(), null);
 		}
 	}
 	/**
@@ -1872,9 +1876,11 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 			final String sequenceflow = fluxo.getProcessLinkPK().getLinkSequence() + ".flow";
 			final String sequencereturn = fluxo.getProcessLinkPK().getLinkSequence() + ".return";
 
-			// The name is put unconditionally and must not be null; flow and return labels are
-			// optional.
-			prop.put(sequenceName, fluxo.getName());
+			// Name, flow and return labels are optional.
+			if (fluxo.getName() != null)
+			{
+				prop.put(sequenceName, fluxo.getName());
+			}
 			if (fluxo.getActionLabel() != null)
 			{
 				prop.put(sequenceflow, fluxo.getActionLabel());
