@@ -4,6 +4,7 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,7 +46,11 @@ public class ProcessToCoordsSerializer {
 		this.builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		this.builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		this.builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		this.d = builder.build(fr);
+		try {
+			this.d = builder.build(fr);
+		} finally {
+			fr.close();
+		}
 		this.d.hashCode();
 	}
 
@@ -55,7 +60,12 @@ public class ProcessToCoordsSerializer {
 		this.builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		this.builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		this.builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		this.d = builder.build(file.getContents());
+		InputStream in = file.getContents();
+		try {
+			this.d = builder.build(in);
+		} finally {
+			in.close();
+		}
 		this.d.hashCode();
 	}
 
@@ -168,12 +178,12 @@ public class ProcessToCoordsSerializer {
 			public int compare(MapCoordsObject o1, MapCoordsObject o2) {
 				String name1 = o1.getLink();
 				String name2 = o2.getLink();
-				if (name1.startsWith("pool") || name1.startsWith("swimlane") || name1.startsWith("grupo")) {
-					return +1;
-				} else if (name2.startsWith("pool") || name2.startsWith("swimlane") || name2.startsWith("grupo")) {
-					return -1;
-				} else
+				boolean c1 = name1 != null && (name1.startsWith("pool") || name1.startsWith("swimlane") || name1.startsWith("grupo"));
+				boolean c2 = name2 != null && (name2.startsWith("pool") || name2.startsWith("swimlane") || name2.startsWith("grupo"));
+				if (c1 == c2) {
 					return 0;
+				}
+				return c1 ? +1 : -1;
 			}
 		});
 		return coords;
@@ -205,7 +215,7 @@ public class ProcessToCoordsSerializer {
 						width /= 2;
 						height /= 2;
 						x += width;
-						y += width;
+						y += height;
 					} else if (stype.equals("al:Polygon")) {
 						type = MapCoordsObjectType.POLYGON;
 					} else {
