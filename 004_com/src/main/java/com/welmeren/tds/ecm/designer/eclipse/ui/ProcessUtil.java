@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -149,7 +150,13 @@ public class ProcessUtil {
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-		org.jdom.Document d = builder.build(file.getContents());
+		InputStream in = file.getContents();
+		org.jdom.Document d;
+		try {
+			d = builder.build(in);
+		} finally {
+			in.close();
+		}
 		d.hashCode();
 		org.jdom.Element root = d.getRootElement();
 		List content = root.getContent();
