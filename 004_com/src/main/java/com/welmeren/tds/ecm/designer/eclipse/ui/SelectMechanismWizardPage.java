@@ -3,10 +3,13 @@ package com.welmeren.tds.ecm.designer.eclipse.ui;
 import com.welmeren.tds.ecm.server.Activator;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.ModifyEvent;
 import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -196,8 +199,14 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		data.top = new FormAttachment(txtColleagueId, 0, SWT.CENTER);
 		data.right = new FormAttachment(100, -10);
 		colleagueButton.setLayoutData(data);
-		colleagueButton.setImage(Activator.getImageDescriptor(
-				"icons/action.magnifier.png").createImage());
+		final Image magnifierImage = Activator.getImageDescriptor(
+				"icons/action.magnifier.png").createImage();
+		colleagueButton.setImage(magnifierImage);
+		colleagueButton.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				magnifierImage.dispose();
+			}
+		});
 		colleagueButton.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
 				// Without a selected server the button does nothing. The dialog's return value
