@@ -49,12 +49,12 @@ public class SiteTemplateUtil {
 	}
 	
 	/**
-	 * Looks the path up on the class loader first, then retries with "src/main/resources"
+	 * Looks the absolute path up through the class first, then retries with "src/main/resources"
 	 * prepended, so templates resolve from the built classpath or a source-tree layout. Returns
 	 * null when neither lookup finds the file; the caller owns closing the stream.
 	 */
 	private static InputStream getFileStream(String path) {
-		InputStream streamArquivo = SiteTemplateUtil.class.getClassLoader().getResourceAsStream(path);
+		InputStream streamArquivo = SiteTemplateUtil.class.getResourceAsStream(path);
 		if (streamArquivo == null) {
 			streamArquivo = SiteTemplateUtil.class.getClassLoader().getResourceAsStream("src/main/resources" + path);
 		}
