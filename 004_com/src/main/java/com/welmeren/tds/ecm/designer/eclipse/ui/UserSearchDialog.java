@@ -20,6 +20,8 @@ import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Table;
 import org.eclipse.swt.widgets.TableColumn;
@@ -195,15 +197,15 @@ public class UserSearchDialog extends AbstractSearchDialog {
 	}
 
 	/**
-	 * The REST call blocks the calling thread; UI changes are posted from separate threads through
-	 * syncExec, so they are not ordered with the request. A null filter means no filter.
+	 * The REST call blocks the calling thread; the inputs are disabled before it, and the later UI
+	 * changes are posted from separate threads through syncExec. A null filter means no filter.
 	 */
 	private ArrayList<String[]> searchValues(String like) throws Exception {
 		if (like == null) {
 			like = "";
 		}
 
-		new Thread(new SWTRunnable(tabela) {
+		new SWTRunnable(tabela) {
 			@Override
 			public void run() {
 				syncExec(new Runnable() {
@@ -216,7 +218,7 @@ public class UserSearchDialog extends AbstractSearchDialog {
 					}
 				});
 			}
-		}).start();
+		}.run();
 
 		List<DatatableObj> result = null;
 		try {
@@ -312,8 +314,14 @@ public class UserSearchDialog extends AbstractSearchDialog {
 								item.setData(values);
 
 								if (isSelected(values)) {
-									item.setBackground(
-											new Color(shell.getDisplay(), 199, 250, 199));
+									final Color cor = new Color(shell.getDisplay(), 199, 250, 199);
+									item.setBackground(cor);
+									item.addListener(SWT.Dispose, new Listener() {
+										@Override
+										public void handleEvent(Event ev) {
+											cor.dispose();
+										}
+									});
 									// A null base marks the unfiltered load, the only case where
 									// the matching row is also selected.
 									if (base == null) {
@@ -325,6 +333,7 @@ public class UserSearchDialog extends AbstractSearchDialog {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showErro(e);
 				} finally {
 					threadBusca = null;
 				}
