@@ -32,8 +32,8 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 
 	public static final String ID                                   = "com.welmeren.tds.ecm.designer.ecmeditor";
 	/**
-	 * Shared by all instances; once cached it stays until set again, so it can belong to another
-	 * editor.
+	 * Shared by all instances; once cached it stays until set again or its editor is disposed, so
+	 * it can belong to another editor.
 	 */
 	private static GraphicalViewer activeGraphicalViewer;
 	
@@ -52,8 +52,8 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 	
 	@Override
 	public void doSave(final IProgressMonitor monitor) {
-		// Refreshes the shared viewer from whichever editor is active at save time.
-		activeGraphicalViewer = (GraphicalViewer) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor().getAdapter(GraphicalViewer.class);
+		// Refreshes the shared viewer with this editor's own viewer at save time.
+		activeGraphicalViewer = this.getGraphicalViewer();
 		// Sequence flows are synchronized before the base save so the saved model includes them.
 		SequenceFlowSynchronizer.synchronize(this.getDiagram().getConnections(), (DiagramEditor) this.getEditorPart());
 		super.doSave(monitor);
@@ -96,6 +96,14 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 		WELMERENDiagramEditor.activeGraphicalViewer = activeGraphicalViewer;
 	}
 
+	@Override
+	public void dispose() {
+		if (activeGraphicalViewer == this.getGraphicalViewer()) {
+			activeGraphicalViewer = null;
+		}
+		super.dispose();
+	}
+
 	
 	@Override
 	protected void createGraphicalViewer(Composite parent) {
@@ -130,11 +138,11 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 	}
 	
 	/**
-	 * Caches the editor active at the first call, which need not be this instance.
+	 * Caches this editor instance at the first call.
 	 */
 	public IEditorPart getEditorPart() {
 		if (this.editorPart == null) {
-			editorPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+			editorPart = this;
 		}
 		return editorPart;
 	}
@@ -142,8 +150,8 @@ public class WELMERENDiagramEditor extends AbstractWelmerenDiagramEditor impleme
 	@Override
 	public DiagramEditorInput getDiagramEditorInput() {
 		if (this.diagramEditorInput == null) {
-			// Reads the input through editorPart, so getEditorPart() must have run first.
-			diagramEditorInput = (DiagramEditorInput)this.editorPart.getEditorInput();
+			// Reads the input through getEditorPart().
+			diagramEditorInput = (DiagramEditorInput)this.getEditorPart().getEditorInput();
 		}
 		return diagramEditorInput;
 	}
