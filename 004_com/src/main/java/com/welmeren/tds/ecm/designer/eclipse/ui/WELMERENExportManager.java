@@ -134,8 +134,8 @@ public class WELMERENExportManager implements IWorkbenchWizard {
 	/**
 	 * Picks the export wizard from the folder holding the first selected tree element:
 	 * workflow/diagrams, forms, reports, events, datasets or mechanisms. Any other resource gets
-	 * FileExportWelmeren. A selection that is not a tree, or an element that is not a resource,
-	 * leaves the wizard unset.
+	 * FileExportWelmeren, as does a selection that is not a tree or an element that is not a
+	 * resource.
 	 */
 	@Override
 	public void init(IWorkbench workbench, IStructuredSelection selection) {
@@ -171,6 +171,10 @@ public class WELMERENExportManager implements IWorkbenchWizard {
 					wizard = new FileExportWelmeren();
 				}
 			}
+		}
+		
+		if (wizard == null) {
+			wizard = new FileExportWelmeren();
 		}
 		
 		if (wizard != null) {
