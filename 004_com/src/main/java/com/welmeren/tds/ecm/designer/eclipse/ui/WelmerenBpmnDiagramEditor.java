@@ -171,9 +171,9 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 	@Override
 	public void doSave(IProgressMonitor monitor) {
-		// Caches the viewer in the static field, so getActiveGraphicalViewer() returns the one
-		// current at the last save.
-		activeGraphicalViewer = getActiveGraphicalViewerFromPage();
+		// Caches this editor's own viewer in the static field, so getActiveGraphicalViewer()
+		// returns the one of the last save.
+		activeGraphicalViewer = getGraphicalViewer();
 		// Sequence flows are synchronized before super.doSave, so the saved resource includes
 		// those changes.
 		SequenceFlowSynchronizer.synchronize(getDiagram().getConnections(), (DiagramEditor) getEditorPart());
@@ -287,6 +287,14 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 	public static void setActiveGraphicalViewer(GraphicalViewer activeGraphicalViewer) {
 		WelmerenBpmnDiagramEditor.activeGraphicalViewer = activeGraphicalViewer;
+	}
+
+	@Override
+	public void dispose() {
+		if (activeGraphicalViewer == getGraphicalViewer()) {
+			activeGraphicalViewer = null;
+		}
+		super.dispose();
 	}
 
 	@Override
@@ -465,9 +473,10 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 			if (fileXml.exists()) {
 				// "Pedido.process" becomes ".Pedido.process" in the same folder. This keeps the
 				// failed file beside the rebuilt one without using its name.
-				bPMN.renameTo(new File(bPMN.getParentFile() + System.getProperty("file.separator") //
+				File bPMNRenomeado = new File(bPMN.getParentFile() + System.getProperty("file.separator") //
 						+ "." + name //
-						+ "." + extension));// mudando o nome do BPMN para .nome;
+						+ "." + extension);
+				bPMN.renameTo(bPMNRenomeado);// mudando o nome do BPMN para .nome;
 
 				// carregando o .xml e criando o processo
 				try {
@@ -486,6 +495,8 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 							iFileBpmn.getProject().getFolder("workflow/diagrams/"), null);
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					bPMNRenomeado.renameTo(bPMN);
+					throw new RuntimeException(e1);
 				}
 				String messege = String
 						.format("Ocorreu um problema ao tentar abrir o diagrama e o arquivo foi recuperado. Abra o diagrama novamente e verifique se nenhum dado foi perdido.\n\nEm caso de problemas, entre em contato com o Suporte Welrelia e envie uma cópia do diagrama - %s - para análise. Obrigado",
@@ -547,6 +558,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 								org.eclipse.draw2d.geometry.Dimension textExtents = TextUtilities.INSTANCE
 										.getTextExtents(value, f);
+								f.dispose();
 								final Dimension size = new Dimension(textExtents.width, textExtents.height);
 
 								// The label sits at y=60, just below the gateway figure. The
@@ -601,6 +613,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 									Dimension size = scaleTextOnShape(shapeElement, containerShape, text, newWrapString,
 											font);
+									font.dispose();
 
 									redrawPolyline(containerShape, size);
 
@@ -756,6 +769,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 											org.eclipse.draw2d.geometry.Dimension textExtents = TextUtilities.INSTANCE
 													.getTextExtents(newWrapString
 															.toString(), f);
+											f.dispose();
 
 											textExtents.width += 24; // Padding
 											final Dimension size = new Dimension(textExtents.width,
@@ -767,14 +781,14 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 												height = size.height;
 											}
 
-											roundedRectangleHeight = size.height;
+											roundedRectangleHeight = height;
 											// Text is inset by 5 pixels on each side: (5, 5, 96,
 											// height - 10).
 											Graphiti.getGaService().setLocationAndSize(t.getGraphicsAlgorithm(), 5, 5,
 													width - 10, size.height - 10);
 
 											Graphiti.getGaService().setSize(cs.getGraphicsAlgorithm(), width,
-													size.height);
+													height);
 
 										} else if (t.getGraphicsAlgorithm() instanceof Image) {
 											// Only sub-processes and the loop image are moved.
@@ -835,12 +849,11 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	private DiagramEditorInput diagramEditorInput;
 
 	/**
-	 * Cached at the first call from whichever editor is active then. Later calls return that same
-	 * part.
+	 * Returns this editor's own part.
 	 */
 	public IEditorPart getEditorPart() {
 		if (editorPart == null) {
-			editorPart = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor();
+			editorPart = this;
 		}
 		return editorPart;
 	}
