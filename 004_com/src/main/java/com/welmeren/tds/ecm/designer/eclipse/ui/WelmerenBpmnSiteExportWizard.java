@@ -172,7 +172,7 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 			InputStream jsIndexFileSource = processPrinterDefaultHTML.createDefaultJSSite(fullPropertiesList,
 					currentProject.getName());
 			createSiteFile("index.js", copiedJsInSite, jsIndexFileSource);
-			currentProject.refreshLocal(IProject.DEPTH_ONE, null);
+			currentProject.refreshLocal(IProject.DEPTH_INFINITE, null);
 			// A failure to open the page is only printed; finish still returns true.
 			if (namePage.isOpenSite()) {
 
@@ -203,7 +203,7 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 
 	private String getFileNameWithoutProcessExtension(IFile xmlFile) {
 		// For example, "Order.process" gives "Order".
-		return xmlFile.getName().substring(0, xmlFile.getName().lastIndexOf(".process"));
+		return xmlFile.getName().substring(0, xmlFile.getName().lastIndexOf('.'));
 	}
 
 	private void createFolder(IFolder folder) throws CoreException {
@@ -234,8 +234,9 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 							if (!folder.exists())
 								folder.mkdirs();
 						} else {
-							InputStream source = zip.getInputStream(zipEntry);
-							copyInputStream(source, name);
+							try (InputStream source = zip.getInputStream(zipEntry)) {
+								copyInputStream(source, name);
+							}
 						}
 					}
 				}
