@@ -65,7 +65,7 @@ public class XPDLExportWizard extends BasicNewResourceWizard {
 			if (selection instanceof IFile) {
 				// getFileExtension returns the extension without the dot, so the dot is stripped
 				// before comparing.
-				if (((IFile) selection).getFileExtension().equals(".process".substring(1))) { //$NON-NLS-1$
+				if (".process".substring(1).equals(((IFile) selection).getFileExtension())) { //$NON-NLS-1$
 					try {
 						IFile diagramFile = (IFile) selection;
 
