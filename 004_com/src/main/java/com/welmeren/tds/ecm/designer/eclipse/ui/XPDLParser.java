@@ -247,6 +247,7 @@ public class XPDLParser {
 					}
 					
 				}
+				resolveLinkIds(mainProcess, activities);
 				if (transitions != null && transitions.length > 0) {
 					for (TransitionDocument.Transition transition: transitions){
 						createBpmnSequenceFlowFromXPDLTransition(mainProcess, transition);
@@ -342,6 +343,7 @@ public class XPDLParser {
 			}
 			
 		}
+		resolveLinkIds(subProcess, activities);
 		if (transitions != null && transitions.length > 0) {
 			for (TransitionDocument.Transition transition: transitions){
 				createBpmnSequenceFlowFromXPDLTransition(subProcess, transition);
@@ -1324,7 +1326,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 	}
 	
 	private String getScriptFileName(BpmnProcess process, String componentId) {
-		String filePrefix = (process.getName() != null && process.getName().trim().isEmpty()) ? process.getId() :  process.getName();
+		String filePrefix = (process.getName() == null || process.getName().trim().isEmpty()) ? process.getId() :  process.getName();
 		StringBuilder sb = new StringBuilder(filePrefix).append(".").append(componentId).append(".js");
 		return sb.toString();
 	}
@@ -1335,8 +1337,8 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 			for (ParticipantDocument.Participant participante:this.participants){
 				if (participante.getId().equalsIgnoreCase(performers[0].getStringValue())) {
 					if (participante.getParticipantType().getType().toString().equalsIgnoreCase("ROLE")){
-						System.out.println("participante.getDescription().getStringValue() " + participante.getDescription().getStringValue());
-						if (!participante.getDescription().getStringValue().equalsIgnoreCase("Pool Papel")) {
+						System.out.println("participante.getDescription().getStringValue() " + (participante.getDescription() != null ? participante.getDescription().getStringValue() : null));
+						if (participante.getDescription() == null || !participante.getDescription().getStringValue().equalsIgnoreCase("Pool Papel")) {
 							return getAssignmentControllerRole(participante);
 						} else {
 							return getAssignmentControllerPoolRole(participante);
@@ -1345,15 +1347,15 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 					}else if (participante.getParticipantType().getType().toString().equalsIgnoreCase("RESOURCE")){
 						return getAssignmentControllerColleague(participante);
 					}else if (participante.getParticipantType().getType().toString().equalsIgnoreCase("HUMAN")){
-						if (participante.getDescription().getStringValue().toLowerCase().contains("campo")) {
+						if (participante.getDescription() != null && participante.getDescription().getStringValue().toLowerCase().contains("campo")) {
 							return getAssignmentControllerFormField(participante);
-						} else if (participante.getDescription().getStringValue().equalsIgnoreCase("Executor Atividade")) {
+						} else if (participante.getDescription() != null && participante.getDescription().getStringValue().equalsIgnoreCase("Executor Atividade")) {
 							return getAssignmentControllerExecutorMechanism(participante);
 						}else {
 							return getAssignmentControllerColleague(participante);
 						}
 					}else if (participante.getParticipantType().getType().toString().equalsIgnoreCase("RESOURCE_SET")) {
-						if (participante.getDescription().getStringValue().equalsIgnoreCase("Grupos Colaborador")) {
+						if (participante.getDescription() != null && participante.getDescription().getStringValue().equalsIgnoreCase("Grupos Colaborador")) {
 							return getAssignmentControllerColleagueGroup(participante);
 						}
 						return getAssignmentControllerGroup(participante);
@@ -1373,10 +1375,8 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		for (ExtendedAttributeDocument.ExtendedAttribute attr : participante.getExtendedAttributes().getExtendedAttributeArray()) {
 			if (attr.getName().equalsIgnoreCase("WELRELIA_onlyworkgroups")) {
 				onlyWorkGroup = Boolean.parseBoolean(attr.getValue());
-				break;
 			}else if (attr.getName().equalsIgnoreCase("WELRELIA_includeCommunityGroups")){
 				includeCommunityGroups = Boolean.parseBoolean(attr.getValue());
-				break;
 			}
 		}
 		result.setOnlyWorkGroup(onlyWorkGroup);
@@ -1443,7 +1443,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 	}
 	public AssignmentControllerRole getAssignmentControllerRole(ParticipantDocument.Participant participante){
 		String descpart=new String(); 
-		if(participante.getDescription().getDomNode().getChildNodes().getLength()>0){
+		if(participante.getDescription() != null && participante.getDescription().getDomNode().getChildNodes().getLength()>0){
 			descpart=participante.getDescription().getDomNode().getChildNodes().item(0).getNodeValue();
 		}
 		AssignmentControllerRole result = new AssignmentControllerRole();
@@ -1468,7 +1468,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 	}
 	public AssignmentControllerColleague getAssignmentControllerColleague(ParticipantDocument.Participant participante){
 		String descpart=new String(); 
-		if(participante.getDescription().getDomNode().getChildNodes().getLength()>0){
+		if(participante.getDescription() != null && participante.getDescription().getDomNode().getChildNodes().getLength()>0){
 			descpart=participante.getDescription().getDomNode().getChildNodes().item(0).getNodeValue();
 		}
 		AssignmentControllerColleague result = new AssignmentControllerColleague();
@@ -1504,6 +1504,17 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		}			
 		result.setControllers(mecanismos);
 		return result;
+	}
+	private void resolveLinkIds(BpmnProcessWrapper process, ActivityDocument.Activity[] activities) {
+		for (ActivityDocument.Activity activity : activities) {
+			Object element = process.getFlowByIdMap().get(process.getIdMap().get(activity.getId()));
+			if (element instanceof BpmnIntermediateEvent && activity.isSetExtendedAttributes()) {
+				String linkID = getCustomExtendedAttributeMap(activity.getExtendedAttributes()).get("WELRELIA_linkId");
+				if (linkID != null) {
+					((BpmnIntermediateEvent) element).setLinkId((String) process.getIdMap().get(linkID));
+				}
+			}
+		}
 	}
 	private boolean isCustomAttribute(String attrName) {
 		return attrName.startsWith("WELRELIA_");

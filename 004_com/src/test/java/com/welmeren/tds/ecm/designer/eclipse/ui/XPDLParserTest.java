@@ -8,9 +8,10 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 
 import java.io.File;
 import java.lang.reflect.Field;
-
 import java.util.List;
 
+import org.eclipse.bpmn2.impl.AssignmentControllerColleagueGroup;
+import org.eclipse.bpmn2.impl.AssignmentControllerGroup;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.resource.Resource;
 import org.eclipse.emf.ecore.resource.impl.ResourceImpl;
@@ -26,7 +27,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
 import org.prirolin.x2009.xpdl22.EndEventDocument;
+import org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute;
 import org.prirolin.x2009.xpdl22.PackageDocument;
+import org.prirolin.x2009.xpdl22.ParticipantDocument.Participant;
+import org.prirolin.x2009.xpdl22.ParticipantTypeDocument.ParticipantType;
 import org.prirolin.x2009.xpdl22.ProcessType;
 import org.prirolin.x2009.xpdl22.StartEventDocument;
 import org.prirolin.x2009.xpdl22.TransitionDocument.Transition;
@@ -73,6 +77,52 @@ class XPDLParserTest {
 		assertEquals("Aprovar", read.getBpmnTasks().get(0).getName());
 		assertEquals(1, read.getBpmnEndEvents().size());
 		assertEquals(2, read.getBpmnSequenceFlows().size());
+	}
+
+	@Test
+	void readsTheGroupMechanismsOfTheParticipants() {
+		PackageDocument doc = PackageDocument.Factory.newInstance();
+		doc.addNewPackage().addNewPackageHeader().addNewVendor().setStringValue("Outro modelador");
+		Participant grupos = doc.getPackage().addNewParticipants().addNewParticipant();
+		grupos.setId("g1");
+		grupos.setName("compradores");
+		grupos.addNewParticipantType().setType(ParticipantType.Type.RESOURCE_SET);
+		grupos.addNewDescription().setStringValue("Grupos Colaborador");
+		grupos.addNewExtendedAttributes();
+		for (String flag : new String[] { "WELRELIA_onlyworkgroups", "WELRELIA_includeCommunityGroups" }) {
+			ExtendedAttribute attr = grupos.getExtendedAttributes().addNewExtendedAttribute();
+			attr.setName(flag);
+			attr.setValue("true");
+		}
+		// A participant of another modeller, without a description.
+		Participant grupo = doc.getPackage().getParticipants().addNewParticipant();
+		grupo.setId("g2");
+		grupo.setName("financeiro");
+		grupo.addNewParticipantType().setType(ParticipantType.Type.RESOURCE_SET);
+		ProcessType process = doc.getPackage().addNewWorkflowProcesses().addNewWorkflowProcess();
+		process.setId("P1");
+		process.setName("Compras");
+		for (int i = 1; i <= 2; i++) {
+			Activity activity = (i == 1 ? process.addNewActivities() : process.getActivities()).addNewActivity();
+			activity.setId("a" + i);
+			activity.setName("Aprovar " + i);
+			activity.addNewImplementation().addNewTask();
+			activity.addNewPerformers().addNewPerformer().setStringValue("g" + i);
+			activity.addNewNodeGraphicsInfos().addNewNodeGraphicsInfo().addNewCoordinates().setXCoordinate(100 * i);
+		}
+		Resource resource = new ResourceImpl(URI.createURI("compras.process"));
+		Diagram diagram = Graphiti.getPeCreateService().createDiagram("BPMNdiagram", "Compras", true);
+		resource.getContents().add(diagram);
+
+		List<BpmnProcessWrapper> processes = new XPDLParser().parseXPDL(doc.xmlText(), diagram, "local");
+
+		assertEquals(1, processes.size());
+		AssignmentControllerColleagueGroup colleagueGroup = (AssignmentControllerColleagueGroup) processes.get(0)
+				.getBpmnTasks().get(0).getManagerAssignmentController();
+		assertTrue(colleagueGroup.isOnlyWorkGroup());
+		assertTrue(colleagueGroup.isIncludeCommunityGroups());
+		assertEquals("financeiro", ((AssignmentControllerGroup) processes.get(0).getBpmnTasks().get(1)
+				.getManagerAssignmentController()).getGroupId());
 	}
 
 	@Test
