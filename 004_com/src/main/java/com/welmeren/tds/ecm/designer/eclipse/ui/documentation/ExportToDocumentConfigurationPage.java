@@ -64,7 +64,7 @@ public class ExportToDocumentConfigurationPage extends WizardPage {
 		label.setText(Messages.EXTENSAO);
 
 		comboExtension = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		comboExtension.setLayoutData(gd);
+		comboExtension.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		comboExtension.setItems(new String[] { EXTENSION_PDF, EXTENSION_RTF });
 		comboExtension.setText(extension);
 
