@@ -320,6 +320,12 @@ public class ExportToDocumentDiagramPage extends WizardPage {
 					text = text.substring(0, 27) + "...";
 				}
 				text = text + " (" + type + ")";
+				// Garante um texto único para cada elemento
+				String base = text;
+				int count = 2;
+				while (mapSequence.containsKey(text)) {
+					text = base + " " + count++;
+				}
 				itens.add(text);
 				// Salva o elemento relacionado
 				mapSequence.put(text, (FlowElement) o);
@@ -441,6 +447,8 @@ public class ExportToDocumentDiagramPage extends WizardPage {
 		// button column.
 		gd.horizontalSpan = 2;
 		labelDiagram.setLayoutData(gd);
+		gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.horizontalSpan = 2;
 		labelExport.setLayoutData(gd);
 	}
 
