@@ -84,11 +84,15 @@ public final class DiagramDecoderUtils {
 
 			// Format XML File generate by ECM.
 			int inicioXml = xml.indexOf("<java");
+			if (inicioXml < 0) {
+				throw new Exception("Ocorreu um erro ao importar o arquivo. Formato de arquivo n\u00e3o reconhecido.");
+			}
 			int fimXml = xml.lastIndexOf(">") + 1;
 
 			String xmlWithoutHeader = xml.substring(inicioXml, fimXml);
 
 			String[] codes = new String[] { null, "UTF-8", "ISO-8859-1", "CP1252" };
+			Exception ultimoErro = null;
 
 			// TENTA DIFERENTES ENCODINGS AO FAZER A IMPORTAÇÃO.
 			for (String code : codes) {
@@ -127,6 +131,7 @@ public final class DiagramDecoderUtils {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					ultimoErro = e;
 				} finally {
 					if (decoder != null) {
 						decoder.close();
@@ -135,9 +140,8 @@ public final class DiagramDecoderUtils {
 
 			}
 
+			throw new Exception("Ocorreu um erro ao importar o arquivo. N\u00e3o foi poss\u00edvel ler o conte\u00fado do arquivo.", ultimoErro);
 		}
-
-		return null;
 
 	}
 
