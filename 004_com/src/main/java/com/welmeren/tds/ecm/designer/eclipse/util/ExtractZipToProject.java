@@ -81,6 +81,7 @@ public class ExtractZipToProject {
 		isValid = false;
 		
 		if ((zipFile.exists()) && !(zipFile.isDirectory())) {
+			boolean failed = false;
 			try (FileInputStream fis = new FileInputStream(zipFile);
 					ZipInputStream zis = new ZipInputStream(fis);) {
 				ZipEntry ze;
@@ -180,18 +181,23 @@ public class ExtractZipToProject {
 									fos.close();
 								} catch (Exception e1) {
 									e1.printStackTrace();
+									newFile.delete();
+									continue;
 								}
 
 								// The extracted diagram is only a source for
 								// CreateDiagramFromFile. It is deleted once createDiagram returns.
 								if (filename.startsWith("workflow/diagrams/")) {
 									InputStream fileInputStream = FileUtils.openInputStream(newFile);
-									filename = newFile.getName();
-									CreateDiagramFromFile createDiagramFromFile = new CreateDiagramFromFile(fileInputStream);
-									createDiagramFromFile.createDiagram(filename.substring(0, filename.lastIndexOf(".")),
-											this.project, project.getFolder("workflow/diagrams/"), server);
-									fileInputStream.close();
-									newFile.delete();
+									try {
+										filename = newFile.getName();
+										CreateDiagramFromFile createDiagramFromFile = new CreateDiagramFromFile(fileInputStream);
+										createDiagramFromFile.createDiagram(filename.substring(0, filename.lastIndexOf(".")),
+												this.project, project.getFolder("workflow/diagrams/"), server);
+									} finally {
+										fileInputStream.close();
+										newFile.delete();
+									}
 								}
 							}
 						}
@@ -199,6 +205,7 @@ public class ExtractZipToProject {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				failed = true;
 			}
 
 			if (this.project != null) {
@@ -213,7 +220,7 @@ public class ExtractZipToProject {
 
 			// A zip containing only version.txt or uncounted entries is invalid. A missing file or
 			// a directory also yields false.
-			isValid = countForms + countDatasets + countProcess > 0;
+			isValid = !failed && countForms + countDatasets + countProcess > 0;
 		}
 		
 		return isValid;
