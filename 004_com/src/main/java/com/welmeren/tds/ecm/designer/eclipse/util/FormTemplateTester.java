@@ -1,5 +1,6 @@
 package com.welmeren.tds.ecm.designer.eclipse.util;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -31,6 +32,12 @@ public class FormTemplateTester {
 							InputStream inputStream = FormTemplateUtils.getContentStream(file);
 							if (inputStream == null) {
 								showError(formTemplateType, "   >> associado " + file + " não encontrado");
+							} else {
+								try {
+									inputStream.close();
+								} catch (IOException e) {
+									// only existence is checked here
+								}
 							}
 						}
 					}
