@@ -279,7 +279,7 @@ public class FormTemplateUtils {
 			HashMap<String, String> mapProduto_AcompanhamentoInspencao = new HashMap<String, String>();
 			mapProduto_AcompanhamentoInspencao.put("Untitled-4.jpg", TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO_IMG);
 			mapProduto_AcompanhamentoInspencao.put("zoom.gif", TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO_GIF);
-			mapProduto_AcompanhamentoInspencao.put("style.css", TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO_CSS);
+			mapProduto_AcompanhamentoInspencao.put("styles.css", TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO_CSS);
 			mapProduto_AcompanhamentoInspencao.put("transp.gif",
 					TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO_GIF_TRANSP);
 			mapAssocieted.put(FormTemplateType.TEMPLATE_PRODUTO_ACOMPANHAMENTO_INSPENCAO,
@@ -310,7 +310,7 @@ public class FormTemplateUtils {
 					mapProduto_SolicitacaoMudanca);
 
 			HashMap<String, String> mapQualidade_NotificacaoAuditoria = new HashMap<String, String>();
-			mapQualidade_NotificacaoAuditoria.put("calendar.jpg",
+			mapQualidade_NotificacaoAuditoria.put("calender.jpg",
 					TEMPLATE_QUALIDADE_NOTIFICACAO_AUDITORIA_IMG);
 			mapQualidade_NotificacaoAuditoria.put("global.css",
 					TEMPLATE_QUALIDADE_NOTIFICACAO_AUDITORIA_CSS);
