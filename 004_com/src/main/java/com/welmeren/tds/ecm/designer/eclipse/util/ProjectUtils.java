@@ -156,7 +156,7 @@ public final class ProjectUtils {
 			for (String fileName : scriptFolder.list()) {
 				// Scripts are named process.eventId.js, so "compra.beforeTaskSave.js" gives event
 				// id "beforeTaskSave". Any inner dots stay in the id.
-				if (fileName.matches(processFileName + "\\..*\\.js")) {
+				if (fileName.matches(java.util.regex.Pattern.quote(processFileName) + "\\..*\\.js")) {
 					String eventId = fileName.substring(processFileName.length() + 1, fileName.length() - ".js".length());
 					result.put(eventId, new File(scriptFolder.getAbsolutePath() + File.separatorChar + fileName));
 				}
