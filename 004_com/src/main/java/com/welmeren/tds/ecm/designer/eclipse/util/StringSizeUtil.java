@@ -85,6 +85,7 @@ public class StringSizeUtil {
 			}
 
 		}
+		font.dispose();
 		return listOfStrings;
 	}
 }
