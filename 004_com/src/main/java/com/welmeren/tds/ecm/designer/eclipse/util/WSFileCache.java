@@ -177,6 +177,7 @@ public class WSFileCache implements IWSMethodsCache {
 
 		FileInputStream fis = new FileInputStream(f);
 		if(fis.available() == 0) {
+			fis.close();
 			return new HashMap<String, Object>();
 		}
 
@@ -389,12 +390,17 @@ public class WSFileCache implements IWSMethodsCache {
 		}
 
 		FileInputStream fis = new FileInputStream(arquivo);
-		ObjectInputStream ois = new ObjectInputStream(fis);
+		Object obj;
+		try {
+			ObjectInputStream ois = new ObjectInputStream(fis);
 
-		Object obj = ois.readObject();
+			obj = ois.readObject();
 
-		ois.close();
-		fis.close();
+			ois.close();
+		}
+		finally {
+			fis.close();
+		}
 
 		if(obj instanceof FormularioDto) {
 			FormularioServerDto form = new FormularioServerDto();
