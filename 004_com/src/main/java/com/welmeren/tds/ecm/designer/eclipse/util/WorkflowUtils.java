@@ -41,6 +41,7 @@ public class WorkflowUtils {
                 wpe.setEventDescription(validator.getUtf8EncodedString());
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             workflowProcessEvents.add(wpe);
         }
