@@ -111,6 +111,7 @@ public class ProjectModel
 	private void createFilesFromProject(String projectName) throws UnsupportedEncodingException, DataFormatException
 	{
 		String name = "";
+		ZipInputStream zip = null;
 		try
 		{
 			String strZip;
@@ -129,7 +130,7 @@ public class ProjectModel
 				strZip = ZIPLAYOUT; //se for um layout deve-se utilizar o conteúdo do arquivo de layout
 			}
 			InputStream in = getClass().getClassLoader().getResourceAsStream(strZip);
-			ZipInputStream zip = new ZipInputStream(in,StandardCharsets.UTF_8);
+			zip = new ZipInputStream(in,StandardCharsets.UTF_8);
 			ZipEntry zipFile;
 			// Folders come only from directory entries, and a file needs its parent folder to
 			// exist, so the zip must list each directory before the files inside it.
@@ -169,7 +170,7 @@ public class ProjectModel
 					// present.
 					if (name.toLowerCase().contains(JBOSS_WEB_XML)) 
 					{
-						Scanner scan = new Scanner(is);
+						Scanner scan = new Scanner(is, "UTF-8");
 						StringBuilder sb = new StringBuilder();
 						while(scan.hasNextLine())
 						{
@@ -237,6 +238,20 @@ public class ProjectModel
 			e.printStackTrace();
 			System.err.println("Erro de IOException ao construir o WCM Component: " + projectName);
 		}
+		finally
+		{
+			if (zip != null)
+			{
+				try
+				{
+					zip.close();
+				}
+				catch (IOException e)
+				{
+					
+				}
+			}
+		}
 	}
 
 	private InputStream parseJbossWebXml(String content, String projectName)
@@ -258,7 +273,7 @@ public class ProjectModel
 			String val = map.get(key);
 			content = content.replace(key,val);
 		}
-		InputStream res = new ByteArrayInputStream(content.getBytes());
+		InputStream res = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 		return res; 
 	}	
 	
