@@ -70,6 +70,8 @@ public class WCMComponentCreator
 			InputStream in = getClass().getClassLoader().getResourceAsStream(zipPathName);
 			ZipInputStream zip = new ZipInputStream(in, StandardCharsets.UTF_8);
 			boolean applicationInfoHasBeenCreated = false;
+			try
+			{
 			ZipEntry zipFile;
 			while((zipFile = zip.getNextEntry()) != null)
 			{
@@ -114,7 +116,7 @@ public class WCMComponentCreator
 					// "/${applicationCode}" with code "portal" becomes "/portal".
 					if(name.toLowerCase().contains(WizardParameter.JBOSS_WEB_XML) || name.toLowerCase().contains("application.info"))
 					{						
-						Scanner scan = new Scanner(is);
+						Scanner scan = new Scanner(is, "UTF-8");
 						StringBuilder sb = new StringBuilder();
 						while(scan.hasNextLine())
 						{
@@ -160,6 +162,11 @@ public class WCMComponentCreator
 				}
 				zip.closeEntry();
 			}
+			}
+			finally
+			{
+				zip.close();
+			}
 			in.close();
 			
 			// Generated only when the zip had no application.info; src/main/resources must already
@@ -176,11 +183,13 @@ public class WCMComponentCreator
 		{
 			e.printStackTrace();
 			System.err.println(Messages.coreExceptionBuildingWcmComponent + projectName);
+			throw e;
 		}
 		catch(IOException e)
 		{
 			e.printStackTrace();
 			System.err.println(Messages.IOExceptionBuildingWcmComponent + projectName);
+			throw e;
 		}
 	}
 	
@@ -385,7 +394,7 @@ public class WCMComponentCreator
 			String val = map.get(key);
 			content = content.replace(key,val);
 		}
-		InputStream res = new ByteArrayInputStream(content.getBytes());
+		InputStream res = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 		return res;
 	}
 }

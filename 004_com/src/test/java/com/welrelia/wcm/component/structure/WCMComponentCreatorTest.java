@@ -66,6 +66,14 @@ class WCMComponentCreatorTest {
 		assertFalse(Files.exists(root.resolve("wcm")));
 	}
 
+	/** A component whose code is already in the project is reported, not taken as created. */
+	@Test
+	void existingComponentIsReported() throws Exception {
+		new WCMComponentCreator(component("layout", "hello"), optional(), project()).createComponent();
+		assertThrows(Exception.class,
+				() -> new WCMComponentCreator(component("layout", "hello"), optional(), project()).createComponent());
+	}
+
 	/** Every template the wizards offer is shipped, its entries under a folder of its name, folders first. */
 	@Test
 	void everyTemplateUnzipsUnderItsOwnFolder() throws Exception {
