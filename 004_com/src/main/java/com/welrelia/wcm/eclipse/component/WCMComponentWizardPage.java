@@ -72,7 +72,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		createLabelDeveloperURL(composite);
 		createTextFieldDeveloperURL(composite);
 		createLabelApplicationCategory(composite);
-		// All text fields share the one GridData from createScreenLayout.
+		// All text fields copy the one GridData from createScreenLayout.
 		createTextFieldApplicationCategory(composite, composite, data);
 		createLabelRenderer(composite);
 		createComboBoxRenderer(composite);
@@ -117,9 +117,16 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		data.widthHint = TEXT_FIELD_WIDTH;
 	}
 	
+	private static GridData copyOf(final GridData source) {
+		final GridData copy = new GridData(source.horizontalAlignment, source.verticalAlignment,
+				source.grabExcessHorizontalSpace, source.grabExcessVerticalSpace);
+		copy.widthHint = source.widthHint;
+		return copy;
+	}
+
 	private void createTextFieldTitle(final Composite parent, final Composite pageComposite, final GridData gridData) {
 		setFieldTitle(new Text(pageComposite, SWT.BORDER));
-		getFieldTitle().setLayoutData(gridData);
+		getFieldTitle().setLayoutData(copyOf(gridData));
 		getFieldTitle().setFont(parent.getFont());
 		// Only key releases re-check completeness. A text change without a key event leaves the
 		// page state as it was.
@@ -133,7 +140,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	
 	private void createTextFieldCode(final Composite parent, final Composite pageComposite, final GridData gridData) {
 		setFieldCode(new Text(pageComposite, SWT.BORDER));
-		getFieldCode().setLayoutData(gridData);
+		getFieldCode().setLayoutData(copyOf(gridData));
 		getFieldCode().setFont(parent.getFont());
 		getFieldCode().addKeyListener(keyPressingListener());
 	}
@@ -145,7 +152,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	
 	private void createTextFieldDescription(final Composite parent, final Composite pageComposite, final GridData gridData) {
 		setFieldDescription(new Text(pageComposite, SWT.BORDER));
-		getFieldDescription().setLayoutData(gridData);
+		getFieldDescription().setLayoutData(copyOf(gridData));
 		getFieldDescription().setFont(parent.getFont());
 		getFieldDescription().addKeyListener(keyPressingListener());
 	}
@@ -159,7 +166,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		getComponent().setFieldApplicationCategory(new Text(pageComposite, SWT.BORDER));
 		// "SYSTEM" is the preset category.
 		getComponent().getFieldApplicationCategory().setText("SYSTEM");
-		getComponent().getFieldApplicationCategory().setLayoutData(gridData);
+		getComponent().getFieldApplicationCategory().setLayoutData(copyOf(gridData));
 		getComponent().getFieldApplicationCategory().setFont(parent.getFont());
 	}
 
@@ -182,7 +189,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		// READ_ONLY limits the choice to the listed renderers. The setter fills the items, so
 		// select(0) below picks the first key, "Freemarker" with the defaults.
 		getComponent().setFieldComboRenderer(new Combo(parent, SWT.DROP_DOWN | SWT.READ_ONLY));
-		getComponent().getFieldComboRenderer().setLayoutData(data);
+		getComponent().getFieldComboRenderer().setLayoutData(copyOf(data));
 		getComponent().getFieldComboRenderer().setFont(parent.getFont());
 		getComponent().getFieldComboRenderer().select(0);
 	}
@@ -191,7 +198,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		getComponent().setLabelTemplate(new Label(composite, SWT.NONE));
 		getComponent().getLabelTemplate().setText(Messages.TEMPLATE);
 		getComponent().setFieldComboTemplate(new Combo(composite, SWT.DROP_DOWN | SWT.READ_ONLY));
-		getComponent().getFieldComboTemplate().setLayoutData(data);
+		getComponent().getFieldComboTemplate().setLayoutData(copyOf(data));
 		getComponent().getFieldComboTemplate().setFont(composite.getFont());
 		// setFieldComboTemplate has already filled the items, so the default index can be
 		// selected.
@@ -206,7 +213,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	private void createTextFieldDeveloperURL(Composite parent) {
 		getComponent().setFieldDeveloperURL(new Text(parent, SWT.BORDER));
 		getComponent().getFieldDeveloperURL().setText("http://www.widgetvendor.example");
-		getComponent().getFieldDeveloperURL().setLayoutData(data);
+		getComponent().getFieldDeveloperURL().setLayoutData(copyOf(data));
 		getComponent().getFieldDeveloperURL().setFont(parent.getFont());
 	}
 
@@ -220,7 +227,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 		// Preset with the local machine user; the developer code below is preset with the machine
 		// name.
 		getComponent().getFieldDeveloperName().setText(new LocalInfoUtil().getMachineUser());
-		getComponent().getFieldDeveloperName().setLayoutData(data);
+		getComponent().getFieldDeveloperName().setLayoutData(copyOf(data));
 		getComponent().getFieldDeveloperName().setFont(parent.getFont());
 	}
 
@@ -232,7 +239,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	private void createTextFieldDeveloperCode(Composite parent) {
 		getComponent().setFieldDeveloperCode(new Text(parent, SWT.BORDER));
 		getComponent().getFieldDeveloperCode().setText(new LocalInfoUtil().getMachineName());
-		getComponent().getFieldDeveloperCode().setLayoutData(data);
+		getComponent().getFieldDeveloperCode().setLayoutData(copyOf(data));
 		getComponent().getFieldDeveloperCode().setFont(parent.getFont());
 	}
 
