@@ -11,6 +11,7 @@ import org.eclipse.core.internal.resources.File;
 import org.eclipse.core.internal.resources.Folder;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.jdt.internal.core.PackageFragment;
+import org.eclipse.jface.dialogs.IMessageProvider;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreePath;
@@ -125,9 +126,9 @@ public class ExportComponentWizard extends Wizard implements INewWizard {
 				return true;
 			} catch (Exception e) {
 				e.printStackTrace();
-				// The error text stays on the page, and canFinish refuses to finish while it is
-				// set.
-				page.setErrorMessage(e.getMessage());
+				// The error text is shown on the page without blocking canFinish, so the export
+				// can be tried again.
+				page.setMessage(e.getMessage(), IMessageProvider.ERROR);
 				this.getContainer().updateButtons();
 				return false;
 			}
