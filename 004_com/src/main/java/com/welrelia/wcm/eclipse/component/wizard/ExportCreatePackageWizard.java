@@ -92,8 +92,10 @@ public class ExportCreatePackageWizard extends Wizard implements INewWizard {
 				throw new WrongComponentSelectionException();
 			}
 		} catch (WrongComponentSelectionException we) {
+			this.page = null;
 			MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.ExportWCMWizard_ExportError, we.getMessage());
 		} catch (Exception e) {
+			this.page = null;
 			MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.ExportWCMWizard_ExportError, e.getMessage());
 			e.printStackTrace();
 		}
