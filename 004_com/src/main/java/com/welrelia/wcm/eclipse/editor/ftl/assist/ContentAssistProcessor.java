@@ -136,8 +136,12 @@ public class ContentAssistProcessor implements IContentAssistProcessor {
 		}
 
 		// The expression must start after whitespace, < or $. With an empty expression, this tests
-		// the character at the cursor.
-		return String.valueOf(content.charAt(cursorPosition - expression.length())).matches("[\\s\\n\\r\\<\\$]");
+		// the character before the cursor. An expression at the document beginning counts as empty.
+		int precedingPosition = cursorPosition - expression.length() - 1;
+		if (precedingPosition < 0) {
+			return true;
+		}
+		return String.valueOf(content.charAt(precedingPosition)).matches("[\\s\\n\\r\\<\\$]");
 	}
 
 	public IContextInformation[] computeContextInformation(ITextViewer viewer, int offset) {

@@ -33,12 +33,21 @@ class ContentAssistProcessorTest {
 
 		assertEquals(List.of("renderSlot(String slotId)"), display(new Document("${pageRender.ren")));
 		assertEquals(List.of("pageRender", "widgetRender"), display(new Document("<@ ${")));
+
+		// A word begun on its own line inside the document gets the whole directive.
+		Document line = new Document("<p>\nli\n</p>");
+		proposals(line, 6)[0].apply(line);
+		assertEquals("<p>\n<#list>\n</p>", line.get());
 	}
 
 	private static ICompletionProposal[] proposals(Document document) {
+		return proposals(document, document.getLength());
+	}
+
+	private static ICompletionProposal[] proposals(Document document, int offset) {
 		ITextViewer viewer = mock(ITextViewer.class);
 		when(viewer.getDocument()).thenReturn(document);
-		return new ContentAssistProcessor().computeCompletionProposals(viewer, document.getLength());
+		return new ContentAssistProcessor().computeCompletionProposals(viewer, offset);
 	}
 
 	private static List<String> display(Document document) {
