@@ -14,6 +14,8 @@ public class Proposal implements Comparable<Proposal> {
 
 	private static final String ATTRIBUTE_PUBLIC_GIF = "icons/modifier/attribute_public.gif";
 
+	private static Image attributePublicImage;
+
 	private final String replacementString;
 	private final String displayString;
 	private final String javaDoc;
@@ -37,12 +39,19 @@ public class Proposal implements Comparable<Proposal> {
 
 		Image image;
 		try {
-			URL resource = Resources.getResource(Proposal.class, "/" + ATTRIBUTE_PUBLIC_GIF);
-			image = ImageDescriptor.createFromURL(resource).createImage();
+			image = getAttributePublicImage();
 		} catch (Exception e) {
 			image = null;
 		}
 		this.image = image;
+	}
+
+	private static synchronized Image getAttributePublicImage() {
+		if (attributePublicImage == null || attributePublicImage.isDisposed()) {
+			URL resource = Resources.getResource(Proposal.class, "/" + ATTRIBUTE_PUBLIC_GIF);
+			attributePublicImage = ImageDescriptor.createFromURL(resource).createImage();
+		}
+		return attributePublicImage;
 	}
 
 	public String getReplacementString() {
