@@ -31,31 +31,34 @@ public class DirectoryCompresser {
 
 		FileOutputStream fos = new FileOutputStream(zipFile);
 		ZipOutputStream zos = new ZipOutputStream(fos);
+		try {
+			for (String file : fileList) {
+				// Null names in the list are skipped.
+				if (file != null) {
 
-		for (String file : fileList) {
-			// Null names in the list are skipped.
-			if (file != null) {
+					ZipEntry ze = new ZipEntry(file);
+					zos.putNextEntry(ze);
 
-				ZipEntry ze = new ZipEntry(file);
-				zos.putNextEntry(ze);
-
-				FileInputStream in = new FileInputStream(sourceDirectory
-						+ getBar() + file);
-
-				int len;
-				while ((len = in.read(buffer)) > 0) {
-					zos.write(buffer, 0, len);
+					FileInputStream in = new FileInputStream(sourceDirectory
+							+ getBar() + file);
+					try {
+						int len;
+						while ((len = in.read(buffer)) > 0) {
+							zos.write(buffer, 0, len);
+						}
+					} finally {
+						in.close();
+					}
 				}
-
-				in.close();
 			}
-		}
 
-		// closeEntry ends the last open entry. close then finishes the archive and closes the file
-		// stream.
-		zos.closeEntry();
-		// remember close it
-		zos.close();
+			// closeEntry ends the last open entry. close then finishes the archive and closes the file
+			// stream.
+			zos.closeEntry();
+		} finally {
+			// remember close it
+			zos.close();
+		}
 	}
 
 	public void compress(String sourceDirectoryPath, String targetFilePath)
@@ -123,9 +126,11 @@ public class DirectoryCompresser {
 
 	private String generateZipEntry(String sourceDir, String file) {
 
-		// Correct only when file starts with sourceDir exactly. The prefix plus one separator is
+		// Correct only when file lies under sourceDir. The absolute prefix plus one separator is
 		// removed, so "/src" and "/src/a/b.txt" give "a/b.txt".
-		return file.substring(sourceDir.length() + 1, file.length());
+		String base = new File(sourceDir).getAbsolutePath();
+		return file.substring(base.length() + 1, file.length()).replace(
+				File.separatorChar, '/');
 	}
 
 	protected char getBar() {
