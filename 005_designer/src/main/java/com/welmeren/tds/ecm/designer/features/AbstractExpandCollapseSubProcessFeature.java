@@ -295,11 +295,11 @@ public abstract class AbstractExpandCollapseSubProcessFeature extends AbstractDr
 		final EList<EObject> contents = diagrama.eResource().getContents();
 		org.eclipse.bpmn2.Process process = null;
 		// Only the first Process among the resource's top-level contents is compared. A process
-		// with a null id throws NullPointerException.
+		// with a null id does not match.
 		for (final EObject eObject : contents) {
 			if (eObject instanceof org.eclipse.bpmn2.Process) {
 				process = (org.eclipse.bpmn2.Process) eObject;
-				return process.getId().equals(processId);
+				return process.getId() != null && process.getId().equals(processId);
 			}
 		}
 		return false;
