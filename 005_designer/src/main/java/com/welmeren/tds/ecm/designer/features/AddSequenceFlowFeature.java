@@ -92,9 +92,9 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 
 		IPeCreateService peCreateService = Graphiti.getPeCreateService();
 
-		// A zero or negative context size falls back to 60.
-		int width = context.getWidth() <= 0 ? 60 : context.getWidth();
-		int height = context.getHeight() <= 0 ? 60 : context.getHeight();
+		// A zero or negative context size falls back to the diamond's 120x80 box.
+		int width = context.getWidth() <= 0 ? 120 : context.getWidth();
+		int height = context.getHeight() <= 0 ? 80 : context.getHeight();
 
 		final IGaService gaService = Graphiti.getGaService();
 
@@ -329,8 +329,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 
 	/**
 	 * Colours the line and every decorator green for automatic flows, red for return flows, and
-	 * black otherwise. Image decorators are dropped unless the flow is automatic; automatic flows
-	 * then get a new image.
+	 * black otherwise. Image decorators are always dropped; automatic flows then get a new image.
 	 */
 	public static void addDecorators(SequenceFlow sequence, Connection connection, Diagram diagram) {
 
@@ -358,9 +357,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 			connectionDecorator.getGraphicsAlgorithm().setStyle(StyleUtil.getStyleForPolygon(diagram, color));
 
 			if (connectionDecorator.getGraphicsAlgorithm() instanceof Image) {
-				if (!sequence.isFluxoAutomatico()) {
-					it.remove();
-				}
+				it.remove();
 			}
 		}
 
