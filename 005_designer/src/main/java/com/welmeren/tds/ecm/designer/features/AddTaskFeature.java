@@ -269,6 +269,7 @@ public abstract class AddTaskFeature extends AbstractAddShapeFeature {
 		}
 	    
 	    Dimension realSize = assistant.getRealSize(newWrapString, swtFont);
+	    swtFont.dispose();
 	    width = realSize.width;
 	    height = realSize.height;
 		
