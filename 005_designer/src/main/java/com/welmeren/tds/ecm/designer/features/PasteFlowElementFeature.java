@@ -292,7 +292,8 @@ public class PasteFlowElementFeature extends AbstractPasteFeature {
 					if (eObj instanceof FlowNode) {
 						if (((FlowNode) eObj).getId().equals(componentRelations.get(oldSource.getId()))) {
 							elSource = (FlowNode) eObj;
-						} else if (((FlowNode) eObj).getId().equals(componentRelations.get(oldTarget.getId()))) {
+						}
+						if (((FlowNode) eObj).getId().equals(componentRelations.get(oldTarget.getId()))) {
 							elTarget = (FlowNode) eObj;
 						}
 					}

@@ -251,6 +251,26 @@ class DiagramJobsTest {
 	}
 
 	@Test
+	void aPastedFlowFromATaskToItselfJoinsTheCopyToItself() {
+		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
+		BpmnTask task = (BpmnTask) create(BpmnUserTaskFeature.class, 100, 100);
+		AbstractPasteFeature.putToClipboard(new Object[] { shapeOf(task), connect(task, task) });
+
+		CustomContext context = new CustomContext(new PictogramElement[] { diagram });
+		PasteFlowElementFeature paste = (PasteFlowElementFeature) fp.getPasteFeature(context);
+		run(() -> {
+			paste.paste(context);
+			return null;
+		});
+
+		BpmnTask copy = (BpmnTask) fp.getBusinessObjectForPictogramElement(diagram.getChildren().get(1));
+		assertEquals(2, diagram.getConnections().size());
+		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(diagram.getConnections().get(1));
+		assertSame(copy, flow.getSourceRef());
+		assertSame(copy, flow.getTargetRef());
+	}
+
+	@Test
 	void theContextMenuOfATaskCreatesAConnectedTaskAndChangesTheLoopType() {
 		WelmerenBpmnDiagramTypeProvider dtp = new WelmerenBpmnDiagramTypeProvider();
 		open("BPMNdiagram", dtp);
