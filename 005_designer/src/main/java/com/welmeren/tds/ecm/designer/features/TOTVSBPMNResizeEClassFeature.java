@@ -130,6 +130,7 @@ public class TOTVSBPMNResizeEClassFeature extends DefaultResizeShapeFeature {
 			}
 
 			Dimension size = assistant.getRealSize(newWrapString, f);
+			f.dispose();
 			int h = assistant.getHeight(size.width, context.getHeight());
 			// Final height is the larger of the measured text height and the assistant's height.
 			if (h > size.height) {
