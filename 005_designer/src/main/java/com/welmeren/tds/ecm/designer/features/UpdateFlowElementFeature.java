@@ -68,6 +68,8 @@ public class UpdateFlowElementFeature extends AbstractUpdateFeature {
 			FlowElement flowElement = (FlowElement) bo;
 			if(flowElement instanceof AnnotationTask) {
 				businessName = ((AnnotationTask)flowElement).getDescription();
+			}else if(flowElement instanceof BpmnDocument && ((BpmnDocument) flowElement).getDocumentId() > 0) {
+				businessName = String.valueOf(((BpmnDocument) flowElement).getDocumentId());
 			}else {
 				businessName = flowElement.getName();
 			}

@@ -16,6 +16,7 @@ import com.welmeren.tds.ecm.designer.features.CreateEndEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateStartEventFeature;
 import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
+import com.welmeren.tds.ecm.designer.features.bpmn.BpmnDocumentFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnEndEventFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnUserTaskFeature;
 import com.welmeren.tds.ecm.designer.model.Messages;
@@ -36,6 +37,7 @@ import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.bpmn2.SequenceFlow;
 import org.eclipse.bpmn2.StartEvent;
 import org.eclipse.bpmn2.UserTask;
+import org.eclipse.bpmn2.documentacional.BpmnDocument;
 import org.eclipse.bpmn2.documentacional.BpmnEndEvent;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
@@ -52,10 +54,12 @@ import org.eclipse.graphiti.dt.IDiagramTypeProvider;
 import org.eclipse.graphiti.features.ICreateFeature;
 import org.eclipse.graphiti.features.IDeleteFeature;
 import org.eclipse.graphiti.features.IFeatureProvider;
+import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateConnectionContext;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
+import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.algorithms.AbstractText;
 import org.eclipse.graphiti.mm.pictograms.AnchorContainer;
 import org.eclipse.graphiti.mm.pictograms.Connection;
@@ -340,6 +344,19 @@ class DiagramJobsTest {
 			}
 		}
 		assertEquals("Aprovar pedido", label);
+	}
+
+	@Test
+	void aDocumentShowingItsIdNeedsNoFurtherUpdate() {
+		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
+		BpmnDocument document = (BpmnDocument) create(BpmnDocumentFeature.class, 100, 100);
+		// what the Properties' document section does with a document picked on the server
+		WELMERENUiUtil.runModelChange(() -> document.setDocumentId(42), domain, "Model Update");
+
+		UpdateContext context = new UpdateContext(shapeOf(document));
+		IUpdateFeature update = fp.getUpdateFeature(context);
+		run(() -> update.update(context));
+		assertFalse(update.updateNeeded(context).toBoolean());
 	}
 
 	@Test
