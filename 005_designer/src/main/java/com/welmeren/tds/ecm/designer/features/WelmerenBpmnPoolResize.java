@@ -191,8 +191,9 @@ public class WelmerenBpmnPoolResize extends DefaultResizeShapeFeature {
 				//só pode redimencionar quando a pool ou swimlane for redimencionado.
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return false;
 	}
 
 }
