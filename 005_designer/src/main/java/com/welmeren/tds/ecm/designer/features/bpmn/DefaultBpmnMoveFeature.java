@@ -99,7 +99,7 @@ public class DefaultBpmnMoveFeature extends DefaultMoveShapeFeature {
 
 			// Adds the offsets of every container up to the one directly under the diagram.
 			// Example: target at (10,20) inside a pool at (100,50) gives x += 110 and y += 70.
-			while (true) {
+			while (!(temp instanceof Diagram)) {
 				x += temp.getGraphicsAlgorithm().getX();
 				y += temp.getGraphicsAlgorithm().getY();
 				if (temp.getContainer() instanceof Diagram)
