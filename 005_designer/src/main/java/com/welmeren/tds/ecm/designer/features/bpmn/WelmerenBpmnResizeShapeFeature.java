@@ -109,6 +109,7 @@ public class WelmerenBpmnResizeShapeFeature extends DefaultResizeShapeFeature {
 			}
 
 			Dimension size = assistant.getRealSize(newWrapString, f);
+			f.dispose();
 			int h = assistant.getHeight(size.width, context.getHeight());
 			// The box grows to fit the wrapped text but never shrinks below the height the
 			// assistant derives from the dragged height.
@@ -189,6 +190,7 @@ public class WelmerenBpmnResizeShapeFeature extends DefaultResizeShapeFeature {
 					}
 
 					Dimension size = rectAssistant.getRealSize(newWrapString, f);
+					f.dispose();
 					int newHeight = annAssistant.getHeight(size.width, context.getHeight());
 					if (size.height > newHeight) {
 						height = size.height;
@@ -252,6 +254,7 @@ public class WelmerenBpmnResizeShapeFeature extends DefaultResizeShapeFeature {
 						newWrapString.append(string + "\n");
 					}
 					Dimension size = assistant.getRealSize(newWrapString, f);
+					f.dispose();
 					// The label is placed below the figure, starting at the minimum height. The
 					// container grows by the label height; a minimum of 40 and a label of 30 give
 					// 70.
@@ -302,6 +305,7 @@ public class WelmerenBpmnResizeShapeFeature extends DefaultResizeShapeFeature {
 
 					// The height is measured from the kept lines before the ellipsis is applied.
 					Dimension size = assistant.getRealSize(newWrapString, f);
+					f.dispose();
 					height = assistant.getMinimunHeight() + size.height;
 					Graphiti.getGaService().setLocationAndSize(shape.getGraphicsAlgorithm(), textLocation.x,
 							assistant.getMinimunHeight(), textSize.width, size.height);
