@@ -76,7 +76,8 @@ public class AddBpmnSwimLaneFeature extends AbstractAddShapeFeature {
 			EObject bo = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(targetContainer);
 			// A lane dropped onto another lane goes to that lane's parent, so lanes are never
 			// nested.
-			if (bo instanceof BpmnSwimLane && targetContainer.getContainer() != null) {
+			if (bo instanceof BpmnSwimLane && targetContainer.getContainer() != null
+					&& !(targetContainer.getContainer() instanceof Diagram)) {
 				targetContainer = targetContainer.getContainer();
 			}
 
