@@ -40,7 +40,7 @@ public class AddPolygonX {
 		int x5 = scale(width);
 		
 		xys = new int[] { 
-				x1, y2,x2,y1, x3,y2, x4,y1, x5,y2, x4,y3, x5,y4, x4,y5, x3,y4, x2,y5, x1,y4,x2,y3
+				x1, y2,x2,y1, x3,y3 - diff, x4,y1, x5,y2, x3 + diff,y3, x5,y4, x4,y5, x3,y3 + diff, x2,y5, x1,y4,x3 - diff,y3
 		};
 
 		// create the shape that holds the polygon
