@@ -138,6 +138,14 @@ public class WelmerenBpmnSavePreferencesPage extends FieldEditorPreferencePage i
 		setTitle(Messages.WelmerenBpmnSavePreferencesPage_Title);
 	}
 
+	@Override
+	protected void initialize() {
+		super.initialize();
+		if (fieldPDF != null) {
+			validFieldImage();
+		}
+	}
+
 	/**
 	 * Forces the image export on and locks it while PDF or RTF export is selected.
 	 */
