@@ -69,8 +69,11 @@ public class ChangeMap extends HashMap<Integer, Object> {
 						}
 					}
 					if (!newV) {
-						return null;
+						break;
 					}
+				}
+				if (newV) {
+					return null;
 				}
 			}
 		}
