@@ -267,9 +267,13 @@ ITabbedPropertyConstants {
 			novo = cd.condicao;
 			// A null condicao means the dialog produced nothing, and the list is left unchanged.
 			if(novo!=null){
-				// The new condition goes last, with order size + 1. With three conditions it gets
-				// "4".
-				novo.setOrder(String.valueOf(condicoes.size()+1));
+				// The new condition goes last, with the highest existing order + 1. With orders
+				// "1" and "3" it gets "4".
+				int maiorOrdem = 0;
+				for (Condition cond : condicoes) {
+					maiorOrdem = Math.max(maiorOrdem, Integer.parseInt(cond.getOrder()));
+				}
+				novo.setOrder(String.valueOf(maiorOrdem+1));
 				condicoes.add(novo);
 				refreshTable();
 			}
