@@ -195,6 +195,17 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 	}
 
 	@Override
+	public void dispose() {
+		super.dispose();
+		if (checkedImage != null) {
+			checkedImage.dispose();
+		}
+		if (uncheckedImage != null) {
+			uncheckedImage.dispose();
+		}
+	}
+
+	@Override
 	public void refresh() {
 		process = WELMERENUiUtil.getProcessObject(getDiagram());
 		// Thread.run() executes on the calling thread, so mf is already assigned (or left as it
@@ -243,10 +254,10 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 	 * letter order in the stored string does not matter here.
 	 */
 	public void populateTable() {
+		mechanismTable.removeAll();
 		if (process.getProcessAttachmentSecurity() == null || process.getProcessAttachmentSecurity().isEmpty()) {
 			return;
 		}
-		mechanismTable.removeAll();
 		for (ECMProcessAttachmentSecurityImpl epas : process.getProcessAttachmentSecurity()) {
 			TableItem item = new TableItem(mechanismTable, SWT.NONE);
 			String accessLevel = epas.getAccessLevel();
@@ -268,7 +279,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 		AssignmentController result = editMechanism(mec, assignmentController);
 		if (result != null) {
 			securityImpl.setEngineAllocationConfiguration(result);
-			listener.onChange(null);
+			fireUpdate();
 		}
 	}
 
@@ -373,12 +384,12 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 				}
 			}
 			// Nothing is added while the combo still shows the start string.
-			if (mf != null && !mechanismTypeCombo.getText().equals(mf.getStartString())) {
+			if (mf != null && !mechanismTypeCombo.getText().equals(mf.getStartString()) && mechanismTypeCombo.indexOf(mechanismTypeCombo.getText()) >= 0) {
 				TableItem item = new TableItem(mechanismTable, SWT.NONE);
 				ECMProcessAttachmentSecurityImpl security = new ECMProcessAttachmentSecurityImpl();
-				// The combo's selection index picks the matching entry of getManagerValues, so
+				// The index of the combo's text among its items picks the matching entry of getManagerValues, so
 				// that array is used in parallel with the types the combo was filled with.
-				security.setEngineAllocationId(mf.getManagerValues()[mechanismTypeCombo.getSelectionIndex()]);
+				security.setEngineAllocationId(mf.getManagerValues()[mechanismTypeCombo.indexOf(mechanismTypeCombo.getText())]);
 				// A new mechanism starts with all six permissions, matching the six checked images
 				// set below.
 				security.setAccessLevel("PRMOED");
