@@ -62,6 +62,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 	 * Index 0 is the online image and index 1 the offline image.
 	 */
 	private Image[] icons = {Activator.getImageDescriptor("icons/type.startevent.none.png").createImage(), Activator.getImageDescriptor("icons/type.endevent.none.png").createImage() };
+	private Image reloadIcon;
 	
 
 	private Button activeButton;
@@ -138,7 +139,8 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 		});
 
 		btUpdateCache = factory.createButton(composite, null, SWT.PUSH);
-		btUpdateCache.setImage(Activator.getImageDescriptor("icons/type.loopmarker.png").createImage());
+		reloadIcon = Activator.getImageDescriptor("icons/type.loopmarker.png").createImage();
+		btUpdateCache.setImage(reloadIcon);
 		data = new FormData();
 		data.left = new FormAttachment(btChangeMode, HSPACE);
 		data.top = new FormAttachment(0);
@@ -156,7 +158,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 					// so their populate methods fetch again.
 					WSFileCacheProvider.getInstance().clearHashMap(getDiagram());
 				} catch (Exception e1) {
-					ErrorDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO, e1.getMessage(), null);
+					MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO, e1.getMessage());
 					e1.printStackTrace();
 				} 
 				
@@ -210,6 +212,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 								try {
 									mf = new MechanismFactory(getDiagram());
 								} catch (Exception e) {
+									mf = null;
 									e.printStackTrace();
 								}
 								// Choosing a server always switches the process online, with no
@@ -553,7 +556,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 						public void run() {
 							expedientCombo.setItems(listaExpedientes.toArray(new String[0]));
 
-							String expediente = process.getExpedient();
+							String expediente = process.getExpedient() == null ? "" : process.getExpedient();
 							// An empty expedient on the process shows as the default entry, but
 							// only when the server list offers it.
 							if (expediente.isEmpty() && listaExpedientes.contains(Messages.DEFAULT))
@@ -711,6 +714,17 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 		return mf;
 	}
 	
+	@Override
+	public void dispose() {
+		for (Image icon : icons) {
+			icon.dispose();
+		}
+		if (reloadIcon != null) {
+			reloadIcon.dispose();
+		}
+		super.dispose();
+	}
+
 	/**
 	 * Empty hook called on entry and exit of the methods above.
 	 */
