@@ -166,6 +166,9 @@ public class BpmnAnnotation extends TaskImpl implements BpmnCommon, BpmnDotLineF
 			}
 		}
 
+		if (this.extendedFields != null) {
+			newAnnotation.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
 		return newAnnotation;
 	}
 }
