@@ -162,6 +162,9 @@ public class BpmnDatabase extends TaskImpl implements BpmnCommon, BpmnDotLineFlo
 			}
 		}
 
+		if (this.extendedFields != null) {
+			newDatabase.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
 		return newDatabase;
 	}
 
