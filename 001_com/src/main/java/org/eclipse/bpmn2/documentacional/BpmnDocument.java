@@ -221,6 +221,9 @@ public class BpmnDocument extends TaskImpl implements BpmnCommon, BpmnDotLineFlo
 			}
 		}
 
+		if (this.extendedFields != null) {
+			newDocument.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
 		return newDocument;
 	}
 
