@@ -1102,6 +1102,12 @@ public class BpmnStartEvent extends CatchEventImpl implements BpmnCommon, BpmnFl
 			}
 		}
 		
+		if (this.extendedFields != null) {
+			newEvent.extendedFields = new ArrayList<ExtendedProperty>(this.extendedFields);
+		}
+		if (this.conditions != null) {
+			newEvent.conditions = new ArrayList<IBpmnCondition>(this.conditions);
+		}
 		return newEvent;
 	}
 	
