@@ -1534,7 +1534,11 @@ public class ProcessImpl extends CallableElementImpl implements org.eclipse.bpmn
 
 	@Override
 	public void setControlsAttachmentsSecurity(boolean controlsAttachmentsSecurity) {
+		boolean oldControlsAttachmentsSecurity = this.controlsAttachmentsSecurity;
 		this.controlsAttachmentsSecurity = controlsAttachmentsSecurity;
+		if (eNotificationRequired())
+			eNotify(new ENotificationImpl(this, Notification.SET, 39,
+					oldControlsAttachmentsSecurity, this.controlsAttachmentsSecurity));
 	}
 
 	@Override
