@@ -194,6 +194,15 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	}
 
 	@Override
+	public void dispose() {
+		super.dispose();
+		if (checkedImage != null)
+			checkedImage.dispose();
+		if (uncheckedImage != null)
+			uncheckedImage.dispose();
+	}
+
+	@Override
 	public void refresh() {
 		// run() is called directly rather than start(), so the factory is built on this thread and
 		// mf is set, or left as before on failure, before the combo is filled below.
@@ -236,15 +245,12 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	}
 
 	public void populateTable() {
+		mechanismTable.removeAll();
 		if (process.getProcessAttachmentSecurity() == null)
 			return;
 
 		if (process.getProcessAttachmentSecurity().isEmpty())
 			return;
-
-		// The table is rebuilt only when the process has at least one entry. With a null or empty
-		// list, the rows stay as they are.
-		mechanismTable.removeAll();
 
 		for (ECMProcessAttachmentSecurityImpl epas : process.getProcessAttachmentSecurity()) {
 			TableItem item = new TableItem(mechanismTable, SWT.NONE);
@@ -269,10 +275,10 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 		String mec = securityImpl.getEngineAllocationId();
 		AssignmentController result = editMechanism(mec, assignmentController);
 		// A null result leaves the entry unchanged. Otherwise the new configuration is stored and
-		// the change is pushed through the shared listener.
+		// the change is pushed through the editing domain.
 		if (result != null) {
 			securityImpl.setEngineAllocationConfiguration(result);
-			listener.onChange(null);
+			fireUpdate();
 		}
 	}
 	
@@ -390,16 +396,17 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 			if (mf == null)
 				return;
 			// The start string is the combo's initial text. While it is shown, nothing is added.
-			if (mechanismTypeCombo.getText().equals(mf.getStartString()))
+			if (mechanismTypeCombo.getText().equals(mf.getStartString())
+					|| mechanismTypeCombo.indexOf(mechanismTypeCombo.getText()) < 0)
 				return;
 
 			TableItem item = new TableItem(mechanismTable, SWT.NONE);
 
 			ECMProcessAttachmentSecurityImpl security = new ECMProcessAttachmentSecurityImpl();
-			// The selection index of the combo is used as an index into getManagerValues, so that
-			// array must follow the order of getManagerTypes.
+			// The index of the combo's text among its items is used as an index into
+			// getManagerValues, so that array must follow the order of getManagerTypes.
 			security.setEngineAllocationId(mf.getManagerValues()[mechanismTypeCombo
-					.getSelectionIndex()]);
+					.indexOf(mechanismTypeCombo.getText())]);
 			// A new entry starts with every permission granted, and every cell below is checked to
 			// match.
 			security.setAccessLevel("PRMOED");
