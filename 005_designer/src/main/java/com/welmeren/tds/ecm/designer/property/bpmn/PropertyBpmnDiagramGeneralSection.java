@@ -27,7 +27,6 @@ import org.eclipse.bpmn2.impl.AssignmentControllerCustom;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -75,6 +74,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 	 */
 	private Image[] icons = new Image[] { Activator.getImageDescriptor("icons/type.startevent.none.png").createImage(),
 			Activator.getImageDescriptor("icons/type.endevent.none.png").createImage() };
+	private Image reloadIcon;
 	private Button activeButton;
 	private Button publicButton;
 	private Text categoryText;
@@ -153,7 +153,8 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 			}
 		});
 		btUpdateCache = factory.createButton(composite, null, SWT.PUSH);
-		btUpdateCache.setImage(Activator.getImageDescriptor("icons/type.loopmarker.png").createImage());
+		reloadIcon = Activator.getImageDescriptor("icons/type.loopmarker.png").createImage();
+		btUpdateCache.setImage(reloadIcon);
 		data = new FormData();
 		data.left = new FormAttachment(btChangeMode, 5);
 		data.top = new FormAttachment(0);
@@ -168,8 +169,8 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 				try {
 					WSFileCacheProvider.getInstance().clearHashMap(getDiagram());
 				} catch (Exception e1) {
-					ErrorDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO,
-							e1.getMessage(), null);
+					MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO,
+							e1.getMessage());
 					e1.printStackTrace();
 				}
 
@@ -182,6 +183,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 				try {
 					mf = new MechanismFactory(getDiagram(), true);
 				} catch (Exception e1) {
+					mf = null;
 					e1.printStackTrace();
 				}
 				populateManagerTypeCombo();
@@ -235,6 +237,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 								try {
 									mf = new MechanismFactory(getDiagram(), true);
 								} catch (Exception e) {
+									mf = null;
 									e.printStackTrace();
 								}
 								// A server change always switches the process online, without
@@ -783,6 +786,17 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 	}
 
 	public void monitor(String key) {
+	}
+
+	@Override
+	public void dispose() {
+		for (Image icon : icons) {
+			icon.dispose();
+		}
+		if (reloadIcon != null) {
+			reloadIcon.dispose();
+		}
+		super.dispose();
 	}
 
 }
