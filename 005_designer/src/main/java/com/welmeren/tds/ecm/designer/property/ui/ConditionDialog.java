@@ -13,7 +13,7 @@ import org.eclipse.bpmn2.FlowNode;
 import org.eclipse.bpmn2.impl.AssignmentControllerCustom;
 import org.eclipse.bpmn2.impl.ConditionImpl;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
-import org.eclipse.jface.dialogs.ErrorDialog;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
@@ -130,7 +130,7 @@ public class ConditionDialog extends Dialog implements ITabbedPropertyConstants 
 			// instead of being thrown.
 			mf = new MechanismFactory(diagram);
 		} catch (Exception e) {
-			ErrorDialog.openError(shell, Messages.OCORREU_UM_ERRO, e.getMessage(), null);
+			MessageDialog.openError(shell, Messages.OCORREU_UM_ERRO, e.getMessage());
 			e.printStackTrace();
 		}
 
@@ -340,9 +340,13 @@ public class ConditionDialog extends Dialog implements ITabbedPropertyConstants 
 
 		@Override
 		public void widgetSelected(SelectionEvent e) {
-			// The combo index is used directly as an index into getManagerValues(), so the types
-			// and values from the factory must be in the same order.
-			editMechanism(mf.getManagerValues()[mecanismoCombo.getSelectionIndex()]);
+			// The index of the combo's text among its items is used as an index into
+			// getManagerValues(), so the types and values from the factory must be in the same
+			// order. A text that is no item opens nothing.
+			int index = mecanismoCombo.indexOf(mecanismoCombo.getText());
+			if (index >= 0) {
+				editMechanism(mf.getManagerValues()[index]);
+			}
 		}
 
 		@Override
