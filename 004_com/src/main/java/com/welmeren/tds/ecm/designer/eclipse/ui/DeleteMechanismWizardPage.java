@@ -45,8 +45,7 @@ public class DeleteMechanismWizardPage extends AbstractMechanismWizardPage {
     Label labelFilter = new Label(container, SWT.NULL);
     labelFilter.setText(Messages.FILTRO);
     txtFilter = new Text(container, SWT.BORDER | SWT.SINGLE);
-    // A new GridData for the filter. The mechanism combo and both text fields below reuse this
-    // same instance.
+    // A new GridData for the filter. The mechanism combo and both text fields below get their own.
     gd = new GridData(GridData.FILL_HORIZONTAL);
     txtFilter.setLayoutData(gd);
     txtFilter.addModifyListener(new ModifyListener() {
@@ -60,18 +59,18 @@ public class DeleteMechanismWizardPage extends AbstractMechanismWizardPage {
     Label labelMechanism = new Label(container, SWT.NULL);
     labelMechanism.setText(Messages.MECANISMO);
     comboMechanism = new Combo(container, SWT.BORDER | SWT.DROP_DOWN | SWT.READ_ONLY);
-    comboMechanism.setLayoutData(gd);
+    comboMechanism.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
     label = new Label(container, SWT.NULL);
     label.setText(Messages.NOME);
     txtMechanismName = new Text(container, SWT.BORDER | SWT.SINGLE);
-    txtMechanismName.setLayoutData(gd);
+    txtMechanismName.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     txtMechanismName.setEnabled(false);
 
     label = new Label(container, SWT.NULL);
     label.setText(Messages.DESCRICAO);
     txtMechanismDescription = new Text(container, SWT.BORDER | SWT.SINGLE);
-    txtMechanismDescription.setLayoutData(gd);
+    txtMechanismDescription.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
     txtMechanismDescription.setEnabled(false);
 
     updateStatus();
