@@ -93,7 +93,7 @@ public class BpmnScriptWizardPage extends AbstractNewScriptWizardPage {
 		// This combo is read-only, so the diagram name is always one of the diagrams found in the
 		// project.
 		diagramBox = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		diagramBox.setLayoutData(gd);
+		diagramBox.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		IProject project = FolderUtils.getProject(element);
 		List<String> list = getAllDiagramNames(project);
