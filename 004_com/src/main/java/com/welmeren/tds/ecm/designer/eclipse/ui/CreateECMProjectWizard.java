@@ -15,10 +15,13 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.jdt.core.IClasspathEntry;
 import org.eclipse.jdt.core.IJavaProject;
 import org.eclipse.jdt.core.JavaCore;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.ui.wizards.newresource.BasicNewProjectResourceWizard;
 import org.eclipse.wst.jsdt.core.IIncludePathEntry;
 import org.eclipse.wst.jsdt.core.JavaScriptCore;
 import org.eclipse.wst.jsdt.internal.core.JavaProject;
+
+import com.welmeren.tds.ecm.designer.model.Messages;
 
 /**
  * Wizard for a new project that, once the base project exists, adds the ECM folder layout.
@@ -51,6 +54,7 @@ public class CreateECMProjectWizard extends BasicNewProjectResourceWizard {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, e.getMessage());
 			return false;
 		}
 	}
