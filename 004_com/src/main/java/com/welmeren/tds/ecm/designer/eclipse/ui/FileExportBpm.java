@@ -214,7 +214,7 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 		// happens.
 		IWorkbenchPage workbenchPage = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		
-		GraphitiUi.getEmfService().createResourceSetAndEditingDomain();
+		GraphitiUi.getEmfService().createResourceSetAndEditingDomain().dispose();
 		String providerId = GraphitiUi.getExtensionManager().getDiagramTypeProviderId(getDiagram().getDiagramTypeId());
 
 		// The input is built from the diagram URI and its provider id, so findEditor can match it
