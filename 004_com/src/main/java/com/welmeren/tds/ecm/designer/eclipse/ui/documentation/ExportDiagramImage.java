@@ -40,7 +40,7 @@ public class ExportDiagramImage {
 		WorkbenchPage workbenchPage = (WorkbenchPage) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage();
 		IEditorPart editorPart;
 
-		GraphitiUi.getEmfService().createResourceSetAndEditingDomain();
+		GraphitiUi.getEmfService().createResourceSetAndEditingDomain().dispose();
 		String providerId = GraphitiUi.getExtensionManager().getDiagramTypeProviderId(diagram.getDiagramTypeId());
 
 		DiagramEditorInput editorInput = new DiagramEditorInput(EcoreUtil.getURI(diagram), providerId);
