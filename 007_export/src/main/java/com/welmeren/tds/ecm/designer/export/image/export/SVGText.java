@@ -32,7 +32,9 @@ public class SVGText extends SVGElement {
 		final StringSizeUtil stringSizeUtil = new StringSizeUtil();
 		// Lines wrap at a fixed width of 250, measured with 12pt bold Arial, while the output is
 		// drawn at 10px.
-		final ArrayList<String> listOfStrings = stringSizeUtil.getLines(width, 10, value, new Font(null, "Arial", 12, SWT.BOLD));
+		final Font font = new Font(null, "Arial", 12, SWT.BOLD);
+		final ArrayList<String> listOfStrings = stringSizeUtil.getLines(width, 10, value, font);
+		font.dispose();
 
 		int realX = x;
 		int realY = y;
@@ -99,6 +101,7 @@ public class SVGText extends SVGElement {
 			// Texto rotacionado: as coordenadas x e y são trocadas para a rotação
 			final Font font = new Font(Display.getCurrent(), textField.getFont().getName(), textField.getFont().getSize(), SWT.NORMAL);
 			final Dimension textExtents = TextUtilities.INSTANCE.getTextExtents(textField.getValue(), font);
+			font.dispose();
 			// Under rotate(270), a point (a,b) maps to (b,-a), so this lands at (x + text
 			// height/2, y + height/2).
 			realX = -(y + textField.getHeight() / 2);
