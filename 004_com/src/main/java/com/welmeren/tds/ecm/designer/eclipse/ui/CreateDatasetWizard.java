@@ -9,9 +9,9 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
+import java.nio.charset.Charset;
 
+import org.apache.commons.io.IOUtils;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -88,16 +88,9 @@ public class CreateDatasetWizard extends BasicNewResourceWizard {
 						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content);
 					}
 
-					FileWriter writer = null;
-					try {
-						writer = new FileWriter(file);
-						if (in != null) {
-							Reader reader = new InputStreamReader(in);
-							char[] b = new char[4096];
-							int n;
-							while ((n = reader.read(b)) != -1) {
-								writer.write(b, 0, n);
-							}
+					try (InputStream template = in; FileWriter writer = new FileWriter(file)) {
+						if (template != null) {
+							IOUtils.copy(template, writer, Charset.defaultCharset());
 						} else {
 							// Without a template, stubs for the four dataset entry points are written.
 							writer.write("function defineStructure() {\n\n}\n");
@@ -106,16 +99,6 @@ public class CreateDatasetWizard extends BasicNewResourceWizard {
 							writer.write("function onMobileSync(user) {\n\n}");
 						}
 						writer.flush();
-					} finally {
-						try {
-							if (writer != null) {
-								writer.close();
-							}
-						} finally {
-							if (in != null) {
-								in.close();
-							}
-						}
 					}
 				}
 			} catch (IOException e) {

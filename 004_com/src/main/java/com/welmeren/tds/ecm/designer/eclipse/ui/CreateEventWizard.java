@@ -10,8 +10,9 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 
+import org.apache.commons.io.IOUtils;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.IResource;
@@ -95,28 +96,15 @@ public class CreateEventWizard extends BasicNewResourceWizard {
 					if (in == null)
 						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content); //$NON-NLS-1$
 
-					try {
-						FileWriter writer = new FileWriter(file);
-						try {
-							// With no template found, the file gets an empty function named after the
-							// event, e.g. "function beforeTask(){}".
-							if (in != null) {
-								InputStreamReader reader = new InputStreamReader(in);
-								char[] buffer = new char[4096];
-								int count;
-								while ((count = reader.read(buffer)) != -1) {
-									writer.write(buffer, 0, count);
-								}
-							} else {
-								writer.write("function " + eventName + "(){}");
-							}
-							writer.flush();
-						} finally {
-							writer.close();
+					try (InputStream template = in; FileWriter writer = new FileWriter(file)) {
+						// With no template found, the file gets an empty function named after the
+						// event, e.g. "function beforeTask(){}".
+						if (template != null) {
+							IOUtils.copy(template, writer, Charset.defaultCharset());
+						} else {
+							writer.write("function " + eventName + "(){}");
 						}
-					} finally {
-						if (in != null)
-							in.close();
+						writer.flush();
 					}
 				}
 				fileName = file.getName();

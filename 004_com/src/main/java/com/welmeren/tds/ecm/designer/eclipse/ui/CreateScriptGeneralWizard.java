@@ -10,8 +10,9 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
+import java.nio.charset.Charset;
 
+import org.apache.commons.io.IOUtils;
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
@@ -146,31 +147,17 @@ public class CreateScriptGeneralWizard extends BasicNewResourceWizard {
 					in = FormTemplateUtils.class.getClassLoader()
 							.getResourceAsStream("src/main/resources/" + content);
 				}
-				try {
-					final FileWriter writer = new FileWriter(file);
-					try {
-						if (in != null) {
-							// Reads the template as characters decoded with the platform default
-							// charset.
-							final InputStreamReader reader = new InputStreamReader(in);
-							final char[] b = new char[4096];
-							int n;
-							while ((n = reader.read(b)) != -1) {
-								writer.write(b, 0, n);
-							}
-						} else {
-							// Without a template, the file gets an empty function named after the event,
-							// e.g. "function beforeTask(){}".
-							writer.write("function " + eventName + "(){}");
-						}
-						writer.flush();
-					} finally {
-						writer.close();
+				try (final InputStream template = in; final FileWriter writer = new FileWriter(file)) {
+					if (template != null) {
+						// Reads the template as characters decoded with the platform default
+						// charset.
+						IOUtils.copy(template, writer, Charset.defaultCharset());
+					} else {
+						// Without a template, the file gets an empty function named after the event,
+						// e.g. "function beforeTask(){}".
+						writer.write("function " + eventName + "(){}");
 					}
-				} finally {
-					if (in != null) {
-						in.close();
-					}
+					writer.flush();
 				}
 			}
 
