@@ -377,15 +377,9 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 		String configLocation = getConfigLocation();
 		File fileConfig = new File(configLocation);
 		// The whole file is replaced with this single server's fields.
-		try {
-			FileOutputStream fos = new FileOutputStream(fileConfig);
-			try {
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				writeExternal(oos);
-				oos.close();
-			} finally {
-				fos.close();
-			}
+		try (FileOutputStream fos = new FileOutputStream(fileConfig);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+			writeExternal(oos);
 		} finally {
 			rootConfig.release();
 		}
@@ -413,15 +407,9 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 			return;
 		}		
 		
-		try {
-			FileInputStream fis = new FileInputStream(fileConfig);
-			try {
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				readExternal(ois);
-				ois.close();
-			} finally {
-				fis.close();
-			}
+		try (FileInputStream fis = new FileInputStream(fileConfig);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
+			readExternal(ois);
 		} finally {
 			rootConfig.release();
 		}

@@ -69,15 +69,9 @@ public class WelreliaServers implements Externalizable {
 		if (!rootConfig.isLocked()) {
 			return;
 		}
-		try {
-			FileInputStream fis = new FileInputStream(fileConfig);
-			try {
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				readExternal(ois);
-				ois.close();
-			} finally {
-				fis.close();
-			}
+		try (FileInputStream fis = new FileInputStream(fileConfig);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
+			readExternal(ois);
 		} finally {
 			rootConfig.release();
 		}
@@ -103,15 +97,9 @@ public class WelreliaServers implements Externalizable {
 		if (!rootConfig.isLocked()) {
 			return;
 		}
-		try {
-			FileInputStream fis = new FileInputStream(fileConfig);
-			try {
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				readExternal(ois);
-				ois.close();
-			} finally {
-				fis.close();
-			}
+		try (FileInputStream fis = new FileInputStream(fileConfig);
+				ObjectInputStream ois = new ObjectInputStream(fis)) {
+			readExternal(ois);
 		} finally {
 			rootConfig.release();
 		}
@@ -218,15 +206,9 @@ public class WelreliaServers implements Externalizable {
 		}
 
 		File fileConfig = new File(this.configLocation);
-		try {
-			FileOutputStream fos = new FileOutputStream(fileConfig);
-			try {
-				ObjectOutputStream oos = new ObjectOutputStream(fos);
-				writeExternal(oos);
-				oos.close();
-			} finally {
-				fos.close();
-			}
+		try (FileOutputStream fos = new FileOutputStream(fileConfig);
+				ObjectOutputStream oos = new ObjectOutputStream(fos)) {
+			writeExternal(oos);
 		} finally {
 			rootConfig.release();
 		}
