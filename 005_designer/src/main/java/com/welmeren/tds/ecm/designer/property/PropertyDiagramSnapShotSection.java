@@ -43,6 +43,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 	private Button weeklySnapshotbt;
 	private Button monthlySnapshotbt;
 	private Button annualSnapshotbt;
+	private Button neverbt;
 
 	private Locale usersLocale = Locale.getDefault();
 
@@ -59,7 +60,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 		// NO SnapShot
 
-		Button neverbt = factory.createButton(composite, Messages.NUNCA, SWT.RADIO);
+		neverbt = factory.createButton(composite, Messages.NUNCA, SWT.RADIO);
 		data = new FormData();
 		data.left = new FormAttachment(0, 100);
 		data.top = new FormAttachment(0, VSPACE);
@@ -123,7 +124,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		// gives seven names where index 0 is Sunday. The stored weekly base day uses this index.
 		System.arraycopy(dfs.getWeekdays(), 1, weekdays, 0, 7);
 
-		WeekDayCombo = factory.createCCombo(composite, SWT.NONE);
+		WeekDayCombo = factory.createCCombo(composite, SWT.READ_ONLY);
 		WeekDayCombo.setItems(weekdays);
 		WeekDayCombo.setText(weekdays[0]);
 
@@ -206,6 +207,9 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 	public void refresh() {
 
 		process = WELMERENUiUtil.getProcessObject(getDiagram());
+		if (process == null) {
+			return;
+		}
 
 		System.arraycopy(dfs.getWeekdays(), 1, weekdays, 0, 7);
 
@@ -213,6 +217,11 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		// each must equal its enum's ordinal. If no frequency matches, the value stays 0, which is
 		// "never".
 		iSnapShot = 0;
+		disableCapItems();
+		daylySnapshotbt.setSelection(false);
+		weeklySnapshotbt.setSelection(false);
+		monthlySnapshotbt.setSelection(false);
+		annualSnapshotbt.setSelection(false);
 
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Daily.ordinal()) {
 			daylySnapshotbt.setSelection(true);
@@ -221,9 +230,10 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Weekly.ordinal()) {
 			weeklySnapshotbt.setSelection(true);
-			// The stored base day is used directly as an index, so for weekly it must be 0 to 6 (0
-			// is Sunday).
-			WeekDayCombo.setText(weekdays[process.getBaseDay()]);
+			// The stored base day is the weekday index, 0 to 6 (0 is Sunday); any other value shows
+			// no day.
+			WeekDayCombo.setText(process.getBaseDay() >= 0 && process.getBaseDay() < weekdays.length
+					? weekdays[process.getBaseDay()] : ""); //$NON-NLS-1$
 			WeekDayCombo.setEnabled(true);
 			iSnapShot = 2;
 		}
@@ -245,6 +255,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 			monthsCombo.setEnabled(true);
 			iSnapShot = 4;
 		}
+		neverbt.setSelection(iSnapShot == 0);
 
 	}
 
@@ -283,12 +294,12 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 			} else if (iSnapShot == SnapShotTypeEnum.Monthly.ordinal()) { // Monthly
 
-				// The spinner text is a whole number within 1..28, so parseInt gets plain digits.
-				baseDay = Integer.parseInt(spBaseDay.getText());
+				// The spinner selection is a whole number within 1..28.
+				baseDay = spBaseDay.getSelection();
 
 			} else if (iSnapShot == SnapShotTypeEnum.Annual.ordinal()) { // annual
 
-				baseDay = Integer.parseInt(spBaseDay2.getText());
+				baseDay = spBaseDay2.getSelection();
 
 				// The month index lines up with the months array, so 0 is January.
 				baseMonth = monthsCombo.getSelectionIndex();
