@@ -24,10 +24,13 @@ import org.eclipse.graphiti.ui.platform.GFPropertySection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
@@ -165,8 +168,14 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 		formIdComboLabel.setLayoutData(data);
 
 		btremove = factory.createButton(composite, "", SWT.PUSH);
-		btremove.setImage(Activator.getImageDescriptor(
-				"icons/type.endevent.none.png").createImage());
+		final Image removeImage = Activator.getImageDescriptor(
+				"icons/type.endevent.none.png").createImage();
+		btremove.setImage(removeImage);
+		btremove.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				removeImage.dispose();
+			}
+		});
 		data = new FormData();
 		data.left = new FormAttachment(formIdCombo);
 		data.top = new FormAttachment(VersionDescriptionText);
@@ -251,7 +260,7 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 				versionText.setText(Integer.toString(this.process.getVersion()));
 			}
 
-			if (this.process.getInstruction() != null) {
+			if (this.process.getInstruction() != null && this.process.getDescriptionVersion() != null) {
 				VersionDescriptionText.setText(this.process
 					.getDescriptionVersion());
 			}
@@ -272,8 +281,9 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 			formSourceCombo.select(formSource);
 		}
 
-		// Runs for new and existing processes alike. It does nothing while the form combo still
-		// holds items.
+		// Runs for new and existing processes alike. The form combo is emptied first, so it is
+		// reloaded for the source and form the model holds.
+		formIdCombo.setItems(new String[0]);
 		populateFichariosCombo();
 
 	}
@@ -383,7 +393,7 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 						}
 						asyncExec(new Runnable() {
 							public void run() {
-								if (searchThread.isInterrupted()) {
+								if (searchThread.isInterrupted() || formSourceCombo.getSelectionIndex() != 0) {
 									return;
 								}
 								formIdCombo.setItems(ficharios);
@@ -391,6 +401,9 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 									formIdCombo.setText(ficharioSelecionado2);
 								}
 								formIdCombo.setEnabled(true);
+								// Set on the UI thread once the list is shown, not after a failure
+								// nor when the search returns early on interrupt.
+								fichariosLoaded = true;
 							}
 						});
 					} catch (final Exception e) {
@@ -406,9 +419,6 @@ public class PropertyDiagramVersionSection extends GFPropertySection implements
 						});
 
 					}
-					// Also set after a failure, but not when the search returns early on
-					// interrupt.
-					fichariosLoaded = true;
 				}
 			};
 			searchThread = new Thread(run);
