@@ -16,10 +16,13 @@ import org.eclipse.graphiti.ui.platform.GFPropertySection;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
@@ -68,7 +71,13 @@ public class PropertyDocTaskSection extends GFPropertySection implements
 		idLabel.setLayoutData(data);
 
 		btsearch = factory.createButton(composite, "", SWT.PUSH);
-		btsearch.setImage(Activator.getImageDescriptor("icons/action.magnifier.png").createImage());
+		final Image searchImage = Activator.getImageDescriptor("icons/action.magnifier.png").createImage();
+		btsearch.setImage(searchImage);
+		btsearch.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				searchImage.dispose();
+			}
+		});
 		data = new FormData();
 		data.left = new FormAttachment(documentText, 5);
 		data.top = new FormAttachment(0);
