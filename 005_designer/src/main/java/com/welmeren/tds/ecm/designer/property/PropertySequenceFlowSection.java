@@ -141,21 +141,20 @@ public class PropertySequenceFlowSection extends SWTToolkit<SequenceFlowImpl> im
 					// ClassCastException.
 					Connection connection = (Connection) getSelectedPictogramElement();
 					boolean permiteRetorno = retornoButton.getSelection();
-					// Unchecking removes every decorator at location 0.0, the source end, which
-					// also clears duplicates left by repeated checks. Checking adds one new arrow
-					// there. The iterator's remove is used so the list can shrink during the loop.
-					if (permiteRetorno == false) {
-						EList<ConnectionDecorator> connectionDecorators = connection.getConnectionDecorators();
-						Iterator<ConnectionDecorator> iterator = connectionDecorators.iterator();
-						while (iterator.hasNext()) {
-							ConnectionDecorator connectionDecorator = iterator.next();
-							// The exact 0.0 comparison matches decorators created with location
-							// 0.0 in the else branch.
-							if (connectionDecorator.getLocation() == 0.0) {
-								iterator.remove();
-							}
+					// Every decorator at location 0.0, the source end, is removed first, which
+					// also clears duplicates left by repeated checks. Checking then adds one new
+					// arrow there. The iterator's remove is used so the list can shrink during the loop.
+					EList<ConnectionDecorator> connectionDecorators = connection.getConnectionDecorators();
+					Iterator<ConnectionDecorator> iterator = connectionDecorators.iterator();
+					while (iterator.hasNext()) {
+						ConnectionDecorator connectionDecorator = iterator.next();
+						// The exact 0.0 comparison matches decorators created with location
+						// 0.0 in the branch below.
+						if (connectionDecorator.getLocation() == 0.0) {
+							iterator.remove();
 						}
-					} else {
+					}
+					if (permiteRetorno) {
 						// adiciona uma decoração na origem de seta desativado
 						ConnectionDecorator cd = Graphiti.getPeCreateService().createConnectionDecorator(connection, false, 0.0, true);
 						AddSequenceFlowFeature.createArrow(cd, getDiagram(), IColorConstant.BLACK);
@@ -201,9 +200,9 @@ public class PropertySequenceFlowSection extends SWTToolkit<SequenceFlowImpl> im
 					if (isFluxoAutomatico) {
 						atividadeFluxoText.setText("");
 					}
+					((SequenceFlow) bo).setFluxoAutomatico(isFluxoAutomatico);
 					// atualizar o desenho
 					listenerPermiteRetorno.widgetSelected(null);
-					((SequenceFlow) bo).setFluxoAutomatico(isFluxoAutomatico);
 					// Just above, the return listener is called with a null event to redraw the
 					// source arrow. It starts its own runModelChange from inside this one.
 					AddSequenceFlowFeature.addDecorators(bo, connection, getDiagram());
