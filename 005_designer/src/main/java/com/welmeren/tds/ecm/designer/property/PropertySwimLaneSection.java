@@ -38,6 +38,7 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 	private Button buttonColor;
 	private Composite parent;
 	private Composite composite;
+	private Color buttonBackground;
 
 	/**
 	 * @see org.eclipse.ui.views.properties.tabbed.AbstractPropertySection#createControls(org.eclipse.swt.widgets.Composite,
@@ -50,10 +51,11 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 		this.parent = parent;
 		TabbedPropertySheetWidgetFactory factory = getWidgetFactory();
 		composite = factory.createFlatFormComposite(parent);
-		createLabel(composite, Messages.DESCRICAO, null);
+		CLabel labelDescricao = createLabel(composite, Messages.DESCRICAO, null);
 		// The button is created before the color label because that label is attached to it. The
 		// description label is created with no control to attach to.
 		buttonColor = createButton(composite, null, Messages.PropertySwimLaneSection_Button);
+		((FormData) buttonColor.getLayoutData()).top = new FormAttachment(labelDescricao, 4);
 		buttonColor.addSelectionListener(selecionarCorListener);
 		createLabel(composite, Messages.COR, buttonColor);
 	}
@@ -81,12 +83,28 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 
 		FormData dataDescription = new FormData();
 		dataDescription.left = new FormAttachment(0, 0);
-		// The label ends 5 px left of the control and is centered on it vertically.
-		dataDescription.right = new FormAttachment(control, -5);
-		dataDescription.top = new FormAttachment(control, 0, SWT.CENTER);
+		// The label ends 5 px left of the control and is centered on it vertically. Without a
+		// control it spans the composite width, 4 px below the composite top.
+		dataDescription.right = control == null ? new FormAttachment(100, 0) : new FormAttachment(control, -5);
+		dataDescription.top = control == null ? new FormAttachment(0, 4) : new FormAttachment(control, 0, SWT.CENTER);
 		labelControl.setLayoutData(dataDescription);
 
 		return labelControl;
+	}
+
+	private void setButtonBackground(Color color) {
+		buttonColor.setBackground(color);
+		if (buttonBackground != null)
+			buttonBackground.dispose();
+		buttonBackground = color;
+	}
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		if (buttonBackground != null)
+			buttonBackground.dispose();
+		buttonBackground = null;
 	}
 
 	/**
@@ -108,8 +126,7 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 			if (swinLane.getColor() != null && !swinLane.getColor().isEmpty()) {
 				// Update the preview of the selected color
 				color = new Color(parent.getShell().getDisplay(), new RGB(rgb[0], rgb[1], rgb[2]));
-				buttonColor.setBackground(new Color(parent.getShell().getDisplay(),
-						new RGB(color.getRed(), color.getGreen(), color.getBlue())));
+				setButtonBackground(color);
 			}
 
 		}
@@ -146,12 +163,12 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 
 			// Open the dialog and retrieve the selected color
 			RGB rgb = dlg.open();
-			// open() returns null on cancel, so the dialog's seed color is disposed only once a
-			// choice has been made.
+			// open() returns null on cancel; the dialog's seed color is no longer needed either
+			// way.
+			color.dispose();
 			if (rgb != null) {
-				color.dispose();
 				final Color newColor = new Color(parent.getShell().getDisplay(), rgb);
-				buttonColor.setBackground(newColor);
+				setButtonBackground(newColor);
 
 				DiagramEditor diagramEditor = WelmerenBpmnDiagramEditor.getDiagramEditor(getDiagram());
 				TransactionalEditingDomain editingDomain = diagramEditor.getEditingDomain();
@@ -178,7 +195,6 @@ public class PropertySwimLaneSection extends GFPropertySection implements ITabbe
 						SwimLane swinLane = (SwimLane) bo;
 						swinLane.setColor(ColorConverter.convertRgbToHex(newColor.getRed(), newColor.getGreen(),
 								newColor.getBlue()));
-						newColor.dispose();
 					}
 				}, editingDomain, "Model Update");
 
