@@ -52,8 +52,8 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 	private Text inDelayManagerFrequence;
 
 	/**
-	 * This is set to true once the process has a manager mechanism and is never reset here. After
-	 * that, the manager controls are read, written and listened to on every refresh.
+	 * Set on each refresh while the process has a manager mechanism. While it is set, the manager
+	 * controls are read, written and listened to.
 	 */
 	private boolean isManaged;
 
@@ -84,7 +84,7 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 		composite.setLayout(new GridLayout(2, false));
 
 		inDelayAuthNotify = factory.createButton(composite, Messages.NOTIFICA_RESPONSAVEL, SWT.CHECK);
-		inDelayAuthNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false,
+		inDelayAuthNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false,
 				false, 2, 1));
 
 		factory.createCLabel(composite, Messages.TOLERANCIA);
@@ -102,7 +102,7 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 
 		inDelayRequiNotify = factory.createButton(composite, Messages.NOTIFICA_REQUISITANTE,
 				SWT.CHECK);
-		inDelayRequiNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL,
+		inDelayRequiNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL,
 				false, false, 2, 1));
 
 		factory.createCLabel(composite, Messages.TOLERANCIA);
@@ -172,7 +172,7 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 						inDelayManagerNotify = getWidgetFactory()
 								.createButton(composite, Messages.NOTIFICA_GESTOR, SWT.CHECK);
 						inDelayManagerNotify.setLayoutData(new GridData(
-								GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+								SWT.FILL, SWT.FILL, false, false, 2, 1));
 
 						getWidgetFactory().createCLabel(composite,
 								Messages.TOLERANCIA);
@@ -198,6 +198,8 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 						listenerManagerFrequence = TextUtils
 								.getHoursListener(inDelayManagerFrequence);
 					}
+				} else {
+					isManaged = false;
 				}
 
 				if (bo instanceof TaskCommon) {
@@ -227,8 +229,8 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 					}
 
 					// Called with a null event only to sync each text field's enabled state with
-					// the checkbox just loaded. The manager listener does nothing unless isManaged
-					// is set.
+					// the checkbox just loaded. The manager listener does nothing until the manager
+					// controls exist, and keeps them disabled while isManaged is not set.
 					inDelayRequiNotifyListener.widgetSelected(null);
 					inDelayAuthNotifyListener.widgetSelected(null);
 					inDelayManagerNotifyListener.widgetSelected(null);
@@ -399,9 +401,10 @@ public class PropertyUserTaskAtrasoSection extends GFPropertySection implements
 	private SelectionAdapter inDelayManagerNotifyListener = new SelectionAdapter() {
 		public void widgetSelected(SelectionEvent e) {
 			// This guard is needed because refresh calls this method even when the manager
-			// controls were never created.
-			if (isManaged) {
-				if (inDelayManagerNotify.getSelection()) {
+			// controls were never created. While the process is not managed they stay disabled.
+			if (inDelayManagerNotify != null) {
+				inDelayManagerNotify.setEnabled(isManaged);
+				if (isManaged && inDelayManagerNotify.getSelection()) {
 					inDelayManagerAllowance.setEnabled(true);
 					inDelayManagerFrequence.setEnabled(true);
 				} else {
