@@ -303,6 +303,7 @@ public class PropertyUserTaskSection extends GFPropertySection implements ITabbe
 		moreThanOne.removeSelectionListener(selecionaColaboradoresListener);
 		never.removeSelectionListener(selecionaColaboradoresListener);
 		agreement.removeListener(SWT.Verify, onlyDigitsWithCommaListener);
+		jointActivity.removeSelectionListener(jointListener);
 
 		final PictogramElement pe = getSelectedPictogramElement();
 		if (pe != null) {
@@ -509,11 +510,12 @@ public class PropertyUserTaskSection extends GFPropertySection implements ITabbe
 							value = "";
 						}
 						MechanismUtil mu = new MechanismUtil();
-						// A custom mechanism gets key 50 again, this time with a new controller
-						// built from the chosen value.
-						if (mu.isCustomMechanism(value)) {
-
-							map.put(50, new AssignmentControllerCustom(value), task.getMecanismoAtribuicaoConfiguracao());
+						// A custom mechanism gets key 50 again, with a new controller built from the
+						// chosen value, only when the configuration is not already for it.
+						if (mu.isCustomMechanism(value) && (task.getMecanismoAtribuicaoConfiguracao() == null
+								|| !value.equals(task.getMecanismoAtribuicaoConfiguracao().getMechanismName()))) {
+							attributionConfiguration = new AssignmentControllerCustom(value);
+							map.put(50, attributionConfiguration, task.getMecanismoAtribuicaoConfiguracao());
 						}
 						map.put(33, value, task.getMecanismoAtribuicao());
 					} else {
