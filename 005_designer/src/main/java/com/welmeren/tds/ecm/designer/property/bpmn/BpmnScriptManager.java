@@ -34,27 +34,30 @@ public final class BpmnScriptManager {
 		System.out.println("createScript serviceName " + serviceName + " executionType " + executionType);
 
 		FileWriter writer = new FileWriter(file);
-		if (serviceName == null || serviceName.isEmpty()) {
-			// An executionType of 0 gives a function with no parameters. Null or any other value
-			// gives the signature (attempt, message).
-			if (executionType != null && executionType == 0) {
-				writer.write("function " + taskId + "() {\n");
+		try {
+			if (serviceName == null || serviceName.isEmpty()) {
+				// An executionType of 0 gives a function with no parameters. Null or any other value
+				// gives the signature (attempt, message).
+				if (executionType != null && executionType == 0) {
+					writer.write("function " + taskId + "() {\n");
+				} else {
+					writer.write("function " + taskId + "(attempt, message) {\n");
+				}
+				writer.write("}");
 			} else {
-				writer.write("function " + taskId + "(attempt, message) {\n");
+				// "Conditional" always gets an empty function with no parameters, whatever the
+				// executionType.
+				if (serviceName.equals("Conditional")) {
+					writer.write(BpmnScriptManager.generateBasicConditionalScript(taskId));
+				} else {
+					writer.write(BpmnScriptManager.generateBasicServiceScript(serviceName, taskId, executionType));
+				}
 			}
-			writer.write("}");
-		} else {
-			// "Conditional" always gets an empty function with no parameters, whatever the
-			// executionType.
-			if (serviceName.equals("Conditional")) {
-				writer.write(BpmnScriptManager.generateBasicConditionalScript(taskId));
-			} else {
-				writer.write(BpmnScriptManager.generateBasicServiceScript(serviceName, taskId, executionType));
-			}
-		}
 
-		writer.flush();
-		writer.close();
+			writer.flush();
+		} finally {
+			writer.close();
+		}
 	}
 
 	public static String[] getScripts(final Diagram diagrama) {
