@@ -195,16 +195,21 @@ public class PropertyBpmnAdHocSubProcessSection extends SWTToolkit<BpmnSubProces
 					}
 				}
 
-				mechanismsCombo.setText(factory.getManagerTypeByValue(managerMechanism));
-				// The combo is filled only once, while it is empty. On that first refresh the
-				// start string replaces the text set just above; later refreshes keep it.
+				// The combo is filled only once, while it is empty, before the stored mechanism
+				// is shown.
 				populateManagerTypeCombo();
+				if (factory != null) {
+					mechanismsCombo.setText(factory.getManagerTypeByValue(managerMechanism));
+				}
 			}
 		}
 	}
 
 	private void editMechanismFromManager() {
 		String selectedMechanism = mechanismsCombo.getText();
+		if (factory == null) {
+			return;
+		}
 		// The label shown in the combo is turned back into the stored value before editing.
 		selectedMechanism = factory.getManagerValueByType(selectedMechanism);
 		AssignmentController result = editMechanism(selectedMechanism, mechanismController);
@@ -242,16 +247,18 @@ public class PropertyBpmnAdHocSubProcessSection extends SWTToolkit<BpmnSubProces
 		ChangeMap map = new ChangeMap(bo);
 
 		if (bo != null) {
-			String mechanism = factory.getManagerValueByType(mechanismsCombo.getText());
-			// When a label has no mapped value, an empty string is stored instead of null.
-			if (mechanism == null) {
-				mechanism = ""; // $NON-NLS-1$
+			if (factory != null) {
+				String mechanism = factory.getManagerValueByType(mechanismsCombo.getText());
+				// When a label has no mapped value, an empty string is stored instead of null.
+				if (mechanism == null) {
+					mechanism = ""; // $NON-NLS-1$
+				}
+				map.put(Integer.valueOf(28), mechanism);
 			}
 
 			// instruções, atividade inicial, mecanismo, controlador e seleção de colaborador
 			map.put(Integer.valueOf(31), instructions.getText());
 			map.put(Integer.valueOf(32), Boolean.valueOf(initialTaskCheck.getSelection()));
-			map.put(Integer.valueOf(28), mechanism);
 			map.put(Integer.valueOf(29), mechanismController);
 
 			// With no radio selected the value falls back to 0, the same as "always".
