@@ -213,9 +213,10 @@ public class PropertyBpmnDefaultSection extends GFPropertySection implements ITa
 					this.managerController = subProcess.getManagerAssignmentController();
 				}
 				
-				managerTypeCombo.setText(mf.getManagerTypeByValue(managerMechanism));
 				// The combo items are loaded only once, while the combo is empty.
 				populateManagerTypeCombo();
+				if(mf != null)
+					managerTypeCombo.setText(mf.getManagerTypeByValue(managerMechanism));
 
 			}
 		}
@@ -283,10 +284,10 @@ public class PropertyBpmnDefaultSection extends GFPropertySection implements ITa
 									element.eSet(key, value);
 									PictogramElement selectedPictogramElement = getSelectedPictogramElement();
 									ContainerShapeImpl container = (ContainerShapeImpl) selectedPictogramElement;
-									if(key == 30) {
+									if(key == 30 && bo instanceof BpmnSubProcess) {
 										AddBpmnSubProcessFeature.createSubprocessSymbols(Graphiti.getGaService(), container,
 												container.getGraphicsAlgorithm().getWidth(), container.getGraphicsAlgorithm().getHeight(), (BpmnSubProcess) bo);
-									} else if(key == 29) {
+									} else if(key == 29 && bo instanceof BpmnTask) {
 										RoundedRectangleSizeAssistant assistant = new RoundedRectangleSizeAssistant();
 										AddBpmnTaskFeature.createTaskLoopSymbol(Graphiti.getGaService(), container,
 												container.getGraphicsAlgorithm().getWidth(), assistant.getMinimunHeight(), (BpmnTask) bo);
@@ -309,6 +310,8 @@ public class PropertyBpmnDefaultSection extends GFPropertySection implements ITa
 	 */
 	private void editMechanismFromManager() {
 		String mec = managerTypeCombo.getText();
+		if(mf == null)
+			return;
 		mec = mf.getManagerValueByType(mec);
 		AssignmentController result = editMechanism(mec, managerController);
 		if(result != null) {
