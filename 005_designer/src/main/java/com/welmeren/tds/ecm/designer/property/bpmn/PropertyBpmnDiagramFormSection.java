@@ -34,6 +34,7 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
@@ -75,6 +76,8 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 	private Thread searchThread;
 
 	private boolean changedDescription;
+
+	private boolean fieldsListenerAdded;
 	
 	/**
 	 * Servers at or above this version serve descriptor fields through the REST client; older ones
@@ -137,7 +140,14 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 		formIdComboLabel.setLayoutData(data);
 
 		btremove = factory.createButton(composite, "", SWT.PUSH);
-		btremove.setImage(Activator.getImageDescriptor("icons/type.endevent.none.png").createImage()); //$NON-NLS-1$
+		final Image removeImage = Activator.getImageDescriptor("icons/type.endevent.none.png").createImage(); //$NON-NLS-1$
+		btremove.setImage(removeImage);
+		btremove.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				removeImage.dispose();
+			}
+		});
 		data = new FormData();
 		data.left = new FormAttachment(formIdCombo);
 		data.top = new FormAttachment(0, VSPACE);
@@ -201,6 +211,7 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 		}
 
 		formSourceCombo.select(formSource);
+		formIdCombo.setItems(new String[]{});
 		populateFichariosCombo();
 
 		listener.addMe(new Control[] { formIdCombo, uniqueCardVersionButton, inherityFormSecurityButton, btremove });
@@ -458,6 +469,9 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 							formIdCombo.setEnabled(true);
 
 							populateFields();
+							// Set once the combo holds the list, so onChange resumes updating the
+							// card index.
+							fichariosLoaded = true;
 						}
 					});
 				} catch (Exception e1) {
@@ -471,9 +485,6 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 						}
 					});
 				}
-				// Set after success and after failure alike, so onChange resumes updating the card
-				// index either way.
-				fichariosLoaded = true;
 			}
 		};
 
@@ -561,77 +572,82 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 				}
 			}
 
-			fields.addSelectionListener(new SelectionAdapter() {
+			if (!fieldsListenerAdded) {
+				fieldsListenerAdded = true;
+				fields.addSelectionListener(new SelectionAdapter() {
 
-				@Override
-				public void widgetSelected(SelectionEvent e) {
-					if (e.detail == SWT.CHECK) {
-						// The row just checked is unchecked again when it would make 16, and no
-						// editor is opened for it.
-						if (getFieldsSelectionCount() > 15) {
-							TableItem item = (TableItem) e.item;
-							item.setChecked(false);
+					@Override
+					public void widgetSelected(SelectionEvent e) {
+						if (e.detail == SWT.CHECK) {
+							// The row just checked is unchecked again when it would make 16, and no
+							// editor is opened for it.
+							if (getFieldsSelectionCount() > 15) {
+								TableItem item = (TableItem) e.item;
+								item.setChecked(false);
 
-							MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.ERRO,
-									Messages.PropertyDiagramFormSection_ValidateFieldsCount);
-							return;
-						}
-					}
-
-					final TableEditor editor = new TableEditor(fields);
-
-					editor.horizontalAlignment = SWT.LEFT;
-					editor.grabHorizontal = true;
-					editor.minimumWidth = 50;
-					Control oldEditor = editor.getEditor();
-
-					if (oldEditor != null) {
-						oldEditor.dispose();
-					}
-
-					final TableItem item = (TableItem) e.item;
-
-					if (item == null) {
-						return;
-					}
-
-					final Text newEditor = new Text(fields, SWT.NONE);
-
-					newEditor.setText(item.getText(1));
-
-					newEditor.addModifyListener(new ModifyListener() {
-						@Override
-						public void modifyText(final ModifyEvent me) {
-							Text text = (Text) editor.getEditor();
-
-							editor.getItem().setText(1, text.getText());
-							// Only checked rows are saved, so editing an unchecked row's label
-							// does not touch the model.
-							changedDescription = true;
-
-							if (editor.getItem().getChecked()) {
-								listener.onChange(null);
+								MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.ERRO,
+										Messages.PropertyDiagramFormSection_ValidateFieldsCount);
+								return;
 							}
 						}
-					});
 
-					newEditor.addListener(SWT.FocusOut, new Listener() {
-						@Override
-						public void handleEvent(Event event) {
-							editor.getEditor().dispose();
+						final TableEditor editor = new TableEditor(fields);
+
+						editor.horizontalAlignment = SWT.LEFT;
+						editor.grabHorizontal = true;
+						editor.minimumWidth = 50;
+						Control oldEditor = editor.getEditor();
+
+						if (oldEditor != null) {
+							oldEditor.dispose();
 						}
-					});
 
-					newEditor.selectAll();
-					newEditor.setFocus();
+						final TableItem item = (TableItem) e.item;
 
-					editor.setEditor(newEditor, item, 1);
+						if (item == null) {
+							editor.dispose();
+							return;
+						}
 
-					if (e.detail == SWT.CHECK) {
-						listener.onChange(null);
+						final Text newEditor = new Text(fields, SWT.NONE);
+
+						newEditor.setText(item.getText(1));
+
+						newEditor.addModifyListener(new ModifyListener() {
+							@Override
+							public void modifyText(final ModifyEvent me) {
+								Text text = (Text) editor.getEditor();
+
+								editor.getItem().setText(1, text.getText());
+								// Only checked rows are saved, so editing an unchecked row's label
+								// does not touch the model.
+								changedDescription = true;
+
+								if (editor.getItem().getChecked()) {
+									listener.onChange(null);
+								}
+							}
+						});
+
+						newEditor.addListener(SWT.FocusOut, new Listener() {
+							@Override
+							public void handleEvent(Event event) {
+								editor.getEditor().dispose();
+								editor.dispose();
+							}
+						});
+
+						newEditor.selectAll();
+						newEditor.setFocus();
+
+						editor.setEditor(newEditor, item, 1);
+
+						if (e.detail == SWT.CHECK) {
+							listener.onChange(null);
+						}
 					}
-				}
-			});
+				});
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
