@@ -151,7 +151,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		
 		//Combo com os Dias da semana
 		System.arraycopy(dfs.getWeekdays(),1,weekdays,0,7);
-		WeekDayCombo = factory.createCCombo(composite,SWT.NONE);
+		WeekDayCombo = factory.createCCombo(composite,SWT.READ_ONLY);
 		WeekDayCombo.setItems(weekdays);
 		WeekDayCombo.setText(weekdays[0]);
 		data = new FormData();
@@ -234,7 +234,16 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 	public void refresh() {
 		//Mapeamento do modelo.	
 		process = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
+		if (process == null) {
+			return;
+		}
 		System.arraycopy(dfs.getWeekdays(),1,weekdays,0,7);
+		neverbt.setSelection(false);
+		daylySnapshotbt.setSelection(false);
+		weeklySnapshotbt.setSelection(false);
+		monthlySnapshotbt.setSelection(false);
+		annualSnapshotbt.setSelection(false);
+		disableCapItems();
 		// Only the inputs of the stored frequency are enabled. Any stored value other than the
 		// four frequencies counts as never.
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Daily.ordinal()){
@@ -245,7 +254,8 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 			weeklySnapshotbt.setSelection(true);
 			// For weekly, base day holds the weekday index 0–6 (0 is Sunday), as onChange stores
 			// it.
-			WeekDayCombo.setText(weekdays[process.getBaseDay()]);
+			WeekDayCombo.setText(process.getBaseDay() >= 0 && process.getBaseDay() < weekdays.length
+					? weekdays[process.getBaseDay()] : "");//$NON-NLS-1$
 			WeekDayCombo.setEnabled(true);
 			iSnapShot =2;
 		}else
@@ -290,9 +300,9 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 				// -1 when the combo text matches no item.
 				baseDay = WeekDayCombo.getSelectionIndex();
 			}else if(iSnapShot ==SnapShotTypeEnum.Monthly.ordinal()){
-				baseDay=Integer.parseInt(spBaseDay.getText());
+				baseDay=spBaseDay.getSelection();
 			}else if (iSnapShot ==SnapShotTypeEnum.Annual.ordinal()){
-				baseDay=Integer.parseInt(spBaseDay2.getText());
+				baseDay=spBaseDay2.getSelection();
 				// Month index from the combo, with 0 for January.
 				baseMonth=monthsCombo.getSelectionIndex();
 			}
