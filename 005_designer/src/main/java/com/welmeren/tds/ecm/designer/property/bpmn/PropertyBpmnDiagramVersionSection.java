@@ -36,8 +36,8 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 	private Button mobileReadyButton;
 	private BpmnProcess process;
 	/**
-	 * Not edited in this tab. It keeps the value from the last refresh and is written back under
-	 * ID 29, so it stays null until refresh finds a process.
+	 * Not edited in this tab. It keeps the value read from the process and is written back under
+	 * ID 29, so it stays null until a process is found.
 	 */
 	private AssignmentController managerController;
 	/**
@@ -193,6 +193,7 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 					,updateAttachmentButton.getSelection(), process.isUpdateAttachment());
 			changeMap.put(48
 					,mobileReadyButton.getSelection(), process.isMobileReady());			
+			managerController = process.getManagerAssignmentController();
 			changeMap.put(29
 					,managerController, process.getManagerAssignmentController());
 			// All collected values are written together in a single model change through the
