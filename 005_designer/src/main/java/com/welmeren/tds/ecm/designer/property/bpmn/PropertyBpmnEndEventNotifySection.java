@@ -31,7 +31,7 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 public class PropertyBpmnEndEventNotifySection extends GFPropertySection implements
 		ITabbedPropertyConstants {
 	/**
-	 * Only ever set to true, so it stays set for the life of this section. While it is false,
+	 * Set on each refresh while the process has a manager mechanism. While it is false,
 	 * managerNotify may still be null.
 	 */
 	private boolean isManaged;
@@ -66,6 +66,7 @@ public class PropertyBpmnEndEventNotifySection extends GFPropertySection impleme
 			if (bo != null) {
 
 				final BpmnProcess process = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
+				this.isManaged = false;
 				// A null or empty manager mechanism means the process has no manager, and no
 				// manager checkbox is shown.
 				if (process.getManagerMechanism() != null && !process.getManagerMechanism().isEmpty()) {
@@ -79,8 +80,12 @@ public class PropertyBpmnEndEventNotifySection extends GFPropertySection impleme
 						getWidgetFactory().createCLabel(composite, "", SWT.WRAP);
 						managerNotify = getWidgetFactory().createButton(composite,
 								Messages.NOTIFICA_GESTOR, SWT.CHECK);
+						composite.getParent().layout(true, true);
 					}
 
+				}
+				if (this.managerNotify != null) {
+					this.managerNotify.setEnabled(isManaged);
 				}
 
 				if (bo instanceof BpmnEndEvent) {
