@@ -39,6 +39,7 @@ import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.FormLayout;
@@ -199,7 +200,14 @@ public class PropertyBpmnExtendedSection extends GFPropertySection implements IT
 			calendarButtonData.height = 27;
 
 			Button dateButton = getWidgetFactory().createButton(composite, "", SWT.NONE);
-			dateButton.setImage(Activator.getImageDescriptor("icons/type.business.rule.png").createImage());
+			final Image dateImage = Activator.getImageDescriptor("icons/type.business.rule.png").createImage();
+			dateButton.setImage(dateImage);
+			dateButton.addListener(SWT.Dispose, new Listener() {
+				@Override
+				public void handleEvent(Event e) {
+					dateImage.dispose();
+				}
+			});
 			dateButton.setLayoutData(calendarButtonData);
 
 			dateButton.addListener(SWT.Selection, new Listener() {
@@ -337,7 +345,14 @@ public class PropertyBpmnExtendedSection extends GFPropertySection implements IT
 		// Removing disposes the field's whole composite, relayouts sec, and then drops ep from the
 		// model.
 		Button removeButton = getWidgetFactory().createButton(composite, "", SWT.NONE);
-		removeButton.setImage(Activator.getImageDescriptor("icons/type.endevent.none.png").createImage());
+		final Image removeImage = Activator.getImageDescriptor("icons/type.endevent.none.png").createImage();
+		removeButton.setImage(removeImage);
+		removeButton.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event e) {
+				removeImage.dispose();
+			}
+		});
 		removeButton.setLayoutData(removeButtonData);
 		removeButton.addListener(SWT.Selection, new Listener() {
 
@@ -586,12 +601,12 @@ public class PropertyBpmnExtendedSection extends GFPropertySection implements IT
 				} else if (change == ChangeExtentedProperty.REMOVE) {
 					properties.remove(ep);
 				} else if (change == ChangeExtentedProperty.UPDATE) {
-					// For UPDATE the new value is already set on ep inside the copy. Clearing the
-					// live list leaves the copy untouched for the write below.
-					bpmnDoc.getExtendedFields().clear();
+					// For UPDATE the new value is already set on ep inside the copy. Comparing
+					// against an empty list leaves the live list untouched and still writes the copy below.
+					fieldsDefined = new ArrayList<ExtendedProperty>();
 				}
 
-				map.put(getExtendedFieldsId(bpmnDoc), properties, bpmnDoc.getExtendedFields());
+				map.put(getExtendedFieldsId(bpmnDoc), properties, fieldsDefined);
 
 				// The model only update if necessary
 				if (!map.isEmpty()) {
