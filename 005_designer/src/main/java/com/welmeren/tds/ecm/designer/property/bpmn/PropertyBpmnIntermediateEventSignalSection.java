@@ -56,9 +56,10 @@ public class PropertyBpmnIntermediateEventSignalSection extends SWTToolkit<BpmnI
 	}
 
 	public void populateSinaisCombo() {
-		// Loads only once: a filled combo is kept across refreshes. The maintenance button empties
-		// it to force a reload.
+		// Loads only once: a filled combo is kept across refreshes, and only its selection follows
+		// the current event. The maintenance button empties it to force a reload.
 		if (signalCombo.getItemCount() != 0) {
+			selectSinalAtual();
 			return;
 		}
 
@@ -146,6 +147,19 @@ public class PropertyBpmnIntermediateEventSignalSection extends SWTToolkit<BpmnI
 		searchThread.start();
 	}
 	
+	private void selectSinalAtual() {
+		signalCombo.deselectAll();
+		PictogramElement pe = getSelectedPictogramElement();
+		Object bo = pe != null ? Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe) : null;
+		if (bo instanceof BpmnIntermediateEvent && listaSinais != null) {
+			for (Signal sinal : listaSinais) {
+				if (sinal.getSignalPK().getSignalId() == ((BpmnIntermediateEvent) bo).getSignalId()) {
+					signalCombo.setText(sinal.getDescription());
+				}
+			}
+		}
+	}
+	
 	private SelectionListener signalMaintananceListener = new SelectionAdapter() {
 		@Override
 		public void widgetSelected(SelectionEvent event) {
@@ -172,8 +186,11 @@ public class PropertyBpmnIntermediateEventSignalSection extends SWTToolkit<BpmnI
 		if (bo != null) {
 			// The combo items follow the order of listaSinais, so the selected index picks the
 			// signal whose numeric id is stored.
-			int selectedSignalId = listaSinais.get(signalCombo.getSelectionIndex()).getSignalPK().getSignalId();
-			map.put(Integer.valueOf(23), Integer.valueOf(selectedSignalId));
+			int index = signalCombo.getSelectionIndex();
+			if (listaSinais != null && index >= 0 && index < listaSinais.size()) {
+				int selectedSignalId = listaSinais.get(index).getSignalPK().getSignalId();
+				map.put(Integer.valueOf(23), Integer.valueOf(selectedSignalId));
+			}
 		}
 		return map;
 	}
