@@ -81,14 +81,18 @@ public class PropertyBpmnMessageSenderCommonSection extends SWTToolkit<FlowNode>
 	private SelectionListener textModeListener = new SelectionAdapter() {
 		@Override
 		public void widgetSelected(final SelectionEvent button) {
-			addText();
+			if (((Button) button.widget).getSelection()) {
+				addText();
+			}
 		}
 	};
 
 	private SelectionListener formModeListener = new SelectionAdapter() {
 		@Override
 		public void widgetSelected(final SelectionEvent button) {
-			addCombo();
+			if (((Button) button.widget).getSelection()) {
+				addCombo();
+			}
 		}
 	};
 
@@ -172,7 +176,7 @@ public class PropertyBpmnMessageSenderCommonSection extends SWTToolkit<FlowNode>
 							if (selectedFormField != null) {
 								for (final String field : listaCamposFormulario) {
 									if (selectedFormField.equalsIgnoreCase(field)) {
-										formFieldCombo.setText(selectedFormField);
+										formFieldCombo.setText(field);
 										break;
 									}
 								}
