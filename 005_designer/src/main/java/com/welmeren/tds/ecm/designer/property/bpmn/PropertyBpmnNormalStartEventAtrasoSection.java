@@ -53,7 +53,7 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 	private Text inDelayManagerExpiration;
 	
 	/**
-	 * Set once the process has a manager mechanism; it guards every access to the manager widgets
+	 * Set while the process has a manager mechanism; it guards every access to the manager widgets
 	 * and listeners.
 	 */
 	private boolean isManaged;
@@ -87,7 +87,7 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 		composite.setLayout(new GridLayout(2, false));
 
 		inDelayAuthNotify = factory.createButton(composite, Messages.NOTIFICA_RESPONSAVEL, SWT.CHECK);
-		inDelayAuthNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+		inDelayAuthNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 
 		factory.createCLabel(composite, Messages.TOLERANCIA);
 
@@ -112,7 +112,7 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 		inDelayAuthNotify.addSelectionListener(inDelayAuthNotifyListener);
 
 		inDelayRequiNotify = factory.createButton(composite, Messages.NOTIFICA_REQUISITANTE, SWT.CHECK);
-		inDelayRequiNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+		inDelayRequiNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 
 		factory.createCLabel(composite, Messages.TOLERANCIA);
 
@@ -191,7 +191,7 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 					// group, so they always come last in the grid.
 					if (inDelayManagerNotify == null) {
 						inDelayManagerNotify = getWidgetFactory().createButton(composite, Messages.NOTIFICA_GESTOR, SWT.CHECK);
-						inDelayManagerNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+						inDelayManagerNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		
 						getWidgetFactory().createCLabel(composite, Messages.TOLERANCIA);
 		
@@ -217,6 +217,8 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 						listenerManagerFrequence = TextUtils.getHoursListener(inDelayManagerFrequence);
 						listenerManagerExpiration = TextUtils.getHoursListener(inDelayManagerExpiration);
 					}
+				} else {
+					isManaged = false;
 				}
 				if (bo instanceof BpmnStartEvent) {
 					BpmnStartEvent task = (BpmnStartEvent) bo;
@@ -356,15 +358,16 @@ public class PropertyBpmnNormalStartEventAtrasoSection extends
 
 	/**
 	 * Does nothing until the manager group exists, because refresh calls it even for unmanaged
-	 * processes.
+	 * processes. While the process is not managed the group stays disabled.
 	 */
 	private SelectionAdapter inDelayManagerNotifyListener = new SelectionAdapter() {
 		@Override
 		public void widgetSelected(SelectionEvent e) {
-			if (isManaged) {
-				inDelayManagerAllowance.setEnabled(inDelayManagerNotify.getSelection());
-				inDelayManagerFrequence.setEnabled(inDelayManagerNotify.getSelection());
-				inDelayManagerExpiration.setEnabled(inDelayManagerNotify.getSelection());
+			if (inDelayManagerNotify != null) {
+				inDelayManagerNotify.setEnabled(isManaged);
+				inDelayManagerAllowance.setEnabled(isManaged && inDelayManagerNotify.getSelection());
+				inDelayManagerFrequence.setEnabled(isManaged && inDelayManagerNotify.getSelection());
+				inDelayManagerExpiration.setEnabled(isManaged && inDelayManagerNotify.getSelection());
 			}
 		}
 	};
