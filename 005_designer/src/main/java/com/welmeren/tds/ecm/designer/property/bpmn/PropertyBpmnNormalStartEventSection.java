@@ -329,6 +329,7 @@ public class PropertyBpmnNormalStartEventSection extends GFPropertySection
 		always.removeSelectionListener(selecionaColaboradoresListener);
 		moreThanOne.removeSelectionListener(selecionaColaboradoresListener);
 		never.removeSelectionListener(selecionaColaboradoresListener);
+		jointActivity.removeSelectionListener(jointListener);
 		// The digit filter is removed as well, so the formatted consensus value can be set without
 		// passing through it.
 		agreement.removeListener(SWT.Verify, onlyDigitsWithCommaListener);
@@ -601,10 +602,13 @@ public class PropertyBpmnNormalStartEventSection extends GFPropertySection
 						}
 						
 						MechanismUtil mu = new MechanismUtil();
-						// A custom mechanism is stored as a wrapper around its value and compared
-						// against the string form of the current configuration.
+						// A custom mechanism is stored as a wrapper around its value, made only when
+						// the mechanism name changed.
 						if(mu.isCustomMechanism(value)) {
-							map.put(Integer.valueOf(25), new AssignmentControllerCustom(value), task.getInitializerConfigurationString());
+							if(task.getInitializerConfiguration() == null || !value.equals(task.getInitializerConfiguration().getMechanismName())) {
+								attributionConfiguration = new AssignmentControllerCustom(value);
+								map.put(Integer.valueOf(25), attributionConfiguration, task.getInitializerConfiguration());
+							}
 						} else {
 							// A new default configuration is created only when none exists or the
 							// mechanism name changed. Otherwise the configuration edited through
