@@ -69,6 +69,7 @@ public class PropertyBpmnNormalTaskAcompanhamentoSection extends GFPropertySecti
 
 			if (bo != null) {
 				BpmnProcess process = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
+				this.isManaged = false;
 				// The process counts as managed when its manager mechanism is non-null and
 				// non-empty.
 				if (process.getManagerMechanism() != null && !process.getManagerMechanism().isEmpty()) {
@@ -79,6 +80,9 @@ public class PropertyBpmnNormalTaskAcompanhamentoSection extends GFPropertySecti
 						this.getWidgetFactory().createCLabel(composite, "", SWT.WRAP);
 						this.managerNotify = this.getWidgetFactory().createButton(composite, Messages.NOTIFICA_GESTOR, SWT.CHECK );
 					}
+				}
+				if (this.managerNotify != null) {
+					this.managerNotify.setEnabled(isManaged);
 				}
 				
 				if (bo instanceof BpmnTask) {
