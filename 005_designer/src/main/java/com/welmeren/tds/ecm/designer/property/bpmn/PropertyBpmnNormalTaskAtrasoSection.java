@@ -87,7 +87,7 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 		inDelayAuthNotify = factory.createButton(composite, Messages.NOTIFICA_RESPONSAVEL, SWT.CHECK);
 		// Spanning both columns keeps the check box on its own row so the label/text pairs below
 		// stay aligned.
-		inDelayAuthNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+		inDelayAuthNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		factory.createCLabel(composite, Messages.TOLERANCIA);
 		inDelayAuthAllowance = factory.createText(composite, null);
 		// Fields start disabled; the block's check box listener enables them.
@@ -104,7 +104,7 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 		inDelayAuthNotify.addSelectionListener(inDelayAuthNotifyListener);
 		
 		inDelayRequiNotify = factory.createButton(composite, Messages.NOTIFICA_REQUISITANTE, SWT.CHECK);
-		inDelayRequiNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+		inDelayRequiNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 		factory.createCLabel(composite, Messages.TOLERANCIA);
 		inDelayRequiAllowance = factory.createText(composite, null);
 		inDelayRequiAllowance.setEnabled(false);
@@ -172,7 +172,7 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 					// reuse it.
 					if (inDelayManagerNotify == null) {
 						inDelayManagerNotify = getWidgetFactory().createButton(composite, Messages.NOTIFICA_GESTOR, SWT.CHECK);
-						inDelayManagerNotify.setLayoutData(new GridData(GridData.FILL_HORIZONTAL, GridData.FILL_VERTICAL, false, false, 2, 1));
+						inDelayManagerNotify.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false, 2, 1));
 						getWidgetFactory().createCLabel(composite, Messages.TOLERANCIA);
 						inDelayManagerAllowance = getWidgetFactory().createText(composite, null);
 						inDelayManagerAllowance.setEnabled(false);
@@ -192,6 +192,8 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 						listenerManagerFrequence   = TextUtils.getHoursListener(inDelayManagerFrequence);
 						listenerManagerExpiration  = TextUtils.getHoursListener(inDelayManagerExpiration);
 					}
+				} else {
+					isManaged = false;
 				}
 
 				// Values are loaded only for tasks; other selections keep their current widget
@@ -220,8 +222,8 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 					// set to the loaded check box. The handlers never read the event.
 					inDelayRequiNotifyListener.widgetSelected(null);
 					inDelayAuthNotifyListener.widgetSelected(null);
-					// Safe while the process is not managed, because the handler checks isManaged
-					// itself.
+					// Safe while the process is not managed, because the handler checks that the
+					// manager widgets exist.
 					inDelayManagerNotifyListener.widgetSelected(null);
 				}
 			}
@@ -352,11 +354,12 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 		@Override
 		public void widgetSelected(final SelectionEvent e) {
 			// The manager widgets are null until a managed process has been shown, and refresh
-			// calls this handler in every case.
-			if (isManaged) {
-				inDelayManagerAllowance.setEnabled(inDelayManagerNotify.getSelection());
-				inDelayManagerFrequence.setEnabled(inDelayManagerNotify.getSelection());
-				inDelayManagerExpiration.setEnabled(inDelayManagerNotify.getSelection());
+			// calls this handler in every case. While the process is not managed they stay disabled.
+			if (inDelayManagerNotify != null) {
+				inDelayManagerNotify.setEnabled(isManaged);
+				inDelayManagerAllowance.setEnabled(isManaged && inDelayManagerNotify.getSelection());
+				inDelayManagerFrequence.setEnabled(isManaged && inDelayManagerNotify.getSelection());
+				inDelayManagerExpiration.setEnabled(isManaged && inDelayManagerNotify.getSelection());
 			}
 		}
 	};
