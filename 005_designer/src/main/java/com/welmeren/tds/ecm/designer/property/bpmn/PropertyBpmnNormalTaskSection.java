@@ -355,6 +355,7 @@ public class PropertyBpmnNormalTaskSection extends GFPropertySection
 		always.removeSelectionListener(selecionaColaboradoresListener);
 		moreThanOne.removeSelectionListener(selecionaColaboradoresListener);
 		never.removeSelectionListener(selecionaColaboradoresListener);
+		jointActivity.removeSelectionListener(jointListener);
 		
 		// The digit filter is removed too, so that the formatted consensus value can be set even
 		// if it contains characters the filter would reject.
@@ -611,8 +612,9 @@ public class PropertyBpmnNormalTaskSection extends GFPropertySection
 						}
 						
 						MechanismUtil mu=new MechanismUtil();
-						if (mu.isCustomMechanism(value)){
-							map.put(28, new AssignmentControllerCustom(value),
+						if (mu.isCustomMechanism(value) && !value.equals(task.getManagerMechanism())){
+							attributionConfiguration=new AssignmentControllerCustom(value);
+							map.put(28, attributionConfiguration,
 									task.getManagerMechanism());
 							
 						}
