@@ -27,11 +27,12 @@ import org.eclipse.core.resources.IProject;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
 import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
@@ -86,6 +87,24 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 	private Image[] icons = new Image[] {
 			Activator.getImageDescriptor("icons/type.startevent.none.png").createImage(),
 			Activator.getImageDescriptor("icons/type.endevent.none.png").createImage() };
+
+	/**
+	 * Disposes the image of the button it is attached to.
+	 */
+	private DisposeListener buttonImageDisposer = new DisposeListener() {
+		@Override
+		public void widgetDisposed(DisposeEvent e) {
+			((Button) e.widget).getImage().dispose();
+		}
+	};
+
+	@Override
+	public void dispose() {
+		super.dispose();
+		for (Image icon : icons) {
+			icon.dispose();
+		}
+	}
 
 	/**
 	 * Fields start 120 px from the left, and each label fills the space up to its field.
@@ -214,6 +233,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 
 		Button btremove = factory.createButton(composite, "", SWT.PUSH);
 		btremove.setImage(Activator.getImageDescriptor("icons/type.endevent.none.png").createImage());
+		btremove.addDisposeListener(buttonImageDisposer);
 		data = new FormData();
 		data.left = new FormAttachment(formIdCombo);
 		data.top = new FormAttachment(formSourceCombo, 0, SWT.CENTER);
@@ -308,6 +328,9 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 
 			managerController = bpmnProcess.getManagerAssignmentController();
 		}
+		// The form combo is emptied first, so it is reloaded for the source and form the model
+		// holds.
+		formIdCombo.setItems(new String[] {});
 		populateFichariosCombo();
 		listener.addMe(new Control[] { idText, descriptionText, versionText, managerTypeCombo, categoryText,
 				serversCombo });
@@ -370,8 +393,8 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 			mapChanges.put(22, Integer.valueOf(versionText.getText()), Integer.valueOf(bpmnProcess.getVersion()));
 			mapChanges.put(26, formSource, bpmnProcess.getFormSource());
 			// Until the list has loaded, the combo holds the loading text, so the card index is
-			// not written.
-			if (fichariosLoaded) {
+			// not written; nor is it while the combo shows text that matches no listed form.
+			if (fichariosLoaded && (!cardIndex.isEmpty() || formIdCombo.getText().isEmpty())) {
 				mapChanges.putNotNull(25, cardIndex, bpmnProcess.getCardIndex());
 			}
 
@@ -526,7 +549,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 					asyncExec(new Runnable() {
 						@Override
 						public void run() {
-							if (searchThread.isInterrupted()) {
+							if (searchThread.isInterrupted() || formSourceCombo.getSelectionIndex() != 0) {
 								return;
 							}
 							formIdCombo.setItems(ficharios);
@@ -534,6 +557,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 								formIdCombo.setText(ficharioSelecionado);
 							}
 							formIdCombo.setEnabled(true);
+							fichariosLoaded = true;
 						}
 					});
 
@@ -550,8 +574,6 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 						}
 					});
 				}
-				// Set even after an error or an interruption.
-				fichariosLoaded = true;
 			}
 
 		};
@@ -606,6 +628,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 
 		btUpdateCache = factory.createButton(composite, null, SWT.PUSH);
 		btUpdateCache.setImage(Activator.getImageDescriptor("icons/type.loopmarker.png").createImage());
+		btUpdateCache.addDisposeListener(buttonImageDisposer);
 		data = new FormData();
 		data.left = new FormAttachment(btChangeMode, 5);
 		data.top = new FormAttachment(0);
@@ -620,8 +643,8 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 					// new factory.
 					WSFileCacheProvider.getInstance().clearHashMap(getDiagram());
 				} catch (Exception e1) {
-					ErrorDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO,
-							e1.getMessage(), null);
+					MessageDialog.openError(Display.getCurrent().getActiveShell(), Messages.OCORREU_UM_ERRO,
+							e1.getMessage());
 					e1.printStackTrace();
 				}
 				managerTypeCombo.setItems(new String[] {});
@@ -669,6 +692,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 								// rebuilt for the new one.
 								mf = new MechanismFactory(getDiagram());
 							} catch (Exception e) {
+								mf = null;
 								e.printStackTrace();
 							}
 
