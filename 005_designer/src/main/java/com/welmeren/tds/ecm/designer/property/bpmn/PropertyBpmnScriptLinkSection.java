@@ -13,6 +13,7 @@ import org.eclipse.bpmn2.documentacional.BpmnTriggerData;
 import org.eclipse.bpmn2.impl.BaseElementImpl;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.services.Graphiti;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Composite;
@@ -82,8 +83,11 @@ public class PropertyBpmnScriptLinkSection
 					serviceName,
 					0);
 		} catch (Exception e) {
-			// Failures are only printed, and the user gets no message.
+			// Failures are printed and shown to the user.
 			e.printStackTrace();
+			MessageDialog.openError(scriptHyperlink.getShell(),
+					Messages.PropertyBpmnTaskSection_Edit_Script,
+					e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
 		}
 	}
 
