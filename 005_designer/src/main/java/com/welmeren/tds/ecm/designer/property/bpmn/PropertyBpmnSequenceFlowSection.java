@@ -164,23 +164,22 @@ public class PropertyBpmnSequenceFlowSection
 						Connection connection = (Connection) getSelectedPictogramElement();
 						boolean permiteRetorno = retornoButton.getSelection();
 
-						if (!permiteRetorno) {
-							EList<ConnectionDecorator> connectionDecorators = connection
-									.getConnectionDecorators();
-							Iterator<ConnectionDecorator> it = connectionDecorators
-									.iterator();
-							while (it.hasNext()) {
-								ConnectionDecorator connectionDecorator = it
-										.next();
-								// Location 0.0 is the start of the connection, where the return
-								// arrow is added. Every decorator there is removed, not just the
-								// first. Removing through the iterator avoids a
-								// ConcurrentModificationException on the list.
-								if (connectionDecorator.getLocation() == 0.0) {
-									it.remove();
-								}
+						EList<ConnectionDecorator> connectionDecorators = connection
+								.getConnectionDecorators();
+						Iterator<ConnectionDecorator> it = connectionDecorators
+								.iterator();
+						while (it.hasNext()) {
+							ConnectionDecorator connectionDecorator = it
+									.next();
+							// Location 0.0 is the start of the connection, where the return
+							// arrow is added. Every decorator there is removed, not just the
+							// first. Removing through the iterator avoids a
+							// ConcurrentModificationException on the list.
+							if (connectionDecorator.getLocation() == 0.0) {
+								it.remove();
 							}
-						} else {
+						}
+						if (permiteRetorno) {
 							// This is an inactive decorator at relative location 0.0, the start of
 							// the connection, drawn as a black arrow.
 							ConnectionDecorator cd = Graphiti
