@@ -205,11 +205,12 @@ public class PropertyBpmnServiceExecutorSection extends GFPropertySection implem
 				}
 				
 
-				// This maps the stored mechanism value to its display text. While the combo is
-				// still empty, populateManagerTypeCombo then replaces the text with the start
-				// string.
-				managerTypeCombo.setText(mf.getManagerTypeByValue(managerMechanism));
+				// The combo is populated first, then the stored mechanism value is mapped to its
+				// display text.
 				populateManagerTypeCombo();
+				if (mf != null) {
+					managerTypeCombo.setText(mf.getManagerTypeByValue(managerMechanism));
+				}
 
 			}
 		}
@@ -285,9 +286,9 @@ public class PropertyBpmnServiceExecutorSection extends GFPropertySection implem
 									element.eSet(key, value);
 									PictogramElement selectedPictogramElement = getSelectedPictogramElement();
 									ContainerShapeImpl container = (ContainerShapeImpl) selectedPictogramElement;
-									if(key.intValue() == 30) {
+									if(key.intValue() == 30 && bo instanceof BpmnSubProcess) {
 										AddBpmnSubProcessFeature.createSubprocessSymbols(Graphiti.getGaService(), container, container.getGraphicsAlgorithm().getWidth(), container.getGraphicsAlgorithm().getHeight(), (BpmnSubProcess) bo);
-									}else if(key.intValue() == 29) {
+									}else if(key.intValue() == 29 && bo instanceof BpmnTask) {
 										RoundedRectangleSizeAssistant assistant = new RoundedRectangleSizeAssistant();
 										AddBpmnTaskFeature.createTaskLoopSymbol(Graphiti.getGaService(), container, container.getGraphicsAlgorithm().getWidth(), assistant.getMinimunHeight(), (BpmnTask) bo);
 									}
@@ -306,6 +307,9 @@ public class PropertyBpmnServiceExecutorSection extends GFPropertySection implem
 	};
 
 	private void editMechanismFromManager() {
+		if (mf == null) {
+			return;
+		}
 		String mec = managerTypeCombo.getText();
 		mec = mf.getManagerValueByType(mec);
 		AssignmentController result = editMechanism(mec, managerController);
