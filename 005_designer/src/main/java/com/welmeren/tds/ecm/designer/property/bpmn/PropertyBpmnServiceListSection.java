@@ -26,6 +26,7 @@ import org.eclipse.graphiti.mm.pictograms.impl.ContainerShapeImpl;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.events.TypedEvent;
@@ -171,10 +172,10 @@ public class PropertyBpmnServiceListSection extends GFPropertySection implements
 					if (bo instanceof BpmnTask) {
 						// A hidden combo stores an empty string for feature 32, clearing any
 						// earlier value.
-						if (serviceCombo.getVisible()
+						if (serviceCombo.getVisible() && serviceCombo.getEnabled()
 								&& serviceCombo.getText() != null) {
 							map.put(32, serviceCombo.getText());
-						} else {
+						} else if (!serviceCombo.getVisible()) {
 							map.put(32, "");
 						}
 
@@ -267,11 +268,13 @@ public class PropertyBpmnServiceListSection extends GFPropertySection implements
 	private void editScript() {
 		final BpmnTask task = getBpmnTask();
 
-		// Any failure, including no task being selected, is only printed.
+		// Any failure, including no task being selected, is printed and shown to the user.
 		try {
 			BpmnScriptManager.editScript(getDiagram(), ProcessUtil.getFileName(getDiagram()), task.getId(), task.getServiceName(), task.getExecutionType());
 		} catch (Exception e) {
 			e.printStackTrace();
+			MessageDialog.openError(serviceScriptHyperlink.getShell(), Messages.PropertyBpmnTaskSection_Edit_Script,
+					e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
 		}
 	}
 
@@ -303,6 +306,7 @@ public class PropertyBpmnServiceListSection extends GFPropertySection implements
 				this.serviceCombo.setEnabled(false);
 			}
 		} catch (Exception e) {
+			this.serviceCombo.setEnabled(false);
 			e.printStackTrace();
 		}
 	}
