@@ -226,7 +226,7 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		// Detach the listener while the widgets are filled from the model, so that setting them
 		// here does not run onChange and write back. It is attached again at the end.
 		listener.removeMe(new Control[] { sucessfullMessageText, attemptsSpinner, after, immediate, executorMechanismCombo,
-				configureHyperlink, always, moreThanOne });
+				configureHyperlink, authNotify, always, moreThanOne });
 
 		PictogramElement pe = getSelectedPictogramElement();
 		if (pe != null) {
@@ -285,9 +285,11 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 
 					attemptsSpinner.setSelection(task.getAttempts());
 
-					// A null or empty stored message keeps whatever text the field already holds.
+					// A null or empty stored message shows the default message.
 					if (task.getSucessfullMessage() != null && !task.getSucessfullMessage().isEmpty()) {
 						sucessfullMessageText.setText(task.getSucessfullMessage());
+					} else {
+						sucessfullMessageText.setText(Messages.SERVICE_SUCCESS_MESSAGE);
 					}
 
 					if (task.getManagerMechanism() != null && mf != null) {
@@ -321,7 +323,9 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 					}
 					managerController = subProcess.getManagerAssignmentController();
 				}
-				executorMechanismCombo.setText(mf.getManagerTypeByValue(managerMechanism));
+				if (mf != null) {
+					executorMechanismCombo.setText(mf.getManagerTypeByValue(managerMechanism));
+				}
 				populateExecutorMechanismCombo();
 			}
 		}
@@ -479,6 +483,9 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 	 * managerController as it was and writes nothing.
 	 */
 	private void editMechanismFromManager() {
+		if (mf == null) {
+			return;
+		}
 		String mec = executorMechanismCombo.getText();
 		mec = mf.getManagerValueByType(mec);
 		AssignmentController result = null;
