@@ -159,7 +159,8 @@ public class PropertyBpmnSignalSection<E extends BaseElementImpl> extends SWTToo
 	@Override
 	public ChangeMap getChangeMap(E bo) {
 		ChangeMap map = new ChangeMap(bo);
-		if (bo != null) {
+		// Nothing is written while no signal list has loaded.
+		if (bo != null && listaSinais != null) {
 			int selectedSignalId = 0;
 
 			if (signalCombo.getSelectionIndex() >= 0) {
@@ -174,8 +175,8 @@ public class PropertyBpmnSignalSection<E extends BaseElementImpl> extends SWTToo
 
 	public void selectSignal() {
 		// Text stays blank when the stored id matches no signal.
-		signalCombo.setText("");
-		if (getBusinessObject() != null) {
+		signalCombo.deselectAll();
+		if (getBusinessObject() != null && listaSinais != null) {
 			int signalId = (Integer) ((BaseElementImpl) getBusinessObject()).eGet(getFeatureId(), false, false);
 			for (Signal sinal : listaSinais) {
 				if (sinal.getSignalPK().getSignalId() == signalId) {
