@@ -19,12 +19,15 @@ import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -138,7 +141,15 @@ public class PropertyBpmnStartEventCommonSection extends GFPropertySection imple
 		bt = new Button(parent, SWT.PUSH);
 		if (imagePath != null) {
 			// A null path leaves the button without an image.
-			bt.setImage(Activator.getImageDescriptor(imagePath).createImage());
+			final Image image = Activator.getImageDescriptor(imagePath).createImage();
+			bt.setImage(image);
+			bt.addDisposeListener(new DisposeListener() {
+
+				@Override
+				public void widgetDisposed(DisposeEvent e) {
+					image.dispose();
+				}
+			});
 		}
 		FormData data = new FormData();
 		data.left = new FormAttachment(others, 5);
