@@ -24,10 +24,13 @@ import org.eclipse.graphiti.ui.platform.GFPropertySection;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CLabel;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.SelectionListener;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.widgets.Button;
@@ -130,7 +133,13 @@ public class PropertyBpmnStartEventSignalSection extends GFPropertySection imple
 	private Button createButton(Composite composite, Combo comboControl) {
         
         Button bt = getWidgetFactory().createButton(composite, "", SWT.PUSH);
-		bt.setImage(Activator.getImageDescriptor("icons/action.magnifier.png").createImage());
+		final Image image = Activator.getImageDescriptor("icons/action.magnifier.png").createImage();
+		bt.setImage(image);
+		bt.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				image.dispose();
+			}
+		});
 		FormData data = new FormData();
 		data.left = new FormAttachment(comboControl,5);
 		data.top = new FormAttachment(comboControl, 0, SWT.CENTER);
@@ -161,9 +170,15 @@ public class PropertyBpmnStartEventSignalSection extends GFPropertySection imple
 								getSelectedPictogramElement());
 				if (bo instanceof BpmnStartEvent) {
 					final BpmnStartEvent startEvent = (BpmnStartEvent) bo;
-					// Combo index i matches listaSinais.get(i), because the combo items are built
-					// from that list in the same order.
-					int selectedSignalId = listaSinais.get(signalCombo.getSelectionIndex()).getSignalPK().getSignalId();
+					// Combo index i matches listaSinais.get(i) when the combo items were built
+					// from that list in the same order; otherwise nothing is set.
+					List<Signal> sinais = listaSinais;
+					int index = signalCombo.getSelectionIndex();
+					if (index < 0 || sinais == null || index >= sinais.size()
+							|| !signalCombo.getItem(index).equals(sinais.get(index).getDescription())) {
+						return;
+					}
+					int selectedSignalId = sinais.get(index).getSignalPK().getSignalId();
 					ChangeMap map = new ChangeMap(startEvent);
 					// Each key is later passed to eSet as a feature ID, together with the newly
 					// chosen signal ID and the current one.
@@ -191,7 +206,8 @@ public class PropertyBpmnStartEventSignalSection extends GFPropertySection imple
 	public void populateSinaisCombo() {
 		
 		// A list is loaded only when the combo is empty. After a load the combo is never empty
-		// again, so a reload requires clearing its items first.
+		// again, so a reload requires clearing its items first; until then only the selection
+		// follows the current start event.
 		if (signalCombo.getItemCount() == 0) {
 			sinaisLoaded = false;
 			signalCombo.setEnabled(false);
@@ -269,8 +285,23 @@ public class PropertyBpmnStartEventSignalSection extends GFPropertySection imple
 			};
 			searchThread = new Thread(run);
 			searchThread.start();
+		} else {
+			selectSinalAtual();
 		}
 		
+	}
+	
+	private void selectSinalAtual() {
+		signalCombo.deselectAll();
+		PictogramElement pe = getSelectedPictogramElement();
+		Object bo = pe != null ? Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe) : null;
+		if (bo instanceof BpmnStartEvent && listaSinais != null) {
+			for (Signal sinal : listaSinais) {
+				if (sinal.getSignalPK().getSignalId() == ((BpmnStartEvent) bo).getSignalId()) {
+					signalCombo.setText(sinal.getDescription());
+				}
+			}
+		}
 	}
 	
 	private SelectionListener signalMaintananceListener = new SelectionAdapter() {
