@@ -128,6 +128,7 @@ public class PropertyBpmnSubProcessFormMapSection extends GFPropertySection impl
 		// A bold copy of the label's own font, keeping its name and height.
 		Font font = new Font(composite.getDisplay(), new FontData(fontData.getName(), fontData.getHeight(), SWT.BOLD));
 		tip.setFont(font);
+		tip.addDisposeListener(e -> font.dispose());
 		tip.setLayoutData(fieldPostition);
 		
 		fieldPostition = new FormData();
@@ -185,6 +186,17 @@ public class PropertyBpmnSubProcessFormMapSection extends GFPropertySection impl
 				addNewMapItem(null);
 			}
 		});
+	}
+	
+	@Override
+	public void dispose() {
+		super.dispose();
+		flowInImage.dispose();
+		flowOutImage.dispose();
+		flowBothImage.dispose();
+		okStatusImage.dispose();
+		errorStatusImage.dispose();
+		removeActionImage.dispose();
 	}
 	
 	@Override
@@ -277,6 +289,9 @@ public class PropertyBpmnSubProcessFormMapSection extends GFPropertySection impl
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			formMap.removeAll();
+			doNotShowTable(Messages.NO_SUBPROCESS_FORM_MAP);
+			return;
 		}
 		
 		listener.addMe(addButton);
