@@ -138,9 +138,10 @@ public class PropertyBpmnSubProcessSection extends GFPropertySection implements 
 
     @Override
     public void refresh() {
-        // Detaching the listener from the combo and the first two checkboxes keeps the setItems,
+        // Detaching the listener from the combo and all three checkboxes keeps the setItems,
         // setText and setSelection calls below from reaching onChange as user edits.
-        listener.removeMe(new Control[] { subProcessCombo, attachmentTransfButton, cancelSubProcessButton });
+        listener.removeMe(new Control[] { subProcessCombo, attachmentTransfButton, cancelSubProcessButton,
+                sendToNextTaskInSubProcessButton });
 
         processList = getProcessList();
         subProcessCombo.setItems(processList.toArray(new String[0]));
