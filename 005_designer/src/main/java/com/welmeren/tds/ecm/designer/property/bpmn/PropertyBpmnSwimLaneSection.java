@@ -37,9 +37,27 @@ public class PropertyBpmnSwimLaneSection extends GFPropertySection implements IT
     private Button buttonColor;
     private Composite parent;
     private Composite composite;
+    private Color backgroundColor;
 
     public PropertyBpmnSwimLaneSection() {
         super();
+    }
+
+    private void setButtonBackground(Color newBackground) {
+        buttonColor.setBackground(newBackground);
+        if (backgroundColor != null) {
+            backgroundColor.dispose();
+        }
+        backgroundColor = newBackground;
+    }
+
+    @Override
+    public void dispose() {
+        super.dispose();
+        if (backgroundColor != null) {
+            backgroundColor.dispose();
+            backgroundColor = null;
+        }
     }
 
     @Override
@@ -113,9 +131,7 @@ public class PropertyBpmnSwimLaneSection extends GFPropertySection implements IT
             // background as it was.
             if (swimLane.getColor() != null && !(swimLane.getColor().isEmpty())) {
                 color = new Color(parent.getShell().getDisplay(), new RGB(rgb[0], rgb[1], rgb[2]));
-                buttonColor
-                        .setBackground(new Color(parent.getShell().getDisplay(), new RGB(color.getRed(),
-                                color.getGreen(), color.getBlue())));
+                setButtonBackground(color);
             }
         }
     }
@@ -150,15 +166,15 @@ public class PropertyBpmnSwimLaneSection extends GFPropertySection implements IT
             ColorDialog dlg = new ColorDialog(composite.getShell());
             dlg.setText(Messages.ESCOLHA_UMA_COR);
             dlg.setRGB(new RGB(color.getRed(), color.getGreen(), color.getBlue()));
+            color.dispose();
 
             // open returns null when the user cancels, and nothing is changed.
             RGB rgb = dlg.open();
 
             if (rgb != null) {
-                color.dispose();
                 final Color newColor = new Color(parent.getShell().getDisplay(), rgb);
 
-                buttonColor.setBackground(newColor);
+                setButtonBackground(new Color(parent.getShell().getDisplay(), rgb));
 
                 DiagramEditor diagramEditor = WelmerenBpmnDiagramEditor.getDiagramEditor(getDiagram());
                 TransactionalEditingDomain editingDomain = diagramEditor.getEditingDomain();
