@@ -45,6 +45,8 @@ public class PropertyBpmnTimerSection extends SWTToolkit<BaseElementImpl> {
 
     private DateTime fieldHour;
 
+    private CLabel labelHour;
+
     private Composite topControl;
 
     private Composite composite;
@@ -132,6 +134,7 @@ public class PropertyBpmnTimerSection extends SWTToolkit<BaseElementImpl> {
         if (fieldHour != null) {
             removeControlsToListener(fieldHour);
             fieldHour.dispose();
+            labelHour.dispose();
         }
         if (checkSunday != null) {
             removeControlsToListener(checkSunday, checkMonday, checkTuesday, checkWednesday, checkThursday, checkFriday, checkSaturday);
@@ -170,7 +173,7 @@ public class PropertyBpmnTimerSection extends SWTToolkit<BaseElementImpl> {
     public void addHour(Control base) {
 
         fieldHour = super.createDateTime(composite, base);
-        super.createLabel(composite, Messages.HORARIO, fieldHour);
+        labelHour = super.createLabel(composite, Messages.HORARIO, fieldHour);
         addControlsToListener(fieldHour);
 
         composite.layout(true);
@@ -319,6 +322,7 @@ public class PropertyBpmnTimerSection extends SWTToolkit<BaseElementImpl> {
                 // The controls for the stored run type must be rebuilt before the stored
                 // frequency, time and weekday are written into them.
                 fireChangeRunType();
+                setListenersEnable(false);
                 if (BpmnTriggerRunType.WEEK_DAY.equals(trigger.getRunType())) {
                     this.setCheckboxsFromString(trigger.getFrequencia());
                 } else {
