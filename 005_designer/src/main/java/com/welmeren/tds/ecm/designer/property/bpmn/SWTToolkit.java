@@ -29,6 +29,7 @@ import org.eclipse.swt.custom.CLabel;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.events.TypedEvent;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.layout.FormAttachment;
 import org.eclipse.swt.layout.FormData;
 import org.eclipse.swt.layout.GridData;
@@ -93,7 +94,9 @@ public abstract class SWTToolkit<E extends BaseElement> extends GFPropertySectio
 		CLabel label = createLabel(composite, labelText, text);
 
 		Button button = factory.createButton(composite, "", SWT.NONE); //$NON-NLS-1$
-		button.setImage(Activator.getImageDescriptor("icons/type.business.rule.png").createImage()); //$NON-NLS-1$
+		final Image buttonImage = Activator.getImageDescriptor("icons/type.business.rule.png").createImage(); //$NON-NLS-1$
+		button.setImage(buttonImage);
+		button.addListener(SWT.Dispose, ev -> buttonImage.dispose());
 		data = new FormData();
 		data.left = new FormAttachment(text, 10);
 		data.top = new FormAttachment(topControl, 0, 8);
@@ -491,7 +494,9 @@ public abstract class SWTToolkit<E extends BaseElement> extends GFPropertySectio
 		String btLabel = imagePath == null ? label : ""; //$NON-NLS-1$
 		Button bt = getWidgetFactory().createButton(composite, btLabel, SWT.PUSH);
 		if (imagePath != null) {
-			bt.setImage(Activator.getImageDescriptor(imagePath).createImage());
+			final Image btImage = Activator.getImageDescriptor(imagePath).createImage();
+			bt.setImage(btImage);
+			bt.addListener(SWT.Dispose, ev -> btImage.dispose());
 		}
 
 		FormData data = new FormData();
