@@ -139,7 +139,7 @@ public class BpmnTriggerConditionFactory {
 			if ( ((BpmnTriggerData) condicao).isCondition() ) {
 				index = CONDITIONAL;
 			} else {
-				index = 3;
+				index = TIMER;
 			}			
 		}		
 		
