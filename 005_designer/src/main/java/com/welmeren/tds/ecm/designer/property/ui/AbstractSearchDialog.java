@@ -40,8 +40,9 @@ public abstract class AbstractSearchDialog<E extends AssignmentController> exten
 	protected Button botaoCancelar;
 	protected Button searchBtn;
 	protected Table tabela;
-	protected Thread threadBusca;
-	private boolean stop;
+	protected volatile Thread threadBusca;
+	private volatile boolean stop;
+	private Color selectedColor;
 	private boolean canceled;
 	protected CLabel selectedLabel;
 	protected ProgressBarAlternative progressBar;
@@ -177,7 +178,15 @@ public abstract class AbstractSearchDialog<E extends AssignmentController> exten
 		fd.top = new FormAttachment(input, 60);
 		fd.left = new FormAttachment(0, 20);
 		fd.right = new FormAttachment(100, -20);
-		Color fontColor = new Color(shell.getDisplay(), 165, 42, 42);
+		final Color fontColor = new Color(shell.getDisplay(), 165, 42, 42);
+		selectedColor = new Color(shell.getDisplay(), 199, 250, 199);
+		shell.addListener(SWT.Dispose, new Listener() {
+			@Override
+			public void handleEvent(Event event) {
+				fontColor.dispose();
+				selectedColor.dispose();
+			}
+		});
 		wait1 = new CLabel(shell, 1);
 		wait1.setText(Messages.AbstractSearchDialog_Wait1 + " " + getLoadingLabel() + "...");
 		wait1.setVisible(false);
@@ -378,7 +387,7 @@ public abstract class AbstractSearchDialog<E extends AssignmentController> exten
 								}
 								item.setData(values);
 								if (isSelected(values)) {
-									item.setBackground(new Color(shell.getDisplay(), 199, 250, 199));
+									item.setBackground(selectedColor);
 									if (base == null) {
 										tabela.setSelection(item);
 									}
