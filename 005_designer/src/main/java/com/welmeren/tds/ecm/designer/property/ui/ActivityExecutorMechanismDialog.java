@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.eclipse.bpmn2.AssignmentController;
 import org.eclipse.bpmn2.FlowElement;
-import org.eclipse.bpmn2.FlowNode;
 import org.eclipse.bpmn2.ServiceTask;
 import org.eclipse.bpmn2.SubProcess;
 import org.eclipse.bpmn2.TaskCommon;
@@ -97,8 +96,8 @@ public class ActivityExecutorMechanismDialog extends Dialog {
 		shell.setSize(430, 150);
 		final Point location = this.getParent().getShell().getLocation();
 		final Point size = this.getParent().getShell().getSize();
-		// Example: parent at (100, 100) with size 1000x800 gives (400, 375).
-		shell.setLocation((size.x + location.x - 300) / 2, (size.y + location.y - 150) / 2);
+		// Example: parent at (100, 100) with size 1000x800 gives (385, 425).
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2, location.y + (size.y - shell.getSize().y) / 2);
 		// A controller of another type is ignored, so the dialog opens with nothing preselected.
 		if ((controller != null) && !(controller instanceof AssignmentControllerExecutorMechanism)) {
 			controller = null;
@@ -135,9 +134,8 @@ public class ActivityExecutorMechanismDialog extends Dialog {
 		activityCombo = new CCombo(shell, SWT.BORDER);
 		GridData data = new GridData(GridData.FILL_HORIZONTAL);
 		tasks = new ArrayList<Object>();
-		// The first matching class wins. Every match goes into tasks, but only FlowElements get a
-		// combo entry, so combo indices line up with tasks only while all matches are
-		// FlowElements.
+		// The first matching class wins. Only FlowElements go into tasks and get a combo entry,
+		// so combo indices line up with tasks.
 		final Class[] validClass = { UserTask.class, ServiceTask.class, SubProcess.class, TaskCommon.class,
 				BpmnTask.class, BpmnStartEvent.class, BpmnIntermediateEvent.class, BpmnEndEvent.class };
 		activities = new ArrayList<String>();
@@ -146,8 +144,8 @@ public class ActivityExecutorMechanismDialog extends Dialog {
 		for (final EObject object : contents) {
 			for (final Class clazz : validClass) {
 				if (clazz.isInstance(object)) {
-					tasks.add(object);
 					if (object instanceof FlowElement) {
+						tasks.add(object);
 						activities.add(((FlowElement) object).getName());
 						// Requires a non-null idNode whenever a controller is given.
 						if ((controller != null) && controller.getIdNode().equals(((FlowElement) object).getId())) {
@@ -197,7 +195,16 @@ public class ActivityExecutorMechanismDialog extends Dialog {
 					return;
 				} else {
 					// The combo index is taken as the index into tasks.
-					final FlowNode node = (FlowNode) tasks.get(activityCombo.getSelectionIndex());
+					int index = activityCombo.getSelectionIndex();
+					if (index < 0) {
+						index = activityCombo.indexOf(activityCombo.getText());
+					}
+					if (index < 0) {
+						MessageDialog.openError(shell, Messages.ERRO,
+								Messages.ActivityExecutorMechanismDialog_NoOptionError);
+						return;
+					}
+					final FlowElement node = (FlowElement) tasks.get(index);
 					if (node != null) {
 						selectedActivity = node.getId();
 						selectedReturn = returnCombo.getSelectionIndex();
