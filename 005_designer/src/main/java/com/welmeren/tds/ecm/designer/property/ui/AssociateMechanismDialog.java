@@ -12,7 +12,6 @@ import org.eclipse.bpmn2.AssignmentController;
 import org.eclipse.bpmn2.impl.AssignmentControllerAssociated;
 import org.eclipse.bpmn2.impl.AssignmentControllerAssociatedType;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
-import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
@@ -100,15 +99,17 @@ public class AssociateMechanismDialog extends Dialog {
 		shell.setSize(550, 400);
 		final Point location = getParent().getShell().getLocation();
 		final Point size = getParent().getShell().getSize();
-		shell.setLocation((location.x + (size.x - 300)) / 2,
-				(location.y + (size.y - 150)) / 2);
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2,
+				location.y + (size.y - shell.getSize().y) / 2);
 
 		try {
 			mf = new MechanismFactory(diagram);
 		} catch (final Exception e) {
-			ErrorDialog.openError(shell, Messages.OCORREU_UM_ERRO,
-					e.getMessage(), null);
+			MessageDialog.openError(shell, Messages.OCORREU_UM_ERRO,
+					e.getMessage());
 			e.printStackTrace();
+			shell.dispose();
+			return null;
 		}
 
 		createContents(shell);
@@ -185,13 +186,13 @@ public class AssociateMechanismDialog extends Dialog {
 
 		final Composite c0 = new Composite(shell, SWT.NONE);
 		c0.setLayout(new GridLayout(1, false));
-		c0.setLayoutData(new GridData(GridData.FILL_HORIZONTAL,
-				GridData.FILL_VERTICAL, false, false, 2, 0));
+		c0.setLayoutData(new GridData(SWT.FILL,
+				SWT.FILL, false, false, 2, 1));
 
 		final Composite c1 = new Composite(c0, SWT.NONE);
 		c1.setLayout(new GridLayout(3, false));
-		c1.setLayoutData(new GridData(GridData.FILL_HORIZONTAL,
-				GridData.FILL_VERTICAL, false, false, 2, 0));
+		c1.setLayoutData(new GridData(SWT.FILL,
+				SWT.FILL, false, false, 2, 1));
 
 		final Label associateLabel = new Label(c1, SWT.NONE);
 		associateLabel.setText(Messages.MECANISMO);
@@ -210,7 +211,7 @@ public class AssociateMechanismDialog extends Dialog {
 		// This replaces the GridData set just above. Only the horizontal fill spanning two columns
 		// takes effect.
 		GridData tableData = new GridData();
-		tableData.horizontalAlignment = GridData.FILL_HORIZONTAL;
+		tableData.horizontalAlignment = SWT.FILL;
 		tableData.horizontalSpan = 2;
 		c3.setLayoutData(tableData);
 
