@@ -126,7 +126,9 @@ public class ColleagueGroupMechanismDialog extends Dialog {
 			@Override
 			public void widgetSelected(final SelectionEvent event) {
 
-				if (groupCombo.getText().equals("")) {
+				// Typing into the combo clears its list selection, so the option is found by its text.
+				final int index = groupCombo.indexOf(groupCombo.getText());
+				if (groupCombo.getText().equals("") || index < 0) {
 					MessageDialog
 							.openError(
 									shell,
@@ -138,8 +140,7 @@ public class ColleagueGroupMechanismDialog extends Dialog {
 				controller = new AssignmentControllerColleagueGroup();
 				// Stores the position as text. For example, choosing
 				// ColleagueGroupMechanismDialog_FromUser stores "2".
-				controller.setColleagueId(Integer.toString(groupCombo
-						.getSelectionIndex()));
+				controller.setColleagueId(Integer.toString(index));
 				controller.setOnlyWorkGroup(onlyWorkGroup.getSelection());
 				controller.setIncludeCommunityGroups(includeCommunityGroups
 						.getSelection());
