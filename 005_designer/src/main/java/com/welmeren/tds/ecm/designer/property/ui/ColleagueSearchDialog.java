@@ -15,6 +15,8 @@ import org.eclipse.bpmn2.AssignmentController;
 import org.eclipse.bpmn2.impl.AssignmentControllerColleague;
 import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.KeyAdapter;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -177,18 +179,25 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 		tabela.setEnabled(false);
 	}
 
+	private int readMaxResult() {
+		try {
+			return Integer.valueOf(cbMax.getText());
+		} catch (NumberFormatException e) {
+			return maxResult;
+		}
+	}
+
 	private void goToFirstPage() {
 		currentPage = 1;
-		// The combo is editable (SWT.NONE), so its text must be numeric or Integer.valueOf throws
-		// NumberFormatException.
-		maxResult = Integer.valueOf(cbMax.getText());
+		// The combo is editable (SWT.NONE), so non-numeric text keeps the previous page size.
+		maxResult = readMaxResult();
 		searchUser();
 	}
 
 	private void goToNextPage() {
 		// This is reachable only while btNext is enabled, that is, while totalPages > currentPage.
 		currentPage += 1;
-		maxResult = Integer.valueOf(cbMax.getText());
+		maxResult = readMaxResult();
 		searchUser();
 	}
 
@@ -196,7 +205,7 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 		// This is reachable only while btPrev is enabled, that is, while currentPage > 1, so the
 		// page never drops below 1.
 		currentPage -= 1;
-		maxResult = Integer.valueOf(cbMax.getText());
+		maxResult = readMaxResult();
 		searchUser();
 	}
 
@@ -206,8 +215,9 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 	}
 
 	/**
-	 * Blocking network query, called from the background thread in populateTable. All widget
-	 * access here goes through syncExec in separate threads, so this thread never waits on the UI.
+	 * Blocking network query, called from the background thread in populateTable. Controls are
+	 * disabled through a blocking syncExec before the query; later widget access goes through
+	 * syncExec in separate threads.
 	 */
 	private ArrayList<String[]> searchValues(final String like) throws Exception {
 		String value = like;
@@ -215,7 +225,7 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 			value = "";
 		}
 
-		new Thread(new SWTRunnable(tabela) {
+		new SWTRunnable(tabela) {
 
 			@Override
 			public void run() {
@@ -229,7 +239,7 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 					}
 				});
 			}
-		}).start();
+		}.run();
 
 		List<DatatableObj> result = null;
 
@@ -343,7 +353,15 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 								item.setData(values);
 
 								if (isSelected(values)) {
-									item.setBackground(new Color(shell.getDisplay(), 199, 250, 199));
+									final Color selectedColor = new Color(shell.getDisplay(), 199, 250, 199);
+									item.setBackground(selectedColor);
+									item.addDisposeListener(new DisposeListener() {
+
+										@Override
+										public void widgetDisposed(final DisposeEvent e) {
+											selectedColor.dispose();
+										}
+									});
 									// The highlighted row is also selected only when base is null;
 									// filtered searches highlight it without selecting it.
 									if (base == null) {
