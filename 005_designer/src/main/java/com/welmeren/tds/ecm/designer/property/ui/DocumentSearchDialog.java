@@ -207,6 +207,9 @@ public class DocumentSearchDialog extends Dialog {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				TableItem[] items = tabela.getSelection();
+				if (items.length == 0) {
+					return;
+				}
 				selectedDocumentId = new String(items[0].getText(1));
 				shell.close();
 			}
@@ -273,6 +276,12 @@ public class DocumentSearchDialog extends Dialog {
 												.createImage();
 										if (img != null) {
 											item.setImage(img);
+											item.addListener(SWT.Dispose, new Listener() {
+												@Override
+												public void handleEvent(Event ev) {
+													img.dispose();
+												}
+											});
 										}
 									} catch (NullPointerException e) {
 									}
