@@ -53,8 +53,8 @@ public class EditConditionScriptDialog extends Dialog {
 		shell.setSize(430, 150);
 		Point location = getParent().getShell().getLocation();
 		Point size = getParent().getShell().getSize();
-		// Worked example: with the parent at x=100 and width 800, x = (900 - 300) / 2 = 300.
-		shell.setLocation(((location.x + size.x) - 300) / 2, ((location.y + size.y) - 150) / 2);
+		// Worked example: with the parent at x=100 and width 800, x = 100 + (800 - 430) / 2 = 285.
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2, location.y + (size.y - shell.getSize().y) / 2);
 		createContents(shell);
 		String selectedRoleId = sinal;
 		populateRoleCombo(selectedRoleId);
