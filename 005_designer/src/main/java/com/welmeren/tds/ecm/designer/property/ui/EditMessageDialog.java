@@ -71,7 +71,7 @@ public class EditMessageDialog extends Dialog {
 		shell.setSize(430, 350);
 		Point location = getParent().getShell().getLocation();
 		Point size = getParent().getShell().getSize();
-		shell.setLocation(((location.x + size.x) - 300) / 2, ((location.y + size.y) - 150) / 2);
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2, location.y + (size.y - shell.getSize().y) / 2);
 		createContents(shell);
 		// cardIndex comes from the first BpmnProcess in the diagram resource and stays null if
 		// there is none.
@@ -122,7 +122,6 @@ public class EditMessageDialog extends Dialog {
 	private void createContents(final Shell shell) {
 		shell.setLayout(new GridLayout(2, false));
 
-		// This single GridData is shared by the top rows, so changing it affects all of them.
 		GridData data = new GridData(SWT.FILL, SWT.FILL, false, false);
 
 		Label roleLabel = new Label(shell, SWT.NONE);
@@ -139,20 +138,20 @@ public class EditMessageDialog extends Dialog {
 		mailToLabel.setText(Messages.DESTINATARIO);
 
 		mailToText = new Text(shell, SWT.BORDER);
-		mailToText.setLayoutData(data);
+		mailToText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 
 		// Second recipient row, used for form fields. alterarTipoDestinario keeps only one of the
 		// two recipient inputs enabled.
 		mailToLabel = new Label(shell, SWT.NONE);
 		mailToLabel.setText(Messages.DESTINATARIO);
 		formFieldCombo = new Combo(shell, SWT.NONE);
-		formFieldCombo.setLayoutData(data);
+		formFieldCombo.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 
 		Label subjectLabel = new Label(shell, SWT.NONE);
 		subjectLabel.setText(Messages.ASSUNTO);
 
 		mailSubjectText = new Text(shell, SWT.BORDER);
-		mailSubjectText.setLayoutData(data);
+		mailSubjectText.setLayoutData(new GridData(SWT.FILL, SWT.FILL, false, false));
 
 		Label contentLabel = new Label(shell, SWT.NONE);
 		contentLabel.setText(Messages.CONTEUDO);
@@ -160,8 +159,8 @@ public class EditMessageDialog extends Dialog {
 		mailContentText = new Text(shell, SWT.MULTI | SWT.WRAP | SWT.V_SCROLL | SWT.BORDER);
 		data = new GridData(SWT.FILL, SWT.FILL, true, true);
 		mailContentText.setLayoutData(data);
-		// The label and the text share one GridData that grabs space in both directions.
-		contentLabel.setLayoutData(data);
+		// The label grabs space in both directions too.
+		contentLabel.setLayoutData(new GridData(SWT.FILL, SWT.FILL, true, true));
 
 		tipoDestinatarioCombo.addSelectionListener(destinatarioListener);
 
