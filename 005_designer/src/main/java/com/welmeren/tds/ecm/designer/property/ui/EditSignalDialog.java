@@ -66,7 +66,7 @@ public class EditSignalDialog extends Dialog {
 		// escolhe a posicao inicial (no meio da janela principal)
 		Point location = getParent().getShell().getLocation();
 		Point size = getParent().getShell().getSize();
-		shell.setLocation((location.x + size.x - 300) / 2, (location.y + size.y - 150) / 2);
+		shell.setLocation(location.x + (size.x - 300) / 2, location.y + (size.y - 150) / 2);
 		// cria os elementos
 		createContents(shell);
 
@@ -190,10 +190,15 @@ public class EditSignalDialog extends Dialog {
 					return;
 
 				}
+				// The id comes from the description map built while the combo was filled.
+				Integer id = mapMecanismo.get(roleCombo.getText());
+				if (id == null) {
+					MessageDialog.openError(shell, Messages.ERRO, Messages.PaperMechanismDialog_NoPaperError);
+					return;
+				}
 				selected = true;
 				signalValue = roleCombo.getText();
-				// The id comes from the description map built while the combo was filled.
-				signalId = mapMecanismo.get(roleCombo.getText());
+				signalId = id;
 				shell.close();
 			}
 		});
