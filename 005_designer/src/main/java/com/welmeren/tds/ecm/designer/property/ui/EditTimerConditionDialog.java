@@ -66,7 +66,7 @@ public class EditTimerConditionDialog extends Dialog {
 		// escolhe a posicao inicial (no meio da janela principal)
 		Point location = getParent().getShell().getLocation();
 		Point size = getParent().getShell().getSize();
-		shell.setLocation((location.x + size.x - 300) / 2, (location.y + size.y - 150) / 2);
+		shell.setLocation(location.x + (size.x - 300) / 2, location.y + (size.y - 150) / 2);
 		// cria os elementos
 		createContents(shell, trigger);
 
