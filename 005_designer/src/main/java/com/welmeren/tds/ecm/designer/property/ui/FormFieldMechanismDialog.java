@@ -97,7 +97,7 @@ public class FormFieldMechanismDialog extends Dialog {
 		// escolhe a posicao inicial (no meio da janela principal)
 		Point location = getParent().getShell().getLocation();
 		Point size = getParent().getShell().getSize();
-		shell.setLocation((location.x + size.x - 300) / 2, (location.y + size.y - 150) / 2);
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2, location.y + (size.y - shell.getSize().y) / 2);
 		// cria os elementos
 		createContents(shell);
 
