@@ -62,9 +62,9 @@ public class PaperMechanismDialog extends Dialog {
 		final Point location = getParent().getShell().getLocation();
 		final Point size = getParent().getShell().getSize();
 
-		// Example: a parent at x 100 with width 800 gives x = (100 + 800 - 300) / 2 = 300. y uses
+		// Example: a parent at x 100 with width 800 gives x = 100 + (800 - 300) / 2 = 350. y uses
 		// 150 the same way.
-		shell.setLocation(((location.x + size.x - 300) / 2), (location.y + size.y - 150) / 2);
+		shell.setLocation(location.x + (size.x - 300) / 2, location.y + (size.y - 150) / 2);
 
 		createContents(shell);
 
