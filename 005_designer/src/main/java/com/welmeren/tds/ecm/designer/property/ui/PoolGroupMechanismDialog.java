@@ -62,9 +62,9 @@ public class PoolGroupMechanismDialog extends Dialog {
 		final Point location = getParent().getShell().getLocation();
 		final Point size = getParent().getShell().getSize();
 
-		// Example: a parent at x 100 with width 800 gives x = (100 + 800 - 300) / 2 = 300. y uses
+		// Example: a parent at x 100 with width 800 gives x = 100 + (800 - 430) / 2 = 285. y uses
 		// 150 the same way.
-		shell.setLocation(((location.x + size.x - 300) / 2), (location.y + size.y - 150) / 2);
+		shell.setLocation(location.x + (size.x - 430) / 2, location.y + (size.y - 150) / 2);
 
 		createContents(shell);
 
@@ -109,8 +109,8 @@ public class PoolGroupMechanismDialog extends Dialog {
 	}
 
 	/**
-	 * Combo and OK stay disabled until a non-null list arrives, so a failed fetch leaves only
-	 * Cancel.
+	 * Combo and OK stay disabled until a non-empty list arrives, so a failed fetch or no groups
+	 * leaves only Cancel.
 	 */
 	public void populateGroupCombo(String selectedGroupId) {
 
@@ -144,6 +144,10 @@ public class PoolGroupMechanismDialog extends Dialog {
 					@Override
 					public void run() {
 						groupCombo.setItems(listaGrupo);
+						if (listaGrupo.length == 0) {
+							groupCombo.setText(noGroups);
+							return;
+						}
 						if (groupText != null) {
 							groupCombo.setText(groupText);
 						} else {
