@@ -59,7 +59,7 @@ public class PoolPaperMechanismDialog extends Dialog {
 
 		Point location = this.getParent().getShell().getLocation();
 		Point size = this.getParent().getShell().getSize();
-		shell.setLocation(((location.x + size.x - 300) / 2), ((location.y + size.y - 150) / 2));
+		shell.setLocation((location.x + (size.x - 300) / 2), (location.y + (size.y - 150) / 2));
 		// createContents must run before populateRoleCombo, which captures roleCombo when it
 		// builds its background task.
 		createContents(shell);
