@@ -228,6 +228,8 @@ public class SignalMaintenanceDialog extends Dialog {
 		try {
 			sinais = ws.getListaSinaisFromWS();
 		} catch (Exception e) {
+			sinais = new ArrayList<Signal>();
+			MessageDialog.openError(shell, Messages.SignalMaintenanceDialog_5, e.getMessage());
 			e.printStackTrace();
 		}
 
