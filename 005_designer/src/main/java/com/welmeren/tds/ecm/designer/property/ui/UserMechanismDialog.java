@@ -51,7 +51,7 @@ public class UserMechanismDialog extends Dialog {
 
 		Point location = this.getParent().getShell().getLocation();
 		Point size = this.getParent().getShell().getSize();
-		shell.setLocation(((location.x + size.x - 300) / 2), ((location.y + size.y - 150) / 2));
+		shell.setLocation((location.x + (size.x - 300) / 2), (location.y + (size.y - 150) / 2));
 		createContents(shell);
 		shell.open();
 
