@@ -16,6 +16,7 @@ import com.welmeren.tds.ecm.foundation.ws.GroupDto;
 import com.welmeren.tds.ecm.foundation.ws.WorkflowRoleDto;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.eclipse.bpmn2.AssignmentController;
@@ -160,7 +161,7 @@ public class MechanismUtil {
 		if (controller == null) return null;
 			
 		if (controller instanceof AssignmentControllerGroup){
-			List<GroupDto> grupos = null;
+			List<GroupDto> grupos = Collections.emptyList();
 			try {
 				grupos = WSFileCache.getInstance().getListaMecanismoGrupos(diagram);
 			} catch (Exception e) {
@@ -174,7 +175,7 @@ public class MechanismUtil {
 				}
 			}
 		}else if (controller instanceof AssignmentControllerPoolGroup){
-			List<GroupDto> grupos = null;
+			List<GroupDto> grupos = Collections.emptyList();
 			try {
 				grupos = WSFileCache.getInstance().getListaMecanismoGrupos(diagram);
 			} catch (Exception e) {
@@ -187,7 +188,7 @@ public class MechanismUtil {
 				}
 			}
 		}else if (controller instanceof AssignmentControllerRole){
-			List<WorkflowRoleDto> listaMecanismoPapeis = null;
+			List<WorkflowRoleDto> listaMecanismoPapeis = Collections.emptyList();
 			try {
 				listaMecanismoPapeis = WSFileCache.getInstance().getListaMecanismoPapeis(diagram);
 			} catch (Exception e) {
@@ -201,7 +202,7 @@ public class MechanismUtil {
 				}
 			}
 		}else if (controller instanceof AssignmentControllerPoolRole){
-			List<WorkflowRoleDto> listaMecanismoPapeis = null;
+			List<WorkflowRoleDto> listaMecanismoPapeis = Collections.emptyList();
 			try {
 				listaMecanismoPapeis = WSFileCache.getInstance().getListaMecanismoPapeis(diagram);
 			} catch (Exception e) {
