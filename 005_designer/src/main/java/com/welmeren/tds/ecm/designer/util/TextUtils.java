@@ -299,6 +299,8 @@ public final class TextUtils {
 
 		} catch (ParseException e1) {
 			e1.printStackTrace();
+		} catch (NumberFormatException e2) {
+			e2.printStackTrace();
 		}
 
 		return i;
