@@ -207,11 +207,17 @@ public class WSFileCacheProvider {
 				return null;
 			}
 			FileInputStream fis = new FileInputStream(file);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			Object object = ois.readObject();
-			ois.close();
-			fis.close();
-			return (FormularioDto)object;
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				try {
+					Object object = ois.readObject();
+					return (FormularioDto)object;
+				} finally {
+					ois.close();
+				}
+			} finally {
+				fis.close();
+			}
 		
 	}
 
