@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.regex.Matcher;
 
 import org.eclipse.bpmn2.ExtendedProperty;
 import org.eclipse.bpmn2.FlowElement;
@@ -135,8 +136,8 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 					cell.setHorizontalAlignment(Element.ALIGN_RIGHT);
 					// The first argument is the leading, half the page width (about 298 points on
 					// A4), which pushes the title well down the page.
-					Paragraph paragraph = new Paragraph(document.getPageSize().getWidth() / 2.0f, process.getName(),
-							getTitleFont());
+					Paragraph paragraph = new Paragraph(document.getPageSize().getWidth() / 2.0f,
+							process != null ? process.getName() : "", getTitleFont());
 					paragraph.setAlignment(Element.ALIGN_RIGHT);
 					if (cell != null) {
 						cell.add(paragraph);
@@ -171,7 +172,7 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 					// The pattern is a regex, so the dollar sign is escaped to match
 					// "$originalFile" literally.
 					IFile file = wfFolder.getFile(getFileNamePattern()
-							.replaceAll("\\$originalFile", ProcessUtil.getFileName(this.diagram))); //$NON-NLS-1$
+							.replaceAll("\\$originalFile", Matcher.quoteReplacement(ProcessUtil.getFileName(this.diagram)))); //$NON-NLS-1$
 					saveResource(file, bais, monitor);
 				}
 			}
