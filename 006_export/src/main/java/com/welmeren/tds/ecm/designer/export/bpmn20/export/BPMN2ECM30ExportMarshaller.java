@@ -268,6 +268,9 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 		// the trailing numbers mark the 1-based positions.
 		final ArrayList exp = new ArrayList();
 
+		// Runs before getECMProcessDefinition and the state builders because they reach
+		// getEngineAllocationConfiguration, whose executor-mechanism form reads mapSequenceProcess.
+		sequenciarProcessState(contents);
 		final ProcessDefinition pd = getECMProcessDefinition(process);
 		exp.add(pd);
 
@@ -298,10 +301,6 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				addProblemToDiagram(diagram, message, null);
 			}
 		}
-
-		// Runs before the state builders because they reach getEngineAllocationConfiguration,
-		// whose executor-mechanism form reads mapSequenceProcess.
-		sequenciarProcessState(contents);
 
 		final Collection<ProcessState> psStartEvents = getProcessStateFromStartEvents(startEvents, process);
 		estados.addAll(psStartEvents);
@@ -1705,8 +1704,8 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					BpmnPool pool = (BpmnPool) object;
 					GraphicsAlgorithm poolGA = graphicsByObject.get(pool);
 					if (poolGA != null) {
-						if (swimlane.getPositionY() >= poolGA.getY() && swimlane.getPositionY() < (poolGA.getY() + poolGA.getHeight())) {
-							if (swimlane.getPositionX() > poolGA.getX() && swimlane.getPositionX() < (poolGA.getX() + poolGA.getWidth())) {
+						if (swimlane.getPositionY() >= getRealY(poolGA.getY()) && swimlane.getPositionY() < (getRealY(poolGA.getY()) + poolGA.getHeight())) {
+							if (swimlane.getPositionX() > getRealX(poolGA.getX()) && swimlane.getPositionX() < (getRealX(poolGA.getX()) + poolGA.getWidth())) {
 								return sequence;
 							}
 						}
