@@ -151,6 +151,13 @@ public class RTFExportMarshaller extends AbstractExportMarshaller {
 				String processId = process.getId();
 				String processDescription = process.getName();
 
+				table = new Table(1);
+				table.setWidth(100);
+				rtfCell = new RtfCell();
+				rtfBorderGroup = new RtfBorderGroup();
+				rtfBorderGroup.addBorder(Rectangle.TOP, 1, 1, new Color(0, 0, 0));
+				rtfBorderGroup.addBorder(Rectangle.BOTTOM, 1, 1, new Color(0, 0, 0));
+				rtfCell.setBorders(rtfBorderGroup);
 				par = new Paragraph(Messages.RTFExportMarshaller_Title);
 				par.setAlignment(Paragraph.ALIGN_CENTER);
 				rtfFont = new RtfFont(rtfFontText.getFamilyname(), 11.0F, RtfFont.NORMAL);
@@ -330,7 +337,7 @@ public class RTFExportMarshaller extends AbstractExportMarshaller {
 					chunk.getFont().setStyle(RtfFont.BOLD);
 					par.add(chunk);
 					par.add(new Chunk(" "));
-					chunk = new Chunk(flowElement.getName());
+					chunk = new Chunk(flowElement.getName() != null ? flowElement.getName() : "");
 					par.add(chunk);
 					document.add(par);
 
@@ -378,7 +385,7 @@ public class RTFExportMarshaller extends AbstractExportMarshaller {
 					IProject project = fileResource.getProject();
 
 					IFolder folder = project.getFolder("workflow/documentation/");
-					IFile iFile = folder.getFile(FILENAME_PATTERN.replaceAll("\\$originalFile",
+					IFile iFile = folder.getFile(FILENAME_PATTERN.replace("$originalFile",
 							ProcessUtil.getFileName(this.diagram)));
 
 					saveResource(iFile, bais, monitor);
