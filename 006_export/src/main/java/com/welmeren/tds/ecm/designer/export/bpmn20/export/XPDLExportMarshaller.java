@@ -994,7 +994,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 				// the bottom edge, 140. Overlapping boxes put it at the middle, 120.
 				if (endSourceY < targetGI.y) {
 					sourceCoords.setYCoordinate(endSourceY);
-				} else if ((endSourceY > targetGI.y) || (sourceGI.y < endTargetY)) {
+				} else if ((endSourceY > targetGI.y) && (sourceGI.y < endTargetY)) {
 					sourceCoords.setYCoordinate(sourceGI.y + sourceGI.height / 2);
 				} else {
 					sourceCoords.setYCoordinate(sourceGI.y);
@@ -1010,7 +1010,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 
 				if (endTargetY < sourceGI.y) {
 					targetCoords.setYCoordinate(endTargetY);
-				} else if ((endTargetY > sourceGI.y) || (targetGI.y < endSourceY)) {
+				} else if ((endTargetY > sourceGI.y) && (targetGI.y < endSourceY)) {
 					targetCoords.setYCoordinate(targetGI.y + targetGI.height / 2);
 				} else {
 					targetCoords.setYCoordinate(targetGI.y);
@@ -1103,7 +1103,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		} else if (bpmnStartEvent.getType() == ProcessStateBpmnType.START_EVENT_MESSAGE.getId()) {
 			startEvent.setTrigger(StartEventDocument.StartEvent.Trigger.MESSAGE);
 			TriggerResultMessage triggerMessage = startEvent.addNewTriggerResultMessage();
-			triggerMessage.setCatchThrow(TriggerResultMessage.CatchThrow.THROW);
+			triggerMessage.setCatchThrow(TriggerResultMessage.CatchThrow.CATCH);
 			if (bpmnStartEvent.getMessageData() != null) {
 				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
 				messageData.setName("WELRELIA_messageData");
