@@ -138,14 +138,20 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 		this.monitor = newMonitor;
 		this.diagram = newDiagram;
 		this.graphicalViewer = newGraphicalViewer;
+		this.maxWidth = 0;
+		this.maxHeight = 0;
+		this.minimumX = 0;
+		this.minimumY = 0;
 		// Queued on the UI thread and not awaited; the export carries on without waiting for the
 		// deselection.
-		this.graphicalViewer.getControl().getDisplay().asyncExec(new Runnable() {
-			@Override
-			public void run() {
-				graphicalViewer.deselectAll();
-			}
-		});
+		if (this.graphicalViewer != null) {
+			this.graphicalViewer.getControl().getDisplay().asyncExec(new Runnable() {
+				@Override
+				public void run() {
+					graphicalViewer.deselectAll();
+				}
+			});
+		}
 		// The map must actually be a HashMap; any other Map implementation fails this cast.
 		this.mapPictogramElementByObject = (HashMap<Figure, Object>) newMapPictogramElementByObject;
 
@@ -331,7 +337,7 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 
 			EList<GraphicsAlgorithm> childGa = ga.getGraphicsAlgorithmChildren();
 			for (GraphicsAlgorithm cga : childGa) {
-				create(cga, svgRoot, bo, ga.getX(), ga.getY());
+				create(cga, svgRoot, bo, ga.getX() + xBounds, ga.getY() + yBounds);
 				for (GraphicsAlgorithm gcga : cga.getGraphicsAlgorithmChildren()) {
 					create(gcga, svgRoot, cga, ga.getX() + xBounds, ga.getY() + yBounds);
 				}
@@ -833,13 +839,13 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 				}
 				// setGradient replaces the element's style attribute. The stroke/fill style built
 				// in the else branch is not applied on this path.
-				this.setGradient(element, x, y, ga.getWidth(), ga.getWidth(), colors);
+				this.setGradient(element, x, y, ga.getWidth(), ga.getHeight(), colors);
 				break;
 			}
 
 			color = style.getForeground();
 			final String hex = ColorConverter.convertRgbToHex(color.getRed(), color.getGreen(), color.getBlue());
-			element.setAttribute("stroke", hex);
+			element.setAttribute("stroke", "#" + hex);
 		} else {
 			// Text is coloured by fill alone. Other algorithms get a stroke only when the line is
 			// visible and a fill only when filled. A missing colour falls back to the style's
@@ -1128,12 +1134,12 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		linear.setAttribute("href", new StringBuilder().append("#linearGradient").append(id).toString(), ns_xlink);
 		// Each element gets its own gradient in user space, running vertically from y to y +
-		// width. It links to the shared gradient that holds the stops.
+		// height. It links to the shared gradient that holds the stops.
 		linear.setAttribute("id", new StringBuilder().append("linearGradient").append(id).append("_").append(element.hashCode()).toString());
 		linear.setAttribute("x1", "0");
 		linear.setAttribute("y1", new StringBuilder().append(y).toString());
 		linear.setAttribute("x2", "0");
-		linear.setAttribute("y2", new StringBuilder().append(y + width).toString());
+		linear.setAttribute("y2", new StringBuilder().append(y + height).toString());
 		linear.setAttribute("gradientUnits", "userSpaceOnUse"); // Gradiente referenciará ao sistema de coordenadas do
 																// sistema quando a linearGradient é referenciada
 																// (userSpaceOnUse).
