@@ -2,7 +2,6 @@ package com.welmeren.tds.ecm.designer.export.image.export;
 
 import com.welmeren.tds.ecm.designer.eclipse.common.WelmerenExportMarshallerType;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.AbstractExportMarshaller;
-import com.welmeren.tds.ecm.designer.eclipse.ui.WELMERENDiagramEditor;
 import com.welmeren.tds.ecm.designer.eclipse.util.StringSizeUtil;
 
 import java.awt.geom.GeneralPath;
@@ -74,6 +73,8 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 
 	private Map<Figure, Object> mapPictogramElementByObject;
 
+	private GraphicalViewer graphicalViewer;
+
 	private int maxWidth;
 	private int maxHeight;
 	private SVGElement defElement;
@@ -100,6 +101,9 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 		this.monitor = monitor;
 		this.diagram = diagram;
 		this.mapPictogramElementByObject = mapPictogramElementByObject;
+		this.graphicalViewer = graphicalViewer;
+		this.maxWidth = 0;
+		this.maxHeight = 0;
 
 		// Of the 100 work units, 10 cover clearing markers and 90 cover building and saving the
 		// SVG.
@@ -115,7 +119,7 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 
 	private void marshallImage() {
 		try {
-			GraphicalViewer graphicalViewer = WELMERENDiagramEditor.getActiveGraphicalViewer();
+			GraphicalViewer graphicalViewer = this.graphicalViewer;
 
 			ScalableFreeformRootEditPart rootEditPart = (ScalableFreeformRootEditPart) graphicalViewer
 					.getEditPartRegistry().get(LayerManager.ID);
@@ -579,6 +583,8 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 				} else if (points.getPoint(0).y == points.getPoint(1).y) {
 					otherPoints.addPoint(points.getFirstPoint().x + 5, points.getFirstPoint().y - 2);
 					otherPoints.addPoint(points.getLastPoint().x - 5, points.getLastPoint().y - 2);
+				} else {
+					otherPoints.addAll(points);
 				}
 			}
 			points = otherPoints;
