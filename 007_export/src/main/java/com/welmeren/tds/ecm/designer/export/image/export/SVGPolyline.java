@@ -33,8 +33,9 @@ public class SVGPolyline extends SVGElement {
 	    // Vertical line: w 4 from y 0 to 20 becomes y 4 to 16, shifted right by 1, drawn with
 	    // width 2.
 	    if (xs[0] == xs[1]) {
-		ys[0] += w;
-		ys[1] -= w;
+		final int dy = ys[0] <= ys[1] ? w : -w;
+		ys[0] += dy;
+		ys[1] -= dy;
 
 		xs[0] += w / 4;
 		xs[1] += w / 4;
@@ -45,8 +46,9 @@ public class SVGPolyline extends SVGElement {
 		w = w / 2;
 
 	    } else if (ys[0] == ys[1]) {
-		xs[0] += w;
-		xs[1] -= w;
+		final int dx = xs[0] <= xs[1] ? w : -w;
+		xs[0] += dx;
+		xs[1] -= dx;
 
 		ys[0] += w / 4;
 		ys[1] += w / 4;
@@ -57,16 +59,18 @@ public class SVGPolyline extends SVGElement {
 		w = w / 2;
 	    } else if (xs[0] < xs[1]) {
 		// Diagonal lines keep the full width, and both ends move w along x and y.
-		ys[0] += w;
+		final int dy = ys[0] < ys[1] ? w : -w;
+		ys[0] += dy;
 		xs[0] += w;
-		ys[1] -= w;
+		ys[1] -= dy;
 		xs[1] -= w;
 
 	    } else if (xs[0] > xs[1]) {
+		final int dy = ys[0] < ys[1] ? w : -w;
 		xs[0] -= w;
-		ys[0] += w;
+		ys[0] += dy;
 		xs[1] += w;
-		ys[1] -= w;
+		ys[1] -= dy;
 	    }
 
 	    path = new GeneralPath();
