@@ -35,6 +35,7 @@ public class TableViewer implements ISelectionProvider {
 	private TableData dataList = new TableData();
 	private List<String> columnNames = new ArrayList<String>();
 	private ArrayList<TableColumn> columns = new ArrayList<TableColumn>();
+	private TextCellEditor textEditor;
 
 	public TableViewer(Composite parent) {
 		addChildControls(parent);
@@ -115,7 +116,9 @@ public class TableViewer implements ISelectionProvider {
 		CellEditor[] editors = new CellEditor[columnNames.size()];
 		// One read-only editor shared by all columns: text can be selected but not changed, capped
 		// at 255 characters.
-		TextCellEditor textEditor = new TextCellEditor(table,SWT.READ_ONLY);
+		if (textEditor != null)
+			textEditor.dispose();
+		textEditor = new TextCellEditor(table,SWT.READ_ONLY);
 		((Text) textEditor.getControl()).setTextLimit(255);
 		
 		for (int i=0; i < editors.length; i++)
