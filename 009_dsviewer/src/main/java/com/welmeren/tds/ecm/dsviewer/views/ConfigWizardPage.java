@@ -251,6 +251,7 @@ public class ConfigWizardPage extends WizardPage {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							allItems = new String[0];
 							updateStatus(e.getMessage());
 							return -1;
 						}
@@ -260,11 +261,18 @@ public class ConfigWizardPage extends WizardPage {
 						ret = ws.getAvailableDatasets();
 					}
 					task.worked(1);
-					// Sort first, because filtraItens selects the first item and datasetChanged
-					// then loads that item's description.
+					// Sort first, because filtraItens selects the first item unless a preset dataset
+					// is found, and datasetChanged then loads the selected item's description.
 					Collections.sort(ret);
 					allItems = ret.toArray(new String[0]);
 					filtraItens();
+					if (initDataset != null) {
+						for (String item : datasetCombo.getItems()) {
+							if (item.startsWith(initDataset + ID_TYPE_SEPARATOR)) {
+								datasetCombo.setText(item);
+							}
+						}
+					}
 					datasetChanged();
 					task.worked(1);
 					return ret.size();
@@ -286,6 +294,7 @@ public class ConfigWizardPage extends WizardPage {
 
 			e1.printStackTrace();
 			updateStatus(Messages.ConfigWizardPage_10 + " " + e1.getMessage());
+			allItems = new String[0];
 			datasetCombo.setItems(new String[0]);
 			return -1;
 		} finally {
@@ -350,7 +359,7 @@ public class ConfigWizardPage extends WizardPage {
 			} else if (itens < 0) {
 				return;
 			}
-
+			return;
 		}
 		updateStatus(null);
 	}
@@ -378,12 +387,13 @@ public class ConfigWizardPage extends WizardPage {
 			}
 		}
 
-		// The page is complete only while an item is selected. A filter with no matches leaves
-		// nothing selected.
+		// The page is complete only while an item is selected, and in editing mode only when it
+		// loads. A filter with no matches leaves nothing selected.
 		if (datasetCombo.getSelectionIndex() < 0) {
 			setPageComplete(false);
 		} else {
 			setPageComplete(true);
+			datasetChanged();
 		}
 
 	}
