@@ -88,6 +88,8 @@ public class ConstraintWizardColumnsPage extends WizardPage {
 		});
 
 		lstSelectedColumns = new org.eclipse.swt.widgets.List(container, SWT.V_SCROLL | SWT.MULTI | SWT.BORDER);
+		gd = new GridData(GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL | GridData.FILL_BOTH);
+		gd.widthHint = 200;
 		lstSelectedColumns.setLayoutData(gd);
 
 		initialize();
