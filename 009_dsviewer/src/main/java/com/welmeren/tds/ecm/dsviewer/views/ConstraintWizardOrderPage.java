@@ -89,8 +89,10 @@ public class ConstraintWizardOrderPage extends WizardPage {
 
 		lstSelectedColumns = new org.eclipse.swt.widgets.List(container,
 				SWT.MULTI | SWT.V_SCROLL | SWT.BORDER);
-		// Both lists share one GridData, so they get the same fill behaviour and 200-pixel width
-		// hint.
+		// Both lists get the same fill behaviour and 200-pixel width hint, each with its own
+		// GridData.
+		gd = new GridData(GridData.FILL_BOTH);
+		gd.widthHint = 200;
 		lstSelectedColumns.setLayoutData(gd);
 		// setAllColumns must be called before the page is created, since initialize reads
 		// allColumns without a null check.
