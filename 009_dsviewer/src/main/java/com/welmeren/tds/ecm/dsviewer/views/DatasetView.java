@@ -400,8 +400,9 @@ public class DatasetView extends ViewPart {
 				for (int j = 0; j < dtoRow.getValue().size(); j++) {
 					Object value = dtoRow.getValue().get(j);
 					// corrigindo numeros inteiros com .00 para aparecer normalmente
-					if (value instanceof Double && ((((Double) value).doubleValue()) % 1) == 0) {
-						value = ((Double) value).intValue();
+					if (value instanceof Double && ((((Double) value).doubleValue()) % 1) == 0
+							&& Math.abs(((Double) value).doubleValue()) < Long.MAX_VALUE) {
+						value = ((Double) value).longValue();
 					}
 
 					// Null values become empty cells.
