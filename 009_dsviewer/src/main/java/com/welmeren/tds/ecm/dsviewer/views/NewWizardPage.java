@@ -80,7 +80,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.CODIGO);
 
 		setTxtCodigo(new Text(container, SWT.BORDER | SWT.SINGLE));
-		getTxtCodigo().setLayoutData(gd);
+		getTxtCodigo().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		getTxtCodigo().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
@@ -91,7 +91,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.DESCRICAO);
 
 		setTxtDescricao(new Text(container, SWT.BORDER | SWT.SINGLE));
-		getTxtDescricao().setLayoutData(gd);
+		getTxtDescricao().setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		getTxtDescricao().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();
@@ -112,6 +112,7 @@ public class NewWizardPage extends WizardPage {
 			}
 		});
 
+		setPageComplete(false);
 		setControl(container);
 	}
 
