@@ -53,7 +53,7 @@ public class RemoveDatasetWizardPage extends WizardPage {
 		label.setText(Messages.DESCRICAO);
 
 		txtDescricao = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtDescricao.setLayoutData(gd);
+		txtDescricao.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// Dataset Implementation (code)
 		label = new Label(container, SWT.NULL);
