@@ -44,6 +44,7 @@ public class Connection implements IConnection {
 			listECMServers = ECMServerUtils.getECMServers();
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw (OdaException) new OdaException(e.toString()).initCause(e);
 		}
 
 		// Names are compared ignoring case, and the first match wins.
