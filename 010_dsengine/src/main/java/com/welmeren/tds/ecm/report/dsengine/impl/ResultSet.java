@@ -86,6 +86,9 @@ public class ResultSet implements IResultSet {
 	public String getString(int index) throws OdaException {
 		// Both the row and the column are 1-based, so this must follow a true next(). A null cell
 		// comes back as "", and the typed getters treat that as empty.
+		if (index < 1) {
+			throw new OdaException("Invalid column index: " + index);
+		}
 		String vl = ds.getValues().get(m_currentRowId - 1).get(index - 1);
 		if (vl == null) {
 			vl = "";
