@@ -116,10 +116,12 @@ public class ColumnMappingPage extends DataSetWizardPage {
 	 */
 	void initializeControl(String ds) {
 
-		if (ds.contains("|||")) {
-			// The pipes are escaped because split takes a regular expression. Only the part right
-			// after the first separator is parsed as saved metadata.
-			md = new ResultSetMetaData(ds.split("\\|\\|\\|")[1]);
+		// The pipes are escaped because split takes a regular expression. Only the part right
+		// after the first separator is parsed as saved metadata; an empty one counts as none, as in
+		// the driver's Query.
+		String[] parts = ds.split("\\|\\|\\|");
+		if (parts.length > 1) {
+			md = new ResultSetMetaData(parts[1]);
 		} else {
 			md = null;
 		}
@@ -148,15 +150,17 @@ public class ColumnMappingPage extends DataSetWizardPage {
 				IConnection customConn = null;
 				IDriver customDriver = new Driver();
 				customConn = customDriver.getConnection(null);
-				Properties connProps = DesignSessionUtil
-						.getEffectiveDataSourceProperties(getInitializationDesign().getDataSourceDesign());
-				customConn.open(connProps);
-				IQuery query = customConn.newQuery(null);
+				try {
+					Properties connProps = DesignSessionUtil
+							.getEffectiveDataSourceProperties(getInitializationDesign().getDataSourceDesign());
+					customConn.open(connProps);
+					IQuery query = customConn.newQuery(null);
 
-				query.prepare(ds);
-				md = (ResultSetMetaData) query.getMetaData();
-
-				closeConnection(customConn);
+					query.prepare(ds);
+					md = (ResultSetMetaData) query.getMetaData();
+				} finally {
+					closeConnection(customConn);
+				}
 			}
 
 			// Metadata columns are 1-based, so row i maps to column i + 1.
