@@ -206,6 +206,7 @@ public class ConfigWizardPage extends WizardPage {
 				}
 				e.printStackTrace();
 				updateStatus(Messages.ServiceView_ConfigWizardPage_9 + " "+e.getMessage());
+				this.allItems = null;
 				this.serviceCombo.setItems(new String[0]);
 			} finally {
 				// The monitor is closed on every path that opened it.
@@ -268,8 +269,8 @@ public class ConfigWizardPage extends WizardPage {
 			}
 
 		} else {
+			this.serviceCombo.setItems(this.allItems != null ? this.allItems : new String[0]);
 			if (this.allItems != null && this.allItems.length > 0) {
-				this.serviceCombo.setItems(this.allItems);	
 				this.serviceCombo.setText(this.allItems[0]);
 			}
 		}
