@@ -60,8 +60,8 @@ public class ConstraintWizardColumnsPage extends WizardPage {
 
 		lstAllColumns = new org.eclipse.swt.widgets.List(container, SWT.BORDER | SWT.V_SCROLL | SWT.MULTI);
 		GridData gd = new GridData(GridData.FILL_BOTH);
-		// The same GridData object is also given to lstSelectedColumns below, so changing it
-		// changes the size and fill of both lists.
+		// lstSelectedColumns below gets its own GridData with the same size and fill, so keep
+		// both in step when changing it.
 		gd.widthHint = 200;
 		lstAllColumns.setLayoutData(gd);
 		
@@ -90,7 +90,9 @@ public class ConstraintWizardColumnsPage extends WizardPage {
 		btLayer.pack();
 		
 		lstSelectedColumns = new org.eclipse.swt.widgets.List(container, SWT.BORDER | SWT.V_SCROLL | SWT.MULTI);
-		lstSelectedColumns.setLayoutData(gd);
+		GridData gdSelected = new GridData(GridData.FILL_BOTH);
+		gdSelected.widthHint = 200;
+		lstSelectedColumns.setLayoutData(gdSelected);
 		
 		initialize();
 		container.pack();
