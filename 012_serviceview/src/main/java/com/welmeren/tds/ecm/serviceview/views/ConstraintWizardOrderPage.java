@@ -59,7 +59,7 @@ public class ConstraintWizardOrderPage extends WizardPage {
 
 		lstAllColumns = new org.eclipse.swt.widgets.List(container, SWT.BORDER | SWT.V_SCROLL | SWT.MULTI);
 		GridData gd = new GridData(GridData.FILL_BOTH);
-		// This GridData is shared with lstSelectedColumns below, so both lists size alike.
+		// lstSelectedColumns below gets a GridData with the same settings, so both lists size alike.
 		gd.widthHint = 200;
 		lstAllColumns.setLayoutData(gd);
 		
@@ -88,7 +88,9 @@ public class ConstraintWizardOrderPage extends WizardPage {
 		btLayer.pack();
 		
 		lstSelectedColumns = new org.eclipse.swt.widgets.List(container, SWT.BORDER | SWT.V_SCROLL | SWT.MULTI);
-		lstSelectedColumns.setLayoutData(gd);
+		GridData gdSelected = new GridData(GridData.FILL_BOTH);
+		gdSelected.widthHint = 200;
+		lstSelectedColumns.setLayoutData(gdSelected);
 		
 		initialize();
 		container.pack();
