@@ -13,6 +13,7 @@ import java.io.File;
 import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.IWizardPage;
 import org.eclipse.jface.wizard.Wizard;
@@ -78,8 +79,8 @@ public class EditServiceWizard extends Wizard implements IWizard {
 	@Override
 	public IWizardPage getNextPage(IWizardPage page) {
 		// Reloads the service from the server whenever Next is pressed on the config page,
-		// overwriting the edit page fields. Exceptions are only printed, and the edit page is
-		// still shown with whatever was filled before the failure.
+		// overwriting the edit page fields. On a failure the error is shown and no next page is
+		// returned, so the edit page is not shown with fields from an earlier load.
 		if (configPage.getServer() != null && getContainer().getCurrentPage().equals(configPage)) {
 			try{
 				ServiceClient serviceClient = new ServiceClient(configPage.getServer().getServerLocation(), configPage.getServer().getPort());				
@@ -114,6 +115,8 @@ public class EditServiceWizard extends Wizard implements IWizard {
 							File binding = new File(tempDir + "binding.xml");
 							FileUtils.write(binding, service.getBinding());
 							this.editPage.setTxtDirectory(binding.getAbsolutePath());
+						} else {
+							this.editPage.setTxtDirectory("");
 						}
 						// Engine 2 maps to index 1 and anything else to index 0. performFinish
 						// maps index 1 back to 2 and others to 1.
@@ -122,9 +125,11 @@ public class EditServiceWizard extends Wizard implements IWizard {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				ErrorUtils.showError(configPage.getShell(), Messages.ERRO_SERVICO_WELRELIA, Messages.ServiceView_21 + " " + e.getMessage());
+				return null;
 			}
 		}
-		return editPage;
+		return page == editPage ? null : editPage;
 	}
 
 	@Override
@@ -135,7 +140,9 @@ public class EditServiceWizard extends Wizard implements IWizard {
 		// WebService with engine 1.
 		if (authIsRequired) {
 			authDialog = new AuthenticationDialog(Display.getCurrent().getActiveShell());
-			authDialog.open();
+			if (authDialog.open() != Window.OK) {
+				return false;
+			}
 		}
 		ProgressMonitorDialog monitor = null;
 		monitor= new ProgressMonitorDialog(this.getShell());
