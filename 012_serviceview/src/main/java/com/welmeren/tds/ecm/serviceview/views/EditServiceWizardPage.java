@@ -115,7 +115,7 @@ public class EditServiceWizardPage extends WizardPage {
 		label.setText(Messages.URL);
 
 		txtUrl = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtUrl.setLayoutData(gd);
+		txtUrl.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// Pacote ----------------------------------------------------------------------------
 
@@ -123,7 +123,7 @@ public class EditServiceWizardPage extends WizardPage {
 		label.setText(Messages.PACOTE);
 
 		txtPackage = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtPackage.setLayoutData(gd);
+		txtPackage.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// Tipo do service -------------------------------------------------------------------
 
@@ -188,7 +188,7 @@ public class EditServiceWizardPage extends WizardPage {
 		lblExtraParam.setText(Messages.PARAMETROS_EXTRAS);
 
 		txtExtraParam = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtExtraParam.setLayoutData(gd);
+		txtExtraParam.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// Diretório -------------------------------------------------------------------------
 
@@ -196,7 +196,7 @@ public class EditServiceWizardPage extends WizardPage {
 		lblDirectory.setText(Messages.ARQUIVO_DE_PROXY);
 
 		txtDirectory = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtDirectory.setLayoutData(gd);
+		txtDirectory.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		// This empty label fills the first column so the file button sits under the path field in
 		// the two-column grid.
@@ -533,6 +533,7 @@ public class EditServiceWizardPage extends WizardPage {
 
 		// Se for Progress
 		if (cbType.getText().equals("Progress")) {
+			setMessage(null);
 			// Objeto remoto
 			if (txtRemoteObject.getText().length() == 0) {
 				this.updateStatus(Messages.EditServiceWizardPage_22);
@@ -768,7 +769,7 @@ public class EditServiceWizardPage extends WizardPage {
 	public boolean authenticationIsRequired() {
 		// True only when the engine combo exists, CXF (index 0) is selected and the authentication
 		// box is checked.
-		return (cbEngine != null && cbEngine.getSelectionIndex() == 0 && btUseAuthentication != null ?
+		return (cbEngine != null && !cbEngine.isDisposed() && cbEngine.getSelectionIndex() == 0 && btUseAuthentication != null ?
 					btUseAuthentication.getSelection() : false);
 	}
 }
