@@ -13,6 +13,7 @@ import java.util.List;
 import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.IWizard;
 import org.eclipse.jface.wizard.Wizard;
 import org.eclipse.swt.widgets.Display;
@@ -64,7 +65,9 @@ public class NewWizard extends Wizard implements IWizard {
 			// Opened before the progress dialog; these credentials are used only for a CXF
 			// WebService.
 			authDialog = new AuthenticationDialog(Display.getCurrent().getActiveShell());
-			authDialog.open();
+			if (authDialog.open() != Window.OK) {
+				return false;
+			}
 		}
 		else {
 			authDialog = null;
