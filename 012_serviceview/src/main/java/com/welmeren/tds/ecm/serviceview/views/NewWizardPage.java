@@ -138,7 +138,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.CODIGO);
 
 		txtCode = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtCode.setLayoutData(gd);
+		txtCode.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.GRAB_HORIZONTAL));
 		getTxtCode().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -149,7 +149,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.DESCRICAO);
 
 		txtDescription = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtDescription.setLayoutData(gd);
+		txtDescription.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.GRAB_HORIZONTAL));
 		getTxtDescription().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -160,7 +160,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.URL);
 
 		txtUrl = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtUrl.setLayoutData(gd);
+		txtUrl.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.GRAB_HORIZONTAL));
 		getTxtUrl().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -171,7 +171,7 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.PACOTE);
 
 		txtPackage = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtPackage.setLayoutData(gd);
+		txtPackage.setLayoutData(new GridData(GridData.FILL_HORIZONTAL | GridData.GRAB_HORIZONTAL));
 		getTxtPackage().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -255,7 +255,7 @@ public class NewWizardPage extends WizardPage {
 		lblExtraParam.setText(Messages.PARAMETROS_EXTRAS);
 
 		txtExtraParam = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtExtraParam.setLayoutData(gd);
+		txtExtraParam.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		getTxtExtraParam().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -266,7 +266,7 @@ public class NewWizardPage extends WizardPage {
 		lblDirectory.setText(Messages.ARQUIVO_DE_PROXY);
 
 		txtDirectory = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtDirectory.setLayoutData(gd);
+		txtDirectory.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// The path can only be filled by the file dialog below.
 		txtDirectory.setEditable(false);
 		getTxtDirectory().addModifyListener(new ModifyListener() {
@@ -589,7 +589,7 @@ public class NewWizardPage extends WizardPage {
 	public boolean authenticationIsRequired() {
 		// False unless the WebService fields exist, CXF (index 0) is selected and the checkbox is
 		// ticked.
-		if (cbEngine == null || cbEngine.getSelectionIndex() != 0 || btUseAuthentication == null) {
+		if (cbEngine == null || cbEngine.isDisposed() || cbEngine.getSelectionIndex() != 0 || btUseAuthentication == null) {
 			return false;
 		}
 		
