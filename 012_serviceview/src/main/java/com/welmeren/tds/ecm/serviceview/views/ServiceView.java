@@ -88,6 +88,8 @@ public class ServiceView extends ViewPart {
 
 	private WelreliaServer ecmServer;
 
+	private Listener detailsListener;
+
 	/**
 	 * @return the server
 	 */
@@ -328,7 +330,10 @@ public class ServiceView extends ViewPart {
 				Table table = viewer.getTable();
 				final TableData tableDataDetail = detailsViewer.getTableData();
 				// Exibe os detalhes da classe escolhida na tabela de detalhes
-				table.addListener(SWT.DefaultSelection, new Listener() {
+				if (detailsListener != null) {
+					table.removeListener(SWT.DefaultSelection, detailsListener);
+				}
+				detailsListener = new Listener() {
 					public void handleEvent(Event event) {
 						try {
 							TableItem item = (TableItem) event.item;
@@ -340,12 +345,15 @@ public class ServiceView extends ViewPart {
 								tableDataDetail.addRow(rowDetail);
 							}
 						} catch (Exception e) {
-							// Failures while loading details are only printed, and the detail
-							// table may stay empty.
+							// Failures while loading details are printed and reported to the
+							// user, and the detail table may stay empty.
 							e.printStackTrace();
+							showErrorMessage(Messages.ServiceView_21 + " " + //$NON-NLS-1$
+									e.getMessage());
 						}
 					}
-				});
+				};
+				table.addListener(SWT.DefaultSelection, detailsListener);
 
 			} catch (Exception e) {
 				e.printStackTrace();
