@@ -144,7 +144,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 			public void widgetSelected(SelectionEvent e) {
 				// Toggles from the process's current flag. Passing validar as true makes a failed
 				// connection test visible to the user.
-				org.eclipse.bpmn2.Process process = WELMERENUiUtil.getProcessObject(getDiagram());
+				BpmnProcess process = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
 				alterarStatusServidor(!process.isWorkOnline(), true);
 			}
 
@@ -585,7 +585,7 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 						@Override
 						public void run() {
 							expedientCombo.setItems(listaExpedientes.toArray(new String[0]));
-							String expediente = process.getExpedient();
+							String expediente = process != null ? process.getExpedient() : null;
 							// Worked case: with no stored expedient and a list containing the
 							// default entry, the default is shown. With an empty list the default
 							// is shown and the combo is disabled.
@@ -738,8 +738,10 @@ public class PropertyBpmnDiagramGeneralSection extends GFPropertySection impleme
 					value = "";
 				}
 				MechanismUtil mu = new MechanismUtil();
-				if (mu.isCustomMechanism(value)) {
-					mapChanges.put(29, new AssignmentControllerCustom(value),
+				if (mu.isCustomMechanism(value) && (process.getManagerAssignmentController() == null
+						|| !value.equals(process.getManagerAssignmentController().getMechanismName()))) {
+					managerController = new AssignmentControllerCustom(value);
+					mapChanges.put(29, managerController,
 							process.getManagerAssignmentController());
 				}
 
