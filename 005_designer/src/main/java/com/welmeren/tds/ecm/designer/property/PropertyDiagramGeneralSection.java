@@ -556,7 +556,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 						public void run() {
 							expedientCombo.setItems(listaExpedientes.toArray(new String[0]));
 
-							String expediente = process.getExpedient() == null ? "" : process.getExpedient();
+							String expediente = process == null || process.getExpedient() == null ? "" : process.getExpedient();
 							// An empty expedient on the process shows as the default entry, but
 							// only when the server list offers it.
 							if (expediente.isEmpty() && listaExpedientes.contains(Messages.DEFAULT))
@@ -665,11 +665,12 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 				// managerAssignmentController deve atualizado
 				MechanismUtil mu = new MechanismUtil();
 				// A custom mechanism replaces the controller entry under key 28 with one built
-				// from the mechanism value.
-				if (mu.isCustomMechanism(value)) {
-					AssignmentControllerCustom assignmentControllerCustom = new AssignmentControllerCustom(value);
+				// from the mechanism value, when the controller is not already for it.
+				if (mu.isCustomMechanism(value) && (process.getManagerAssignmentController() == null
+						|| !value.equals(process.getManagerAssignmentController().getMechanismName()))) {
+					managerController = new AssignmentControllerCustom(value);
 
-					mapChanges.put(28, assignmentControllerCustom,process.getManagerAssignmentController());
+					mapChanges.put(28, managerController,process.getManagerAssignmentController());
 				}
 
 				mapChanges.put(27, value, process.getManagerMechanism());
