@@ -62,6 +62,7 @@ public class PropertyBpmnDocumentSection extends GFPropertySection implements IT
 		btsearch = factory.createButton(composite, "", SWT.PUSH);
 
 		btsearch.setImage(Activator.getImageDescriptor("icons/action.magnifier.png").createImage());
+		btsearch.addListener(SWT.Dispose, e -> btsearch.getImage().dispose());
 
 		btsearch.addSelectionListener(searchDocumentListener);
 		// Registering both controls sends user edits to onChange, which writes the id into the
