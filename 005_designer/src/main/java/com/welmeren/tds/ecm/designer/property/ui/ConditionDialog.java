@@ -82,6 +82,7 @@ public class ConditionDialog extends Dialog implements ITabbedPropertyConstants 
 	public ConditionDialog(final Shell parent, final Diagram diagram, final int style) {
 		super(parent, style);
 		setText(Messages.CONDICAO);
+		this.diagram = diagram;
 	}
 
 	/**
@@ -121,17 +122,18 @@ public class ConditionDialog extends Dialog implements ITabbedPropertyConstants 
 		shell.setSize(630, 250);
 		final Point location = getParent().getShell().getLocation();
 		final Point size = getParent().getShell().getSize();
-		// Example: a parent at x=100 with width 900 gives ((100 + 900) - 300) / 2 = 350.
-		shell.setLocation(((location.x + size.x) - 300) / 2, ((location.y + size.y) - 150) / 2);
-		shell.setLocation(((location.x + size.x) - 300) / 2, ((location.y + size.y) - 150) / 2);
+		// Example: a parent at x=100 with width 900 gives 100 + (900 - 630) / 2 = 235.
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2, location.y + (size.y - shell.getSize().y) / 2);
 
 		try {
 			// The mechanism list depends on the diagram. A failure is shown to the user and logged
-			// instead of being thrown.
+			// instead of being thrown, and the dialog closes.
 			mf = new MechanismFactory(diagram);
 		} catch (Exception e) {
 			MessageDialog.openError(shell, Messages.OCORREU_UM_ERRO, e.getMessage());
 			e.printStackTrace();
+			shell.dispose();
+			return null;
 		}
 
 		createContents(shell);
