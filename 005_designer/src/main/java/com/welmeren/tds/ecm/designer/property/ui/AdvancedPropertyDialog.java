@@ -55,9 +55,9 @@ public abstract class AdvancedPropertyDialog extends Dialog {
 		shell.setSize(430, 150);
 		final Point location = getParent().getShell().getLocation();
 		final Point size = getParent().getShell().getSize();
-		// Worked example: a parent at x 100 with width 800 gives (100 + 500) / 2 = 250.
-		shell.setLocation((location.x + (size.x - 300)) / 2,
-				(location.y + (size.y - 150)) / 2);
+		// Worked example: a parent at x 100 with width 800 gives 100 + (800 - 430) / 2 = 285.
+		shell.setLocation(location.x + (size.x - shell.getSize().x) / 2,
+				location.y + (size.y - shell.getSize().y) / 2);
 
 		if (controller != null
 				&& !(controller instanceof AdvancedPropertyProcess)) {
