@@ -170,24 +170,31 @@ public class UserSearchDialog extends AbstractSearchDialog {
 		tabela.setEnabled(false);
 	}
 
+	private int readMaxResult() {
+		try {
+			return Integer.valueOf(cbMax.getText());
+		} catch (NumberFormatException e) {
+			return maxResult;
+		}
+	}
+
 	private void goToFirstPage() {
 		currentPage = 1;
-		// The combo is editable, so text that is not a number makes valueOf throw and no search
-		// starts.
-		maxResult = Integer.valueOf(cbMax.getText());
+		// The combo is editable, so text that is not a number keeps the previous page size.
+		maxResult = readMaxResult();
 		searchData();
 	}
 
 	private void goToNextPage() {
 		// No bounds check here; the button is enabled only while totalPages is above currentPage.
 		currentPage++;
-		maxResult = Integer.valueOf(cbMax.getText());
+		maxResult = readMaxResult();
 		searchData();
 	}
 
 	private void goToPrevPage() {
 		currentPage--;
-		maxResult = Integer.valueOf(cbMax.getText());
+		maxResult = readMaxResult();
 		searchData();
 	}
 
