@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.eclipse.util.DiagramDecoderUtils;
 import com.welmeren.tds.ecm.workflow.model.ConditionProcessState;
+import com.welmeren.tds.ecm.workflow.model.ProcessDefinition;
 import com.welmeren.tds.ecm.workflow.model.ProcessDefinitionVersion;
 import com.welmeren.tds.ecm.workflow.model.ProcessLink;
 import com.welmeren.tds.ecm.workflow.model.ProcessState;
@@ -17,6 +18,7 @@ import java.util.List;
 
 import org.eclipse.bpmn2.Bpmn2Package;
 import org.eclipse.bpmn2.FlowNode;
+import org.eclipse.bpmn2.impl.AssignmentControllerExecutorMechanism;
 import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.junit.jupiter.api.Test;
@@ -40,8 +42,14 @@ class BPMN2ECM30ExportMarshallerTest {
 
 	@Test
 	void statesLinksAndConditionsReadBack() throws Exception {
-		List<?> read = export(ProcessDiagram.example("compras", "Compras de material"));
+		ProcessDiagram compras = ProcessDiagram.example("compras", "Compras de material");
+		AssignmentControllerExecutorMechanism manager = new AssignmentControllerExecutorMechanism();
+		manager.setIdNode("task_1");
+		compras.process.setManagerAssignmentController(manager);
+		List<?> read = export(compras);
 
+		assertEquals("<AssignmentController><BaseActivity>4</BaseActivity><Returns>First</Returns></AssignmentController>",
+				((ProcessDefinition) read.get(0)).getManagerEngineAllocationConfiguration());
 		assertEquals("compras", ((ProcessDefinitionVersion) read.get(1)).getProcessDefinitionVersionPK().getProcessId());
 		List<Integer> states = new ArrayList<Integer>();
 		for (Object state : (List<?>) read.get(2)) {
