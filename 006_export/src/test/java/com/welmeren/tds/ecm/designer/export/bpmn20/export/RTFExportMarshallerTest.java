@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.bpmn2.Bpmn2Package;
 import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.emf.ecore.EObject;
@@ -34,6 +35,8 @@ class RTFExportMarshallerTest {
 				chosen.add((FlowElement) o);
 			}
 		}
+		// An element without a name, as an unlabelled gateway.
+		chosen.add((FlowElement) compras.add(Bpmn2Package.Literals.BPMN_GATEWAY, "gateway_2", null, 12, 600, 95, 50, 50));
 		DiagramDocumentationData data = new DiagramDocumentationData();
 		data.setDiagram(compras.diagram);
 		data.setContents(chosen);
