@@ -93,11 +93,10 @@ public class BpmnSiteExportMarshaller extends AbstractBpmnExportMarshaller {
 					IFolder folder = project
 							.getFolder("workflow/documentation/");
 					// Example: pattern "$originalFile.html" and file name "compras" give
-					// "compras.html". replaceAll reads '$' and '\' in the file name as group
-					// syntax.
+					// "compras.html".
 					IFile iFile = folder
-							.getFile(getFileNamePattern().replaceAll(
-									"\\$originalFile",
+							.getFile(getFileNamePattern().replace(
+									"$originalFile",
 									ProcessUtil.getFileName(diagram)));
 
 					saveResource(iFile, bais, monitor);
