@@ -102,10 +102,13 @@ public class SVGText extends SVGElement {
 			final Font font = new Font(Display.getCurrent(), textField.getFont().getName(), textField.getFont().getSize(), SWT.NORMAL);
 			final Dimension textExtents = TextUtilities.INSTANCE.getTextExtents(textField.getValue(), font);
 			font.dispose();
-			// Under rotate(270), a point (a,b) maps to (b,-a), so this lands at (x + text
-			// height/2, y + height/2).
-			realX = -(y + textField.getHeight() / 2);
-			realY = x + textExtents.height / 2;
+			// The point is turned back by the angle, so under rotate(angle) it lands at (x + text
+			// height/2, y + height/2). Under rotate(270), for example, (a,b) maps to (b,-a).
+			final double radians = Math.toRadians(angle);
+			final double anchorX = x + textExtents.height / 2;
+			final double anchorY = y + textField.getHeight() / 2;
+			realX = (int) Math.round(anchorX * Math.cos(radians) + anchorY * Math.sin(radians));
+			realY = (int) Math.round(-anchorX * Math.sin(radians) + anchorY * Math.cos(radians));
 		}
 
 		setAttribute("x", realX + "");
@@ -117,8 +120,8 @@ public class SVGText extends SVGElement {
 			setAttribute("y", Integer.toString(y + 10));
 		}
 
-		if (angle == 270) {
-			setAttribute("transform", "rotate(270)");
+		if (angle != 0) {
+			setAttribute("transform", "rotate(" + angle + ")");
 		}
 
 		final StringBuffer style = new StringBuffer();
