@@ -59,6 +59,7 @@ class DatasetViewJobsTest extends StandInWizards {
 	void createWithoutServerIsRefused() {
 		NewWizard wiz = new NewWizard();
 		NewWizardPage page = (NewWizardPage) open(wiz).getCurrentPage();
+		assertFalse(page.isPageComplete());
 		page.getTxtCodigo().setText("x");
 		page.getTxtDescricao().setText("x");
 		page.getTxtImplementa().setText(SCRIPT);
@@ -68,13 +69,20 @@ class DatasetViewJobsTest extends StandInWizards {
 
 	@Test
 	void queryThenFilter() throws Exception {
-		new RestServiceCall("http://127.0.0.1", ecm.getPort(), "admin", "admin").createDataset("people", "People", SCRIPT);
+		RestServiceCall rest = new RestServiceCall("http://127.0.0.1", ecm.getPort(), "admin", "admin");
+		rest.createDataset("people", "People", SCRIPT);
+		rest.createDataset("agenda", "Agenda", SCRIPT);
 		ConfigWizard conf = new ConfigWizard();
 		ConfigWizardPage page = (ConfigWizardPage) open(conf).getCurrentPage();
 		select(control(page.getControl(), Combo.class, 0), "local");
 		control(page.getControl(), Text.class, 0).setText("peo");
 		assertEquals("people", page.getDatasetName());
 		assertTrue(conf.performFinish());
+		// DatasetView.openConf again: the wizard opens on the dataset chosen before
+		ConfigWizard again = new ConfigWizard();
+		again.setServerName(conf.getServerName());
+		again.setDatasetName(conf.getDatasetName());
+		assertEquals("people", ((ConfigWizardPage) open(again).getCurrentPage()).getDatasetName());
 
 		// DatasetView.openConf and refreshDataset: the record limit becomes the only constraint
 		List<SearchConstraintDto> constraints = new ArrayList<>();
