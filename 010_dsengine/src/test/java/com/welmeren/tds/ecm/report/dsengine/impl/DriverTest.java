@@ -78,5 +78,8 @@ class DriverTest {
 	void unknownServerOrDatasetFailsWithOdaException() throws Exception {
 		assertThrows(OdaException.class, () -> prepare("nenhum", "vendas"));
 		assertThrows(OdaException.class, () -> prepare("local", "nenhum").executeQuery());
+		IResultSet rs = prepare("local", "vendas").executeQuery();
+		assertTrue(rs.next());
+		assertThrows(OdaException.class, () -> rs.getString("NENHUM"));
 	}
 }
