@@ -50,6 +50,13 @@ class ColumnMappingPageTest {
 			((Combo) data.getData("COMBO1")).setText("Date");
 			page.collectDataSetDesign(design);
 			assertEquals("vendas|||CLIENTE|xs:string| |255||DATA|xs:date|dd/MM/yyyy|10", design.getQueryText());
+
+			// saved metadata of zero columns: the columns are read from the dataset again
+			design.setQueryText("vendas|||");
+			page = new ColumnMappingPage("Colunas");
+			page.setInitializationDesign(design);
+			page.createControl(shell);
+			assertEquals(2, ((Table) ((Composite) page.getControl()).getChildren()[0]).getItemCount());
 		} finally {
 			shell.dispose();
 			server.stop();
