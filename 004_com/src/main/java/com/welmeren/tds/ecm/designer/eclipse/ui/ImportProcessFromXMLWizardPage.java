@@ -129,7 +129,7 @@ public class ImportProcessFromXMLWizardPage extends AbstractImportProcessWizardP
 		fileLabel.setText(Messages.ARQUIVO_XML);
 
 		filePathText = new Text(container, SWT.BORDER);
-		filePathText.setLayoutData(data);
+		filePathText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		filePathText.setEditable(false);
 
 		final Button fileChooserButton = new Button(container, SWT.NONE);
@@ -138,7 +138,7 @@ public class ImportProcessFromXMLWizardPage extends AbstractImportProcessWizardP
 		diagramNameLabel.setText(Messages.NOME_DO_PROCESSO);
 
 		diagramNameText = new Text(container, SWT.BORDER);
-		diagramNameText.setLayoutData(data);
+		diagramNameText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		fileChooserButton.setText("...");
 
