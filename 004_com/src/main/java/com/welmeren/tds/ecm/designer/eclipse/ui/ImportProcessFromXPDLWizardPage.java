@@ -131,7 +131,7 @@ public class ImportProcessFromXPDLWizardPage extends AbstractImportProcessWizard
 		fileLabel.setText(Messages.ARQUIVO_XPDL);
 
 		filePathText = new Text(container, SWT.BORDER);
-		filePathText.setLayoutData(data);
+		filePathText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		filePathText.setEditable(false);
 
 		final Button fileChooserButton = new Button(container, SWT.NONE);
@@ -140,7 +140,7 @@ public class ImportProcessFromXPDLWizardPage extends AbstractImportProcessWizard
 		diagramNameLabel.setText(Messages.NOME_DO_PROCESSO);
 
 		diagramNameText = new Text(container, SWT.BORDER);
-		diagramNameText.setLayoutData(data);
+		diagramNameText.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 
 		fileChooserButton.setText("...");
 
