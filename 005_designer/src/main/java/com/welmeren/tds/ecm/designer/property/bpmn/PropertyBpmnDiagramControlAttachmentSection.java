@@ -91,6 +91,9 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 				SWT.RADIO);
 		doNotControl.addSelectionListener(doNotControlAttachmentListener);
 		doNotControl.setSelection(true);
+		gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.horizontalSpan = 2;
+		gd.grabExcessHorizontalSpace = false;
 		doNotControl.setLayoutData(gd);
 
 		// Linha em Branco
@@ -186,6 +189,9 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 				SWT.PUSH);
 		btEditMechanism.addSelectionListener(editMechanismListener);
 
+		gd = new GridData(GridData.FILL_HORIZONTAL);
+		gd.horizontalSpan = 2;
+		gd.grabExcessHorizontalSpace = false;
 		btEditMechanism.setLayoutData(gd);
 
 		// These controls are handed to the shared listener that writes the model when it reports a
