@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.dsviewer.StandInWizards;
+import com.welmeren.tds.ecm.server.Activator;
+import com.welmeren.tds.ecm.server.core.WelreliaServer;
+import com.welmeren.tds.ecm.server.core.WelreliaServerTreeMap;
 import com.welmeren.technology.ecmrestclient.service.ServiceClient;
 import com.welmeren.technology.ecmrestclient.service.ServiceObj;
 
@@ -19,6 +22,8 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import stub.ecm.server.EcmServer;
 
 /**
  * The service view's jobs through its wizards against the stand-in server (needs DISPLAY): the
@@ -41,6 +46,25 @@ class ServiceViewJobsTest extends StandInWizards {
 		assertTrue(conf.canFinish() && conf.performFinish());
 		Map<String, List<String>> classes = client().inspectObj(conf.getServiceName(), "admin", "admin");
 		assertEquals(Map.of("StockService", List.of("getQuote")), classes);
+
+		// then a second server that has no services: none of the first server's stays to finish with
+		EcmServer other = EcmServer.start(0);
+		WelreliaServer empty = new WelreliaServer(other.getPort());
+		empty.setServerHost("127.0.0.1");
+		empty.setName("vazio");
+		empty.setUser("admin");
+		empty.setPassword("admin");
+		WelreliaServerTreeMap node = new WelreliaServerTreeMap();
+		node.setName("vazio");
+		node.setNodeType(WelreliaServerTreeMap.NodeType.SERVER);
+		node.setIndexServers(Activator.getServers().add(empty));
+		Activator.getServers().treeMap.addChildren(node);
+		conf = new ConfigWizard();
+		page = (ConfigWizardPage) open(conf).getCurrentPage();
+		select(control(page.getControl(), Combo.class, 0), "local");
+		select(control(page.getControl(), Combo.class, 0), "vazio");
+		assertFalse(conf.canFinish(), page.getServiceName());
+		other.stop();
 	}
 
 	@Test
@@ -73,6 +97,14 @@ class ServiceViewJobsTest extends StandInWizards {
 		editPage.setTxtDescription("Order service");
 		assertTrue(edit.performFinish());
 		assertEquals("Order service", client().loadService("orders", "admin", "admin").getDataServiceDescription());
+
+		// then turned into a Progress service: the WebService fields are gone when Finish reads them
+		EditServiceWizard toProgress = new EditServiceWizard(false);
+		editPage = (EditServiceWizardPage) pickService(toProgress, "orders");
+		select(editPage.getCbType(), "Progress");
+		editPage.getTxtRemoteObj().setText("Order");
+		assertTrue(toProgress.performFinish());
+		assertEquals(2, client().loadService("orders", "admin", "admin").getDataServiceType());
 
 		EditServiceWizard remove = new EditServiceWizard(true);
 		pickService(remove, "orders");
