@@ -32,8 +32,7 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 public class PropertyBpmnNormalStartEventAcompanhamentoSection extends GFPropertySection implements ITabbedPropertyConstants {
 
 	/**
-	 * This is set only to true, once the process has a manager mechanism, and it stays true for
-	 * later refreshes.
+	 * Set on each refresh while the process has a manager mechanism.
 	 */
 	private boolean isManaged;
 	private Button authNotify;
@@ -67,6 +66,7 @@ public class PropertyBpmnNormalStartEventAcompanhamentoSection extends GFPropert
 			final Object bo = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe);
 			if (bo != null) {
 				final BpmnProcess process = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
+				isManaged = false;
 				if (process.getManagerMechanism() != null && !process.getManagerMechanism().isEmpty()) {
 					isManaged = true;
 
@@ -78,6 +78,9 @@ public class PropertyBpmnNormalStartEventAcompanhamentoSection extends GFPropert
 						getWidgetFactory().createCLabel(composite, "", SWT.WRAP);
 						managerNotify = getWidgetFactory().createButton(composite, Messages.NOTIFICA_GESTOR, SWT.CHECK);
 					}
+				}
+				if (managerNotify != null) {
+					managerNotify.setEnabled(isManaged);
 				}
 
 				if (bo instanceof BpmnStartEvent) {
