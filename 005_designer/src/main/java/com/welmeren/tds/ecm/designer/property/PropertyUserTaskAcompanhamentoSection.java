@@ -30,8 +30,8 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 public class PropertyUserTaskAcompanhamentoSection extends GFPropertySection implements ITabbedPropertyConstants {
 
 	/**
-	 * Only ever set to true here, so once a managed process is seen, managerNotify exists from
-	 * then on.
+	 * Set on each refresh while the process has a manager mechanism. Once a managed process is
+	 * seen, managerNotify exists from then on.
 	 */
 	private boolean isManaged;
 
@@ -69,6 +69,7 @@ public class PropertyUserTaskAcompanhamentoSection extends GFPropertySection imp
 			if (bo != null) {
 
 				org.eclipse.bpmn2.Process process = WELMERENUiUtil.getProcessObject(getDiagram());
+				isManaged = false;
 				if (process.getManagerMechanism() != null && !process.getManagerMechanism().isEmpty()) {
 					isManaged = true;
 					// The manager check box is created the first time a process with a manager
@@ -78,6 +79,9 @@ public class PropertyUserTaskAcompanhamentoSection extends GFPropertySection imp
 						managerNotify = getWidgetFactory().createButton(composite, Messages.NOTIFICA_GESTOR,
 								SWT.CHECK);
 					}
+				}
+				if (managerNotify != null) {
+					managerNotify.setEnabled(isManaged);
 				}
 
 				if (bo instanceof TaskAcompanhamentoCommon) {
