@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.features;
 
 import com.welmeren.tds.ecm.designer.eclipse.ui.ProcessUtil;
+import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.designer.property.bpmn.BpmnScriptManager;
 import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
 
@@ -15,6 +16,8 @@ import org.eclipse.graphiti.mm.pictograms.Diagram;
 import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.ui.features.AbstractDrillDownFeature;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.ui.PlatformUI;
 
 public abstract class AbstractExpandCollapseScriptFeature extends AbstractDrillDownFeature {
 
@@ -59,9 +62,13 @@ public abstract class AbstractExpandCollapseScriptFeature extends AbstractDrillD
 				}
 			}
 		} catch(Exception e) {
+			// Failures are printed and shown to the user.
 			e.printStackTrace();
+			MessageDialog.openError(PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(),
+					Messages.PropertyBpmnTaskSection_Edit_Script,
+					e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
 		}
-		// Runs even when the script editor was not opened or failed, because the catch swallows
+		// Runs even when the script editor was not opened or failed, because the catch handles
 		// every exception.
 		super.execute(context);
 	}
