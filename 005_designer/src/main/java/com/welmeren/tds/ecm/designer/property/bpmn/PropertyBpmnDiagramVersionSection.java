@@ -5,7 +5,6 @@ import com.welmeren.tds.ecm.designer.property.ChangeMap;
 import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
 import com.welmeren.tds.ecm.server.swt.GenericListener;
 
-import org.eclipse.bpmn2.AssignmentController;
 import org.eclipse.bpmn2.Bpmn2Factory;
 import org.eclipse.bpmn2.Documentation;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
@@ -35,11 +34,6 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 	private Button countersignButton;
 	private Button mobileReadyButton;
 	private BpmnProcess process;
-	/**
-	 * Not edited in this tab. It keeps the value read from the process and is written back under
-	 * ID 29, so it stays null until a process is found.
-	 */
-	private AssignmentController managerController;
 	/**
 	 * Shown when the process has no version yet, that is, version 0.
 	 */
@@ -163,7 +157,6 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 			countersignButton.setSelection(process.isCounterSign());
 			mobileReadyButton.setSelection(process.isMobileReady());
 			updateAttachmentButton.setSelection(process.isUpdateAttachment());
-			this.managerController = process.getManagerAssignmentController();
 		}
 	}
 		
@@ -182,7 +175,7 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 			try {
 				version = Integer.parseInt(versionText.getText());
 			} catch (NumberFormatException e) {}
-			// 22: versão, 43: descrição da versão, 38: contra-senha, 37: atualiza anexo, 48: mobile, 29: gestor
+			// 22: versão, 43: descrição da versão, 38: contra-senha, 37: atualiza anexo, 48: mobile
 			changeMap.put(22, 
 					version, process.getVersion());
 			changeMap.put(43
@@ -193,9 +186,6 @@ public class PropertyBpmnDiagramVersionSection extends GFPropertySection impleme
 					,updateAttachmentButton.getSelection(), process.isUpdateAttachment());
 			changeMap.put(48
 					,mobileReadyButton.getSelection(), process.isMobileReady());			
-			managerController = process.getManagerAssignmentController();
-			changeMap.put(29
-					,managerController, process.getManagerAssignmentController());
 			// All collected values are written together in a single model change through the
 			// editing domain.
 			if (!changeMap.isEmpty()) {
