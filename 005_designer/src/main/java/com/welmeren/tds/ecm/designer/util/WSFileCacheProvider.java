@@ -206,17 +206,10 @@ public class WSFileCacheProvider {
 			if(!file.exists()){
 				return null;
 			}
-			FileInputStream fis = new FileInputStream(file);
-			try {
-				ObjectInputStream ois = new ObjectInputStream(fis);
-				try {
-					Object object = ois.readObject();
-					return (FormularioDto)object;
-				} finally {
-					ois.close();
-				}
-			} finally {
-				fis.close();
+			try (FileInputStream fis = new FileInputStream(file);
+					ObjectInputStream ois = new ObjectInputStream(fis)) {
+				Object object = ois.readObject();
+				return (FormularioDto)object;
 			}
 		
 	}
