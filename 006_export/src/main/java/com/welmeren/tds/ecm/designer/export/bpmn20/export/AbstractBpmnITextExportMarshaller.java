@@ -13,7 +13,6 @@ import com.lowagie.text.Paragraph;
 import com.lowagie.text.Table;
 import com.welmeren.tds.ecm.designer.eclipse.common.WelmerenExportMarshallerType;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.AbstractBpmnExportMarshaller;
-import com.welmeren.tds.ecm.designer.eclipse.ui.ProcessUtil;
 import com.welmeren.tds.ecm.designer.eclipse.ui.documentation.DiagramDocumentationData;
 
 import java.awt.Color;
@@ -24,7 +23,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.Map;
-import java.util.regex.Matcher;
 
 import org.eclipse.bpmn2.ExtendedProperty;
 import org.eclipse.bpmn2.FlowElement;
@@ -169,10 +167,7 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 				if (member != null) {
 					IProject project = member.getProject();
 					IFolder wfFolder = project.getFolder("workflow/documentation/"); //$NON-NLS-1$
-					// The pattern is a regex, so the dollar sign is escaped to match
-					// "$originalFile" literally.
-					IFile file = wfFolder.getFile(getFileNamePattern()
-							.replaceAll("\\$originalFile", Matcher.quoteReplacement(ProcessUtil.getFileName(this.diagram)))); //$NON-NLS-1$
+					IFile file = wfFolder.getFile(getFileName(project, this.diagram, getFileNamePattern()));
 					saveResource(file, bais, monitor);
 				}
 			}

@@ -95,9 +95,7 @@ public class BpmnSiteExportMarshaller extends AbstractBpmnExportMarshaller {
 					// Example: pattern "$originalFile.html" and file name "compras" give
 					// "compras.html".
 					IFile iFile = folder
-							.getFile(getFileNamePattern().replace(
-									"$originalFile",
-									ProcessUtil.getFileName(diagram)));
+							.getFile(getFileName(project, diagram, getFileNamePattern()));
 
 					saveResource(iFile, bais, monitor);
 

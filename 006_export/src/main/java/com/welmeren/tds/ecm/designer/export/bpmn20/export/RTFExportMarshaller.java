@@ -12,7 +12,6 @@ import com.lowagie.text.rtf.table.RtfBorderGroup;
 import com.lowagie.text.rtf.table.RtfCell;
 import com.welmeren.tds.ecm.designer.eclipse.common.WelmerenExportMarshallerType;
 import com.welmeren.tds.ecm.designer.eclipse.extension.export.AbstractExportMarshaller;
-import com.welmeren.tds.ecm.designer.eclipse.ui.ProcessUtil;
 import com.welmeren.tds.ecm.designer.eclipse.ui.documentation.DiagramDocumentationData;
 import com.welmeren.tds.ecm.designer.model.Messages;
 
@@ -385,8 +384,7 @@ public class RTFExportMarshaller extends AbstractExportMarshaller {
 					IProject project = fileResource.getProject();
 
 					IFolder folder = project.getFolder("workflow/documentation/");
-					IFile iFile = folder.getFile(FILENAME_PATTERN.replace("$originalFile",
-							ProcessUtil.getFileName(this.diagram)));
+					IFile iFile = folder.getFile(getFileName(project, this.diagram, FILENAME_PATTERN));
 
 					saveResource(iFile, bais, monitor);
 
