@@ -25,15 +25,15 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
-import org.prirolin.x2009.xpdl22.EndEventDocument;
-import org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute;
-import org.prirolin.x2009.xpdl22.PackageDocument;
-import org.prirolin.x2009.xpdl22.ParticipantDocument.Participant;
-import org.prirolin.x2009.xpdl22.ParticipantTypeDocument.ParticipantType;
-import org.prirolin.x2009.xpdl22.ProcessType;
-import org.prirolin.x2009.xpdl22.StartEventDocument;
-import org.prirolin.x2009.xpdl22.TransitionDocument.Transition;
+import org.wfmc.x2009.xpdl22.ActivityDocument.Activity;
+import org.wfmc.x2009.xpdl22.EndEventDocument;
+import org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute;
+import org.wfmc.x2009.xpdl22.PackageDocument;
+import org.wfmc.x2009.xpdl22.ParticipantDocument.Participant;
+import org.wfmc.x2009.xpdl22.ParticipantTypeDocument.ParticipantType;
+import org.wfmc.x2009.xpdl22.ProcessType;
+import org.wfmc.x2009.xpdl22.StartEventDocument;
+import org.wfmc.x2009.xpdl22.TransitionDocument.Transition;
 
 /** The XPDL import of ImportProcessGeneralWizard's XPDL page: an XPDL file read into BPMN elements. */
 class XPDLParserTest {

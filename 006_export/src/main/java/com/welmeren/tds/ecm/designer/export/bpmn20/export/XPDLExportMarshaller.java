@@ -72,89 +72,89 @@ import org.eclipse.graphiti.mm.pictograms.FreeFormConnection;
 import org.eclipse.graphiti.mm.pictograms.Shape;
 import org.osgi.framework.Version;
 import org.w3c.dom.Node;
-import org.prirolin.x2009.xpdl22.ActivitiesDocument;
-import org.prirolin.x2009.xpdl22.ActivitiesDocument.Activities;
-import org.prirolin.x2009.xpdl22.ActivityDocument;
-import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
-import org.prirolin.x2009.xpdl22.ActivitySetDocument.ActivitySet;
-import org.prirolin.x2009.xpdl22.ActivitySetsDocument;
-import org.prirolin.x2009.xpdl22.ActivitySetsDocument.ActivitySets;
-import org.prirolin.x2009.xpdl22.ArtifactDocument.Artifact;
-import org.prirolin.x2009.xpdl22.ArtifactsDocument;
-import org.prirolin.x2009.xpdl22.ArtifactsDocument.Artifacts;
-import org.prirolin.x2009.xpdl22.AssociationDocument.Association;
-import org.prirolin.x2009.xpdl22.AssociationsDocument;
-import org.prirolin.x2009.xpdl22.AssociationsDocument.Associations;
-import org.prirolin.x2009.xpdl22.ConditionDocument;
-import org.prirolin.x2009.xpdl22.ConnectorGraphicsInfoDocument;
-import org.prirolin.x2009.xpdl22.ConnectorGraphicsInfoDocument.ConnectorGraphicsInfo;
-import org.prirolin.x2009.xpdl22.ConnectorGraphicsInfosDocument.ConnectorGraphicsInfos;
-import org.prirolin.x2009.xpdl22.CoordinatesDocument;
-import org.prirolin.x2009.xpdl22.DataObjectDocument.DataObject;
-import org.prirolin.x2009.xpdl22.DataObjectsDocument;
-import org.prirolin.x2009.xpdl22.DataObjectsDocument.DataObjects;
-import org.prirolin.x2009.xpdl22.DataStoreDocument.DataStore;
-import org.prirolin.x2009.xpdl22.DataStoreReferenceDocument.DataStoreReference;
-import org.prirolin.x2009.xpdl22.DataStoreReferencesDocument;
-import org.prirolin.x2009.xpdl22.DataStoreReferencesDocument.DataStoreReferences;
-import org.prirolin.x2009.xpdl22.DataStoresDocument;
-import org.prirolin.x2009.xpdl22.DataStoresDocument.DataStores;
-import org.prirolin.x2009.xpdl22.DescriptionDocument;
-import org.prirolin.x2009.xpdl22.EndEventDocument;
-import org.prirolin.x2009.xpdl22.EventDocument;
-import org.prirolin.x2009.xpdl22.ExpressionType;
-import org.prirolin.x2009.xpdl22.ExtendedAttributeDocument;
-import org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute;
-import org.prirolin.x2009.xpdl22.ExtendedAttributesDocument;
-import org.prirolin.x2009.xpdl22.ExtendedAttributesDocument.ExtendedAttributes;
-import org.prirolin.x2009.xpdl22.ExternalPackagesDocument;
-import org.prirolin.x2009.xpdl22.GroupDocument;
-import org.prirolin.x2009.xpdl22.ImplementationDocument;
-import org.prirolin.x2009.xpdl22.IntermediateEventDocument;
-import org.prirolin.x2009.xpdl22.LaneDocument.Lane;
-import org.prirolin.x2009.xpdl22.LanesDocument;
-import org.prirolin.x2009.xpdl22.LanesDocument.Lanes;
-import org.prirolin.x2009.xpdl22.LoopDocument.Loop;
-import org.prirolin.x2009.xpdl22.LoopMultiInstanceDocument;
-import org.prirolin.x2009.xpdl22.LoopMultiInstanceDocument.LoopMultiInstance;
-import org.prirolin.x2009.xpdl22.NodeGraphicsInfoDocument;
-import org.prirolin.x2009.xpdl22.NodeGraphicsInfoDocument.NodeGraphicsInfo;
-import org.prirolin.x2009.xpdl22.NodeGraphicsInfosDocument.NodeGraphicsInfos;
-import org.prirolin.x2009.xpdl22.ObjectDocument;
-import org.prirolin.x2009.xpdl22.PackageDocument;
-import org.prirolin.x2009.xpdl22.PackageHeaderDocument;
-import org.prirolin.x2009.xpdl22.PackageType;
-import org.prirolin.x2009.xpdl22.ParticipantDocument;
-import org.prirolin.x2009.xpdl22.ParticipantDocument.Participant;
-import org.prirolin.x2009.xpdl22.ParticipantTypeDocument.ParticipantType;
-import org.prirolin.x2009.xpdl22.ParticipantsDocument;
-import org.prirolin.x2009.xpdl22.ParticipantsDocument.Participants;
-import org.prirolin.x2009.xpdl22.PerformersDocument;
-import org.prirolin.x2009.xpdl22.PoolDocument.Pool;
-import org.prirolin.x2009.xpdl22.PoolsDocument;
-import org.prirolin.x2009.xpdl22.PoolsDocument.Pools;
-import org.prirolin.x2009.xpdl22.ProcessHeaderDocument.ProcessHeader;
-import org.prirolin.x2009.xpdl22.ProcessType;
-import org.prirolin.x2009.xpdl22.RedefinableHeaderDocument;
-import org.prirolin.x2009.xpdl22.RedefinableHeaderDocument.RedefinableHeader;
-import org.prirolin.x2009.xpdl22.ResultMultipleDocument;
-import org.prirolin.x2009.xpdl22.RouteDocument;
-import org.prirolin.x2009.xpdl22.StartEventDocument;
-import org.prirolin.x2009.xpdl22.SubFlowDocument;
-import org.prirolin.x2009.xpdl22.TaskDocument;
-import org.prirolin.x2009.xpdl22.TaskScriptDocument;
-import org.prirolin.x2009.xpdl22.TransitionDocument.Transition;
-import org.prirolin.x2009.xpdl22.TransitionsDocument;
-import org.prirolin.x2009.xpdl22.TransitionsDocument.Transitions;
-import org.prirolin.x2009.xpdl22.TriggerConditionalDocument;
-import org.prirolin.x2009.xpdl22.TriggerIntermediateMultipleDocument;
-import org.prirolin.x2009.xpdl22.TriggerMultipleDocument;
-import org.prirolin.x2009.xpdl22.TriggerResultCompensationDocument.TriggerResultCompensation;
-import org.prirolin.x2009.xpdl22.TriggerResultLinkDocument.TriggerResultLink;
-import org.prirolin.x2009.xpdl22.TriggerResultMessageDocument.TriggerResultMessage;
-import org.prirolin.x2009.xpdl22.TriggerResultSignalDocument.TriggerResultSignal;
-import org.prirolin.x2009.xpdl22.WorkflowProcessesDocument;
-import org.prirolin.x2009.xpdl22.WorkflowProcessesDocument.WorkflowProcesses;
+import org.wfmc.x2009.xpdl22.ActivitiesDocument;
+import org.wfmc.x2009.xpdl22.ActivitiesDocument.Activities;
+import org.wfmc.x2009.xpdl22.ActivityDocument;
+import org.wfmc.x2009.xpdl22.ActivityDocument.Activity;
+import org.wfmc.x2009.xpdl22.ActivitySetDocument.ActivitySet;
+import org.wfmc.x2009.xpdl22.ActivitySetsDocument;
+import org.wfmc.x2009.xpdl22.ActivitySetsDocument.ActivitySets;
+import org.wfmc.x2009.xpdl22.ArtifactDocument.Artifact;
+import org.wfmc.x2009.xpdl22.ArtifactsDocument;
+import org.wfmc.x2009.xpdl22.ArtifactsDocument.Artifacts;
+import org.wfmc.x2009.xpdl22.AssociationDocument.Association;
+import org.wfmc.x2009.xpdl22.AssociationsDocument;
+import org.wfmc.x2009.xpdl22.AssociationsDocument.Associations;
+import org.wfmc.x2009.xpdl22.ConditionDocument;
+import org.wfmc.x2009.xpdl22.ConnectorGraphicsInfoDocument;
+import org.wfmc.x2009.xpdl22.ConnectorGraphicsInfoDocument.ConnectorGraphicsInfo;
+import org.wfmc.x2009.xpdl22.ConnectorGraphicsInfosDocument.ConnectorGraphicsInfos;
+import org.wfmc.x2009.xpdl22.CoordinatesDocument;
+import org.wfmc.x2009.xpdl22.DataObjectDocument.DataObject;
+import org.wfmc.x2009.xpdl22.DataObjectsDocument;
+import org.wfmc.x2009.xpdl22.DataObjectsDocument.DataObjects;
+import org.wfmc.x2009.xpdl22.DataStoreDocument.DataStore;
+import org.wfmc.x2009.xpdl22.DataStoreReferenceDocument.DataStoreReference;
+import org.wfmc.x2009.xpdl22.DataStoreReferencesDocument;
+import org.wfmc.x2009.xpdl22.DataStoreReferencesDocument.DataStoreReferences;
+import org.wfmc.x2009.xpdl22.DataStoresDocument;
+import org.wfmc.x2009.xpdl22.DataStoresDocument.DataStores;
+import org.wfmc.x2009.xpdl22.DescriptionDocument;
+import org.wfmc.x2009.xpdl22.EndEventDocument;
+import org.wfmc.x2009.xpdl22.EventDocument;
+import org.wfmc.x2009.xpdl22.ExpressionType;
+import org.wfmc.x2009.xpdl22.ExtendedAttributeDocument;
+import org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute;
+import org.wfmc.x2009.xpdl22.ExtendedAttributesDocument;
+import org.wfmc.x2009.xpdl22.ExtendedAttributesDocument.ExtendedAttributes;
+import org.wfmc.x2009.xpdl22.ExternalPackagesDocument;
+import org.wfmc.x2009.xpdl22.GroupDocument;
+import org.wfmc.x2009.xpdl22.ImplementationDocument;
+import org.wfmc.x2009.xpdl22.IntermediateEventDocument;
+import org.wfmc.x2009.xpdl22.LaneDocument.Lane;
+import org.wfmc.x2009.xpdl22.LanesDocument;
+import org.wfmc.x2009.xpdl22.LanesDocument.Lanes;
+import org.wfmc.x2009.xpdl22.LoopDocument.Loop;
+import org.wfmc.x2009.xpdl22.LoopMultiInstanceDocument;
+import org.wfmc.x2009.xpdl22.LoopMultiInstanceDocument.LoopMultiInstance;
+import org.wfmc.x2009.xpdl22.NodeGraphicsInfoDocument;
+import org.wfmc.x2009.xpdl22.NodeGraphicsInfoDocument.NodeGraphicsInfo;
+import org.wfmc.x2009.xpdl22.NodeGraphicsInfosDocument.NodeGraphicsInfos;
+import org.wfmc.x2009.xpdl22.ObjectDocument;
+import org.wfmc.x2009.xpdl22.PackageDocument;
+import org.wfmc.x2009.xpdl22.PackageHeaderDocument;
+import org.wfmc.x2009.xpdl22.PackageType;
+import org.wfmc.x2009.xpdl22.ParticipantDocument;
+import org.wfmc.x2009.xpdl22.ParticipantDocument.Participant;
+import org.wfmc.x2009.xpdl22.ParticipantTypeDocument.ParticipantType;
+import org.wfmc.x2009.xpdl22.ParticipantsDocument;
+import org.wfmc.x2009.xpdl22.ParticipantsDocument.Participants;
+import org.wfmc.x2009.xpdl22.PerformersDocument;
+import org.wfmc.x2009.xpdl22.PoolDocument.Pool;
+import org.wfmc.x2009.xpdl22.PoolsDocument;
+import org.wfmc.x2009.xpdl22.PoolsDocument.Pools;
+import org.wfmc.x2009.xpdl22.ProcessHeaderDocument.ProcessHeader;
+import org.wfmc.x2009.xpdl22.ProcessType;
+import org.wfmc.x2009.xpdl22.RedefinableHeaderDocument;
+import org.wfmc.x2009.xpdl22.RedefinableHeaderDocument.RedefinableHeader;
+import org.wfmc.x2009.xpdl22.ResultMultipleDocument;
+import org.wfmc.x2009.xpdl22.RouteDocument;
+import org.wfmc.x2009.xpdl22.StartEventDocument;
+import org.wfmc.x2009.xpdl22.SubFlowDocument;
+import org.wfmc.x2009.xpdl22.TaskDocument;
+import org.wfmc.x2009.xpdl22.TaskScriptDocument;
+import org.wfmc.x2009.xpdl22.TransitionDocument.Transition;
+import org.wfmc.x2009.xpdl22.TransitionsDocument;
+import org.wfmc.x2009.xpdl22.TransitionsDocument.Transitions;
+import org.wfmc.x2009.xpdl22.TriggerConditionalDocument;
+import org.wfmc.x2009.xpdl22.TriggerIntermediateMultipleDocument;
+import org.wfmc.x2009.xpdl22.TriggerMultipleDocument;
+import org.wfmc.x2009.xpdl22.TriggerResultCompensationDocument.TriggerResultCompensation;
+import org.wfmc.x2009.xpdl22.TriggerResultLinkDocument.TriggerResultLink;
+import org.wfmc.x2009.xpdl22.TriggerResultMessageDocument.TriggerResultMessage;
+import org.wfmc.x2009.xpdl22.TriggerResultSignalDocument.TriggerResultSignal;
+import org.wfmc.x2009.xpdl22.WorkflowProcessesDocument;
+import org.wfmc.x2009.xpdl22.WorkflowProcessesDocument.WorkflowProcesses;
 
 public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 
@@ -1105,14 +1105,14 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			TriggerResultMessage triggerMessage = startEvent.addNewTriggerResultMessage();
 			triggerMessage.setCatchThrow(TriggerResultMessage.CatchThrow.CATCH);
 			if (bpmnStartEvent.getMessageData() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
 				messageData.setName("WELRELIA_messageData");
 				messageData.setValue(bpmnStartEvent.getMessageDataString());
 			}
 		} else if (bpmnStartEvent.getType() == ProcessStateBpmnType.START_EVENT_SIGNAL.getId()) {
 			startEvent.setTrigger(StartEventDocument.StartEvent.Trigger.SIGNAL);
 			startEvent.addNewTriggerResultSignal();
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
 			signalId.setName("WELRELIA_signalId");
 			signalId.setValue(String.valueOf(bpmnStartEvent.getSignalId()));
 		} else if (bpmnStartEvent.getType() == ProcessStateBpmnType.START_EVENT_TIMER.getId()) {
@@ -1127,7 +1127,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			}
 			TriggerMultipleDocument.TriggerMultiple multiple = startEvent.addNewTriggerMultiple();
 			if (bpmnStartEvent.getConditions() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
 				conditions.setName("WELRELIA_conditions");
 				// One conditions attribute holds the serialised list. Each trigger condition with
 				// a script also adds its own scriptContents attribute.
@@ -1140,7 +1140,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 						if (((BpmnTriggerData) condition).getScriptCondition() != null) {
 							try {
 								String scriptContentsValue = getScriptContents(((BpmnTriggerData) condition).getScriptCondition());
-								org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
+								org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
 								scriptContents.setName("WELRELIA_scriptContents");
 								scriptContents.setValue(scriptContentsValue);
 							} catch (Exception e) {
@@ -1158,13 +1158,13 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		// The initializer attribute is written only for non-normal start events.
 		// createParticipants still uses the initializer of every start event.
 		if ((bpmnStartEvent.getType() != ProcessStateBpmnType.START_EVENT_NORMAL.getId()) && (bpmnStartEvent.getInitializerConfiguration() != null)) {
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute initializer = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute initializer = extAttrs.addNewExtendedAttribute();
 			initializer.setName("WELRELIA_initializer");
 			initializer.setValue(bpmnStartEvent.getInitializerConfigurationString());
 		}
 
 		if (bpmnStartEvent.getTrigger() != null) {
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute trigger = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute trigger = extAttrs.addNewExtendedAttribute();
 			trigger.setName("WELRELIA_trigger");
 			trigger.setValue(bpmnStartEvent.getTriggerString());
 		}
@@ -1215,7 +1215,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 				// The link attribute is written only when the linked element has an exported id.
 				String linkIdValue = process.getIdMap().get(bpmnIntermediateEvent.getLinkId());
 				if (linkIdValue != null) {
-					org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute linkId = extAttrs.addNewExtendedAttribute();
+					org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute linkId = extAttrs.addNewExtendedAttribute();
 					linkId.setName("WELRELIA_linkId");
 					linkId.setValue(linkIdValue);
 				}
@@ -1230,7 +1230,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			// The message gets a new random id on every export.
 			triggerMessage.addNewMessage().setId(getRandomId());
 			if (bpmnIntermediateEvent.getMessageData() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
 				messageData.setName("WELRELIA_messageData");
 				messageData.setValue(bpmnIntermediateEvent.getMessageDataString());
 			}
@@ -1243,7 +1243,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			if (bpmnIntermediateEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_MULTIPLE.getId()) {
 				intermediateEvent.setTrigger(IntermediateEventDocument.IntermediateEvent.Trigger.MULTIPLE);
 				// in case of "isThrow" on multiple intermediate thrown event
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute isThrow = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute isThrow = extAttrs.addNewExtendedAttribute();
 				isThrow.setName("WELRELIA_isThrow");
 				isThrow.setValue(String.valueOf(true));
 			} else {
@@ -1251,7 +1251,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			}
 			TriggerIntermediateMultipleDocument.TriggerIntermediateMultiple multiple = intermediateEvent.addNewTriggerIntermediateMultiple();
 			if (bpmnIntermediateEvent.getConditions() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
 				conditions.setName("WELRELIA_conditions");
 				for (IBpmnCondition condition : bpmnIntermediateEvent.getConditions()) {
 					if (condition instanceof BpmnMessageData) {
@@ -1262,7 +1262,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 						if (((BpmnTriggerData) condition).getScriptCondition() != null) {
 							try {
 								String scriptContentsValue = getScriptContents(((BpmnTriggerData) condition).getScriptCondition());
-								org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
+								org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
 								scriptContents.setName("WELRELIA_scriptContents");
 								scriptContents.setValue(scriptContentsValue);
 							} catch (Exception e) {
@@ -1282,7 +1282,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			if (bpmnIntermediateEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_SIGNAL.getId()) {
 				triggerResult.setCatchThrow(TriggerResultSignal.CatchThrow.THROW);
 			}
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
 			signalId.setName("WELRELIA_signalId");
 			signalId.setValue(String.valueOf(bpmnIntermediateEvent.getSignalId()));
 		} else if (bpmnIntermediateEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_TIMER.getId()) {
@@ -1293,7 +1293,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		}
 
 		if (bpmnIntermediateEvent.getTrigger() != null) {
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute trigger = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute trigger = extAttrs.addNewExtendedAttribute();
 			trigger.setName("WELRELIA_trigger");
 			trigger.setValue(bpmnIntermediateEvent.getTriggerString());
 		}
@@ -1331,7 +1331,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			// The message gets a new random id on every export.
 			triggerMessage.addNewMessage().setId(getRandomId());
 			if (bpmnEndEvent.getMessageData() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
 				messageData.setName("WELRELIA_messageData");
 				messageData.setValue(bpmnEndEvent.getMessageDataString());
 			}
@@ -1339,7 +1339,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			endEvent.setResult(EndEventDocument.EndEvent.Result.MULTIPLE);
 			ResultMultipleDocument.ResultMultiple multiple = endEvent.addNewResultMultiple();
 			if (bpmnEndEvent.getConditions() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
 				conditions.setName("WELRELIA_conditions");
 				for (IBpmnCondition condition : bpmnEndEvent.getConditions()) {
 					if (condition instanceof BpmnMessageData) {
@@ -1350,7 +1350,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 						if (((BpmnTriggerData) condition).getScriptCondition() != null) {
 							try {
 								String scriptContentsValue = getScriptContents(((BpmnTriggerData) condition).getScriptCondition());
-								org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
+								org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
 								scriptContents.setName("WELRELIA_scriptContents");
 								scriptContents.setValue(scriptContentsValue);
 							} catch (Exception e) {
@@ -1365,7 +1365,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			endEvent.setResult(EndEventDocument.EndEvent.Result.SIGNAL);
 			TriggerResultSignal triggerSignal = endEvent.addNewTriggerResultSignal();
 			triggerSignal.setCatchThrow(TriggerResultSignal.CatchThrow.THROW);
-			org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
+			org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute signalId = extAttrs.addNewExtendedAttribute();
 			signalId.setName("WELRELIA_signalId");
 			signalId.setValue(String.valueOf(bpmnEndEvent.getSignalId()));
 		} else if (bpmnEndEvent.getType() == ProcessStateBpmnType.END_EVENT_TERMINATE.getId()) {
@@ -1394,19 +1394,19 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 				task.addNewTaskService();
 			}
 			if (bpmnTask.getServiceName() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute serviceName = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute serviceName = extAttrs.addNewExtendedAttribute();
 				serviceName.setName("WELRELIA_serviceName");
 				serviceName.setValue(bpmnTask.getServiceName());
 			}
 			// The file name attribute is written before the script is read. If reading fails, only
 			// the contents attribute is missing.
 			if (bpmnTask.getScriptFileName() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
 				scriptFileName.setName("WELRELIA_scriptFileName");
 				scriptFileName.setValue(bpmnTask.getScriptFileName());
 				try {
 					String scriptContentsValue = getScriptContents(bpmnTask.getScriptFileName());
-					org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
+					org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
 					scriptContents.setName("WELRELIA_scriptContents");
 					scriptContents.setValue(scriptContentsValue);
 				} catch (Exception e) {
@@ -1416,7 +1416,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		} else if (bpmnTask.getType() == ProcessStateBpmnType.TASK_MAIL.getId()) {
 			task.addNewTaskSend();
 			if (bpmnTask.getMessageData() != null) {
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute messageData = extAttrs.addNewExtendedAttribute();
 				messageData.setName("WELRELIA_messageData");
 				messageData.setValue(bpmnTask.getMessageDataString());
 			}
@@ -1436,7 +1436,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
 				scriptFileName.setName("WELRELIA_scriptFileName");
 				scriptFileName.setValue(bpmnTask.getScriptFileName());
 			}
@@ -1473,13 +1473,13 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			if (bpmnGateway.getScriptFileName() != null) {
 				try {
 					String scriptContentsValue = getScriptContents(bpmnGateway.getScriptFileName());
-					org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
+					org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptContents = extAttrs.addNewExtendedAttribute();
 					scriptContents.setName("WELRELIA_scriptContents");
 					scriptContents.setValue(scriptContentsValue);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute scriptFileName = extAttrs.addNewExtendedAttribute();
 				scriptFileName.setName("WELRELIA_scriptFileName");
 				scriptFileName.setValue(bpmnGateway.getScriptFileName());
 			}
@@ -1518,7 +1518,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 
 					newConditions.add(newCondition);
 				}
-				org.prirolin.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
+				org.wfmc.x2009.xpdl22.ExtendedAttributeDocument.ExtendedAttribute conditions = extAttrs.addNewExtendedAttribute();
 				conditions.setName("WELRELIA_conditions");
 				conditions.setValue(ToXMLSerializer.encode(newConditions));
 			}

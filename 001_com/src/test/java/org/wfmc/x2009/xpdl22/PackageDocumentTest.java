@@ -1,4 +1,4 @@
-package org.prirolin.x2009.xpdl22;
+package org.wfmc.x2009.xpdl22;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -8,8 +8,8 @@ import java.io.InputStream;
 
 import org.apache.xmlbeans.XmlOptions;
 import org.junit.jupiter.api.Test;
-import org.prirolin.x2009.xpdl22.ActivityDocument.Activity;
-import org.prirolin.x2009.xpdl22.TransitionDocument.Transition;
+import org.wfmc.x2009.xpdl22.ActivityDocument.Activity;
+import org.wfmc.x2009.xpdl22.TransitionDocument.Transition;
 
 /**
  * Reads an XPDL 2.2 file through the generated types the way the XPDL import does, including the
