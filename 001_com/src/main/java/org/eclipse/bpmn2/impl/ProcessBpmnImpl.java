@@ -745,20 +745,19 @@ public class ProcessBpmnImpl extends CallableElementImpl implements org.eclipse.
 	 */
 	public NotificationChain basicSetAuditing(Auditing newAuditing,
 			NotificationChain msgs) {
-		Object oo = msgs;
 		Auditing oldAuditing = auditing;
 		auditing = newAuditing;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET, 10,
 					oldAuditing, newAuditing);
-			if (oo == null) {
-				oo = notification;
+			if (msgs == null) {
+				msgs = notification;
 			} else {
-				((NotificationChain) oo).add(notification);
+				msgs.add(notification);
 			}
 		}
-		return (NotificationChain) oo;
+		return msgs;
 	}
 
 	/**
@@ -799,20 +798,19 @@ public class ProcessBpmnImpl extends CallableElementImpl implements org.eclipse.
 	 */
 	public NotificationChain basicSetMonitoring(Monitoring newMonitoring,
 			NotificationChain msgs) {
-		Object oo = msgs;
 		Monitoring oldMonitoring = monitoring;
 		monitoring = newMonitoring;
 		if (eNotificationRequired()) {
 			ENotificationImpl notification = new ENotificationImpl(this,
 					Notification.SET, 11,
 					oldMonitoring, newMonitoring);
-			if (oo == null) {
-				oo = notification;
+			if (msgs == null) {
+				msgs = notification;
 			} else {
-				((NotificationChain) oo).add(notification);
+				msgs.add(notification);
 			}
 		}
-		return (NotificationChain) oo;
+		return msgs;
 	}
 
 	/**
