@@ -69,9 +69,9 @@ public class ProcessLinkAssocPK implements Serializable {
         // version 2 and companyId 2 with version 1 collide. equals still tells them apart, and any
         // overflow wraps silently.
         int hash = 0;
-        hash += (int) companyId;
-        hash += (int) linkSequence;
-        hash += (int) version;
+        hash += companyId;
+        hash += linkSequence;
+        hash += version;
         hash += (processId != null ? processId.hashCode() : 0);
         return hash;
     }
