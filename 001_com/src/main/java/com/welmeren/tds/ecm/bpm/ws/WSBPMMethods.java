@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each call builds its WSDL URL from infraULR and creates a fresh service proxy. Nothing is cached
+ * Each call builds its WSDL URL from infraURL and creates a fresh service proxy. Nothing is cached
  * between calls.
  */
 @Deprecated
@@ -21,7 +21,7 @@ public class WSBPMMethods {
      * Base URL of the web application. It needs a trailing slash, because service paths are
      * appended to it as is.
      */
-    private String infraULR;
+    private String infraURL;
     String User;
     private String password;
     private int companyId;
@@ -33,20 +33,20 @@ public class WSBPMMethods {
      * instances this way.
      */
     public WSBPMMethods() {
-        infraULR = "http://203.0.113.10:8080/webdesk/";
+        infraURL = "http://203.0.113.10:8080/webdesk/";
         User = "adm@2";
         password = "<password>";
         companyId = 2;
 
         System.out.println("Atenção! Chamando o utilitario chamado de forma incorreta!");
 
-        System.out.println("Url: " + infraULR);
+        System.out.println("Url: " + infraURL);
         System.out.println("User: " + User + " Password: ***" + " companyId: " + companyId);
 
     }
 
     public WSBPMMethods(String url, String user, String pass, String company) {
-        this.infraULR = url;
+        this.infraURL = url;
         this.User = user;
         this.password = pass;
 
@@ -62,7 +62,7 @@ public class WSBPMMethods {
         System.out.println("WSBPMMethods - getBPMProcessList");
         URL url = null;
         try {
-            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+            url = new URL(infraURL + "BPMProcessServiceService?wsdl");
         } catch (MalformedURLException e) {
             // A malformed base URL surfaces as an unchecked exception.
             throw new RuntimeException(e.getMessage(), e.getCause());
@@ -98,7 +98,7 @@ public class WSBPMMethods {
     public String importBPMProcess(String processId) throws IOException, java.lang.Exception {
         URL url = null;
         try {
-            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+            url = new URL(infraURL + "BPMProcessServiceService?wsdl");
         } catch (MalformedURLException e) {
             throw new RuntimeException(e.getMessage(), e.getCause());
         }
@@ -114,7 +114,7 @@ public class WSBPMMethods {
     public String createBPMProcessVersion(String processId, String processDefinition, File file) throws IOException, java.lang.Exception {
         URL url = null;
         try {
-            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+            url = new URL(infraURL + "BPMProcessServiceService?wsdl");
         } catch (MalformedURLException e) {
             throw new RuntimeException(e.getMessage(), e.getCause());
         }
@@ -143,7 +143,7 @@ public class WSBPMMethods {
     public void exportBPMProcess(String processId, String processDefinition, File file) throws java.lang.Exception {
         URL url = null;
         try {
-            url = new URL(infraULR + "BPMProcessServiceService?wsdl");
+            url = new URL(infraURL + "BPMProcessServiceService?wsdl");
         } catch (MalformedURLException e) {
             throw new RuntimeException(e.getMessage(), e.getCause());
         }
