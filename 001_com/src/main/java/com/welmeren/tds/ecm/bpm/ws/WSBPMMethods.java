@@ -219,11 +219,11 @@ public class WSBPMMethods {
         testExportProcesso(null);
     }
 
-    public static void testimportBPMProcess(String arg) {
+    public static void testimportBPMProcess(String processId) {
         WSBPMMethods wm = new WSBPMMethods();
         String xmlprocesso = null;
         try {
-            xmlprocesso = wm.importBPMProcess(arg);
+            xmlprocesso = wm.importBPMProcess(processId);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (java.lang.Exception e) {
@@ -234,12 +234,12 @@ public class WSBPMMethods {
         System.out.println("fim --------------------------------------------------------------------------------------");
     }
 
-    public static void testcreateBPMProcessVersion(String args) {
+    public static void testcreateBPMProcessVersion(String processId) {
         WSBPMMethods wm = new WSBPMMethods();
         File file = new File("C:\\runtime-EclipseApplication\\teste\\workflow\\diagrams\\novo_diagrama.docprocess");
 
         try {
-            wm.createBPMProcessVersion(args, "teste", file);
+            wm.createBPMProcessVersion(processId, "teste", file);
         } catch (java.lang.Exception e) {
             e.printStackTrace();
         }
