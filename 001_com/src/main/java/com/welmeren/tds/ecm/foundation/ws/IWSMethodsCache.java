@@ -6,38 +6,38 @@ import java.util.List;
  * server is typed Object, so any value compiles. A wrong server type is detected only inside the
  * implementation.
  */
-public abstract interface IWSMethodsCache
+public interface IWSMethodsCache
 {
-  public abstract String[] getListaVolumes(Object server)
+  public String[] getListaVolumes(Object server)
     throws Exception;
 
-  public abstract String[] getListaExpedientes(Object server)
+  public String[] getListaExpedientes(Object server)
     throws Exception;
 
-  public abstract List<DocumentDto> getListaFicharios(Object server)
+  public List<DocumentDto> getListaFicharios(Object server)
     throws Exception;
 
   /**
    * The form fields are looked up per documentId on the given server.
    */
-  public abstract String[] getListaCamposFormulario(Object server, int documentId)
+  public String[] getListaCamposFormulario(Object server, int documentId)
     throws Exception;
 
-  public abstract Object[][] getListaMecanismos(Object server)
+  public Object[][] getListaMecanismos(Object server)
     throws Exception;
 
-  public abstract List<GroupDto> getListaMecanismoGrupos(Object server)
+  public List<GroupDto> getListaMecanismoGrupos(Object server)
     throws Exception;
 
-  public abstract List<WorkflowRoleDto> getListaMecanismoPapeis(Object server)
+  public List<WorkflowRoleDto> getListaMecanismoPapeis(Object server)
     throws Exception;
 
-  public abstract List<ColleagueGroupDto> getListaMecanismoGrupoColaboradores(Object server)
+  public List<ColleagueGroupDto> getListaMecanismoGrupoColaboradores(Object server)
     throws Exception;
 
-  public abstract List<ColleagueDtoLite> getListaMecanismoColaboradores(Object server)
+  public List<ColleagueDtoLite> getListaMecanismoColaboradores(Object server)
     throws Exception;
 
-  public abstract List<ProcessDefinitionDto> getListaProcessosServidor(Object server)
+  public List<ProcessDefinitionDto> getListaProcessosServidor(Object server)
     throws Exception;
 }
