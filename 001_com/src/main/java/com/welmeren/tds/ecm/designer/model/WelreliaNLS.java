@@ -168,6 +168,6 @@ public class WelreliaNLS {
 		extracting = true;
 		
 		System.out.println("Literais para tradução:");
-		String foo = Messages.SERVIDOR;
+		String ignored = Messages.SERVIDOR;
 	}
 }
