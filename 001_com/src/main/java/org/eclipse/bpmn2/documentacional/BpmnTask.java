@@ -11,6 +11,7 @@ import org.eclipse.bpmn2.Bpmn2Package;
 import org.eclipse.bpmn2.ExtendedProperty;
 import org.eclipse.bpmn2.impl.TaskImpl;
 import org.eclipse.bpmn2.util.ToXMLSerializer;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.EList;
 import org.eclipse.emf.ecore.EClass;
 import org.eclipse.emf.ecore.impl.ENotificationImpl;
@@ -172,9 +173,8 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldmessage = sucessfullMessage;
 		sucessfullMessage = message;
 		if (this.eNotificationRequired()){
-			// Event type 1 is Notification.SET. The id 63 must match the case for this feature in
-			// eGet, eSet, eUnset and eIsSet.
-			this.eNotify(new ENotificationImpl(this, 1, 63, oldmessage, sucessfullMessage));
+			// The id 63 must match the case for this feature in eGet, eSet, eUnset and eIsSet.
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 63, oldmessage, sucessfullMessage));
 		}
 	}
 
@@ -186,7 +186,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldat = attempts;
 		attempts = at;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 62, oldat, attempts));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 62, oldat, attempts));
 		}
 	}
 
@@ -206,7 +206,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		Integer oldet = executionType;
 		executionType = et;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 61, oldet, executionType));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 61, oldet, executionType));
 		}
 	}
 
@@ -225,7 +225,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldInstrucoes = instrucoes;
 		instrucoes = newInstrucoes;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 35, oldInstrucoes, instrucoes));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 35, oldInstrucoes, instrucoes));
 		}
 	}
 
@@ -244,7 +244,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldExpediente = expediente;
 		expediente = newExpediente;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 36, oldExpediente, expediente));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 36, oldExpediente, expediente));
 		}
 	}
 
@@ -256,7 +256,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldPrazoConclusao = prazoConclusao;
 		prazoConclusao = newPrazoConclusao;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 37, oldPrazoConclusao, prazoConclusao));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 37, oldPrazoConclusao, prazoConclusao));
 		}
 	}
 
@@ -284,7 +284,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldConfirmarSenha = confirmarSenha;
 		confirmarSenha = newConfirmarSenha;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 38, oldConfirmarSenha, confirmarSenha));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 38, oldConfirmarSenha, confirmarSenha));
 		}
 	}
 	
@@ -292,7 +292,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean olddigitalSignature = digitalSignature;
 		digitalSignature = newDigitalSignature;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 60, olddigitalSignature, digitalSignature));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 60, olddigitalSignature, digitalSignature));
 		}
 	}
 
@@ -304,7 +304,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldInibeOpcaoTransferir = inibeOpcaoTransferir;
 		inibeOpcaoTransferir = newInibeOpcaoTransferir;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 39, oldInibeOpcaoTransferir, inibeOpcaoTransferir));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 39, oldInibeOpcaoTransferir, inibeOpcaoTransferir));
 		}
 	}
 
@@ -316,7 +316,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldAtividadeConjunta = atividadeConjunta;
 		atividadeConjunta = newAtividadeConjunta;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 40, oldAtividadeConjunta, atividadeConjunta));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 40, oldAtividadeConjunta, atividadeConjunta));
 		}
 	}
 
@@ -328,7 +328,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldConsenso = consenso;
 		consenso = newConsenso;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 41, oldConsenso, consenso));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 41, oldConsenso, consenso));
 		}
 	}
 
@@ -340,7 +340,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldSelecionaColaboradores = selecionaColaboradores;
 		selecionaColaboradores = newSelecionaColaboradores;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 42, oldSelecionaColaboradores, selecionaColaboradores));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 42, oldSelecionaColaboradores, selecionaColaboradores));
 		}
 	}
 
@@ -352,7 +352,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldNotificaRequisitante = notificaRequisitante;
 		notificaRequisitante = newNotificaRequisitante;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 43, oldNotificaRequisitante, notificaRequisitante));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 43, oldNotificaRequisitante, notificaRequisitante));
 		}
 	}
 
@@ -364,7 +364,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldNotificaGestor = notificaGestor;
 		notificaGestor = newNotificaGestor;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 52, oldNotificaGestor, notificaGestor));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 52, oldNotificaGestor, notificaGestor));
 		}
 	}
 
@@ -376,7 +376,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldEmAtrasoNotificarResponsavel = emAtrasoNotificarResponsavel;
 		emAtrasoNotificarResponsavel = newEmAtrasoNotificarResponsavel;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 44, oldEmAtrasoNotificarResponsavel, emAtrasoNotificarResponsavel));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 44, oldEmAtrasoNotificarResponsavel, emAtrasoNotificarResponsavel));
 		}
 	}
 
@@ -388,7 +388,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarResponsavelTolerancia = emAtrasoNotificarResponsavelTolerancia;
 		emAtrasoNotificarResponsavelTolerancia = newEmAtrasoNotificarResponsavelTolerancia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 45, oldEmAtrasoNotificarResponsavelTolerancia, emAtrasoNotificarResponsavelTolerancia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 45, oldEmAtrasoNotificarResponsavelTolerancia, emAtrasoNotificarResponsavelTolerancia));
 		}
 	}
 
@@ -400,7 +400,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarResponsavelFrequencia = emAtrasoNotificarResponsavelFrequencia;
 		emAtrasoNotificarResponsavelFrequencia = newEmAtrasoNotificarResponsavelFrequencia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 46, oldEmAtrasoNotificarResponsavelFrequencia, emAtrasoNotificarResponsavelFrequencia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 46, oldEmAtrasoNotificarResponsavelFrequencia, emAtrasoNotificarResponsavelFrequencia));
 		}
 	}
 
@@ -412,7 +412,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarResponsavelExpiracao = emAtrasoNotificarResponsavelExpiracao;
 		emAtrasoNotificarResponsavelExpiracao = newEmAtrasoNotificarResponsavelExpiracao;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 56, oldEmAtrasoNotificarResponsavelExpiracao, emAtrasoNotificarResponsavelExpiracao));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 56, oldEmAtrasoNotificarResponsavelExpiracao, emAtrasoNotificarResponsavelExpiracao));
 		}
 	}
 
@@ -424,7 +424,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldEmAtrasoNotificarRequisitante = emAtrasoNotificarRequisitante;
 		emAtrasoNotificarRequisitante = newEmAtrasoNotificarRequisitante;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 47, oldEmAtrasoNotificarRequisitante, emAtrasoNotificarRequisitante));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 47, oldEmAtrasoNotificarRequisitante, emAtrasoNotificarRequisitante));
 		}
 	}
 
@@ -436,7 +436,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarRequisitanteTolerancia = emAtrasoNotificarRequisitanteTolerancia;
 		emAtrasoNotificarRequisitanteTolerancia = newEmAtrasoNotificarRequisitanteTolerancia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 48, oldEmAtrasoNotificarRequisitanteTolerancia, emAtrasoNotificarRequisitanteTolerancia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 48, oldEmAtrasoNotificarRequisitanteTolerancia, emAtrasoNotificarRequisitanteTolerancia));
 		}
 	}
 
@@ -448,7 +448,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarRequisitanteFrequencia = emAtrasoNotificarRequisitanteFrequencia;
 		emAtrasoNotificarRequisitanteFrequencia = newEmAtrasoNotificarRequisitanteFrequencia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 49, oldEmAtrasoNotificarRequisitanteFrequencia, emAtrasoNotificarRequisitanteFrequencia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 49, oldEmAtrasoNotificarRequisitanteFrequencia, emAtrasoNotificarRequisitanteFrequencia));
 		}
 	}
 
@@ -460,7 +460,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarRequisitanteExpiracao = emAtrasoNotificarRequisitanteExpiracao;
 		emAtrasoNotificarRequisitanteExpiracao = newEmAtrasoNotificarRequisitanteExpiracao;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 57, oldEmAtrasoNotificarRequisitanteExpiracao, emAtrasoNotificarRequisitanteExpiracao));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 57, oldEmAtrasoNotificarRequisitanteExpiracao, emAtrasoNotificarRequisitanteExpiracao));
 		}
 	}
 
@@ -472,7 +472,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		boolean oldEmAtrasoNotificarGestor = emAtrasoNotificarGestor;
 		emAtrasoNotificarGestor = newEmAtrasoNotificarGestor;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 53, oldEmAtrasoNotificarGestor, emAtrasoNotificarGestor));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 53, oldEmAtrasoNotificarGestor, emAtrasoNotificarGestor));
 		}
 	}
 
@@ -484,7 +484,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarGestorTolerancia = emAtrasoNotificarGestorTolerancia;
 		emAtrasoNotificarGestorTolerancia = newEmAtrasoNotificarGestorTolerancia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 54, oldEmAtrasoNotificarGestorTolerancia, emAtrasoNotificarGestorTolerancia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 54, oldEmAtrasoNotificarGestorTolerancia, emAtrasoNotificarGestorTolerancia));
 		}
 	}
 
@@ -496,7 +496,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarGestorFrequencia = emAtrasoNotificarGestorFrequencia;
 		emAtrasoNotificarGestorFrequencia = newEmAtrasoNotificarGestorFrequencia;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 55, oldEmAtrasoNotificarGestorFrequencia, emAtrasoNotificarGestorFrequencia));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 55, oldEmAtrasoNotificarGestorFrequencia, emAtrasoNotificarGestorFrequencia));
 		}
 	}
 
@@ -508,7 +508,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEmAtrasoNotificarGestorExpiracao = emAtrasoNotificarGestorExpiracao;
 		emAtrasoNotificarGestorExpiracao = newEmAtrasoNotificarGestorExpiracao;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 58, oldEmAtrasoNotificarGestorExpiracao, emAtrasoNotificarGestorExpiracao));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 58, oldEmAtrasoNotificarGestorExpiracao, emAtrasoNotificarGestorExpiracao));
 		}
 	}
 
@@ -520,7 +520,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldEsforcoCalculo = esforcoCalculo;
 		esforcoCalculo = newEsforcoCalculo;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 50, oldEsforcoCalculo, esforcoCalculo));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 50, oldEsforcoCalculo, esforcoCalculo));
 		}
 	}
 
@@ -532,7 +532,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		double oldEsforcoPrevisto = esforcoPrevisto;
 		esforcoPrevisto = newEsforcoPrevisto;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 51, oldEsforcoPrevisto, esforcoPrevisto));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 51, oldEsforcoPrevisto, esforcoPrevisto));
 		}
 	}
 
@@ -566,7 +566,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldScriptFileName = this.scriptFileName;
 		this.scriptFileName = scriptFileName;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 34, oldScriptFileName, this.scriptFileName));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 34, oldScriptFileName, this.scriptFileName));
 		}
 	}
 
@@ -586,7 +586,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldType = this.type;
 		this.type = ProcessStateBpmnType.getNewType(this, type);
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 24, oldType, this.type));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 24, oldType, this.type));
 		}
 	}
 
@@ -598,7 +598,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		int oldLoopType = this.loopType;
 		this.loopType = loopType;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 29, oldLoopType, this.loopType));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 29, oldLoopType, this.loopType));
 		}
 
 	}
@@ -611,7 +611,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldPerformer = this.performer;
 		this.performer = performer;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 25, oldPerformer, this.performer));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 25, oldPerformer, this.performer));
 		}
 	}
 
@@ -626,7 +626,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		ArrayList<ExtendedProperty> oldExtendedFields = this.extendedFields;
 		this.extendedFields = extendedFields;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 26, oldExtendedFields, extendedFields));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 26, oldExtendedFields, extendedFields));
 		}
 	}
 
@@ -1280,7 +1280,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		String oldmanagerMechanism = managerMechanism;
 		managerMechanism = newmanagerMechanism;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 27, oldmanagerMechanism, managerMechanism));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 27, oldmanagerMechanism, managerMechanism));
 		}
 	}
 
@@ -1292,7 +1292,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		AssignmentController oldController = managerAssignmentController;
 		managerAssignmentController = controller;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 28, oldController, managerAssignmentController));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 28, oldController, managerAssignmentController));
 		}
 	}
 
@@ -1316,7 +1316,7 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		BpmnMessageData oldMessageData = this.messageData;
 		this.messageData = messageData;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, 1, 33, oldMessageData, messageData));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 33, oldMessageData, messageData));
 		}
 	}
 
