@@ -182,11 +182,11 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		return attempts;
 	}
 
-	public void setAttempts(int at) {
-		int oldat = attempts;
-		attempts = at;
+	public void setAttempts(int newAttempts) {
+		int oldAttempts = attempts;
+		attempts = newAttempts;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, Notification.SET, 62, oldat, attempts));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 62, oldAttempts, attempts));
 		}
 	}
 
@@ -200,13 +200,13 @@ public class BpmnTask extends TaskImpl implements BpmnCommon, BpmnLoop, BpmnMess
 		return executionType;
 	}
 
-	public void setExecutionType(int et) {
+	public void setExecutionType(int newExecutionType) {
 		// The old value is null when no execution type was ever set, and the notification carries
 		// that null.
-		Integer oldet = executionType;
-		executionType = et;
+		Integer oldExecutionType = executionType;
+		executionType = newExecutionType;
 		if (this.eNotificationRequired()){
-			this.eNotify(new ENotificationImpl(this, Notification.SET, 61, oldet, executionType));
+			this.eNotify(new ENotificationImpl(this, Notification.SET, 61, oldExecutionType, executionType));
 		}
 	}
 
