@@ -319,16 +319,16 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 		@SuppressWarnings("deprecation")
 		ISelection selection = WelreliaServersExtensionView.viewer.getSelection();
 		Object obj = ((IStructuredSelection) selection).getFirstElement();
-		  ServerNode new_name = (ServerNode) obj;
+		  ServerNode selectedNode = (ServerNode) obj;
 		  
 		IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
 		IWorkbenchPage page = window.getActivePage();
 		try {
-			IWelreliaServer selServer = Activator.getServers().get(new_name.getIndexServers());
+			IWelreliaServer selServer = Activator.getServers().get(selectedNode.getIndexServers());
 			
 			selServer.dblClickServerNode();
 			WelreliaServerEditorInput input;
-			input = new WelreliaServerEditorInput( new_name.toString(), selServer);
+			input = new WelreliaServerEditorInput( selectedNode.toString(), selServer);
 			page.openEditor(input, "com.welmeren.tds.ecm.server.editors.ECMServerMultiPageEditor");
 			this.status = 0;
 		} catch (PartInitException e) {
