@@ -252,8 +252,7 @@ public class WelreliaServers implements Externalizable {
 		out.writeInt(this.servers.size());
 		for (UUID key : this.servers.keySet()) {
 			out.writeObject(key);
-			Object obj = this.servers.get(key);			
-			out.writeObject(obj);					 
+			out.writeObject(this.servers.get(key));
 		}		
 		out.writeObject(this.treeMap);
 		out.flush();
