@@ -286,11 +286,11 @@ public class WelreliaServers implements Externalizable {
 		TreeItem[] treeItens = tree.getItems();
 		   for(TreeItem item : treeItens) {
 		      if(item.getText()!="") {
-		        for(TreeItem subItens : item.getItems()){
-		          if(subItens.getText() != "") {
-		        	  if (subItens.getText().equalsIgnoreCase(nomeServer)){
+		        for(TreeItem subItem : item.getItems()){
+		          if(subItem.getText() != "") {
+		        	  if (subItem.getText().equalsIgnoreCase(nomeServer)){
 		        		  
-								tree.setSelection(subItens);
+								tree.setSelection(subItem);
 								
 												
 								ISelection selection = viewer.getSelection();
