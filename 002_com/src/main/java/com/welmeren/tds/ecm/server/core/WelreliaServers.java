@@ -295,10 +295,10 @@ public class WelreliaServers implements Externalizable {
 												
 								ISelection selection = viewer.getSelection();
 								Object obj = ((IStructuredSelection) selection).getFirstElement();
-								ServerNode tmpGroup = (ServerNode) obj;
-								tmpGroup.setConnected(false);
-								tmpGroup.getParent().removeChild(tmpGroup);
-								tmpGroup.removeChild(tmpGroup);				
+								ServerNode serverNode = (ServerNode) obj;
+								serverNode.setConnected(false);
+								serverNode.getParent().removeChild(serverNode);
+								serverNode.removeChild(serverNode);				
 						
 						removeu = true;
 					}
