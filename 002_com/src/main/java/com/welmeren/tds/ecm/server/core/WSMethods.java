@@ -1610,7 +1610,7 @@ public class WSMethods {
 	}
 
 	private int getUserCompanyWCM() {
-		int n1 = 0;
+		int tenantId = 0;
 
 		String endpoint = getUserRestURL();
 		System.out.println(WSException.getNoPassString(endpoint));
@@ -1650,7 +1650,7 @@ public class WSMethods {
 
 		for (int contador = 0; contador < dados.length; contador++) {
 			if (dados[contador] != null && dados[contador].contains("tenantId")) {
-				n1 = Integer.parseInt(dados[contador].split(":")[1]);
+				tenantId = Integer.parseInt(dados[contador].split(":")[1]);
 				break;
 			}
 		}
@@ -1662,7 +1662,7 @@ public class WSMethods {
 			}
 		}
 
-		return n1;
+		return tenantId;
 	}
 
 	private String getUserRestURL() {
