@@ -303,8 +303,8 @@ public class WSMethods {
 			List<String> item = formFields.getItem();
 			result = new String[item.size()];
 			int icont = 0;
-			for (String aa : item) {
-				result[icont] = aa;
+			for (String field : item) {
+				result[icont] = field;
 				icont++;
 			}
 
