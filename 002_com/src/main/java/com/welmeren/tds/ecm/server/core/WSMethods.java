@@ -1118,8 +1118,8 @@ public class WSMethods {
 
 		// Valida o status do retorno
 		String[] partes = result.split(",");
-		for (String art : partes) {
-			if (art.contains("ok=false")) {
+		for (String parte : partes) {
+			if (parte.contains("ok=false")) {
 				throw new Exception(result);
 			}
 		}
