@@ -650,10 +650,10 @@ public class WSMethods {
 		while (!endfile) {
 			try {
 				@SuppressWarnings("unchecked")
-				Map<String, Object> colega = (Map<String, Object>) ois.readObject();
+				Map<String, Object> grupo = (Map<String, Object>) ois.readObject();
 				GroupDto dto = new GroupDto();
-				dto.setGroupDescription((String) colega.get("groupDescription"));
-				dto.setGroupId((String) colega.get("groupId"));
+				dto.setGroupDescription((String) grupo.get("groupDescription"));
+				dto.setGroupId((String) grupo.get("groupId"));
 				list.add(dto);
 			} catch (EOFException e) {
 				endfile = true;
