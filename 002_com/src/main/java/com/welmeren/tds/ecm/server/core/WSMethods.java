@@ -538,10 +538,10 @@ public class WSMethods {
 		ECMSignalService amss = new ECMSignalService(url);
 		SignalService ams = amss.getSignalServicePort();
 
-		SignalArray mechanisms = ams.getSignals(getName(), getPassword(), companyId);
+		SignalArray signals = ams.getSignals(getName(), getPassword(), companyId);
 		List<Signal> itens = new ArrayList<>();
-		if (mechanisms != null) {
-			itens.addAll(mechanisms.getItem());
+		if (signals != null) {
+			itens.addAll(signals.getItem());
 		}
 
 		return (itens);
