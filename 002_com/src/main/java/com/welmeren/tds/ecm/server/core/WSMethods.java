@@ -535,10 +535,10 @@ public class WSMethods {
 
 		testarConexaoViaSocket(url);
 
-		ECMSignalService amss = new ECMSignalService(url);
-		SignalService ams = amss.getSignalServicePort();
+		ECMSignalService sss = new ECMSignalService(url);
+		SignalService ss = sss.getSignalServicePort();
 
-		SignalArray signals = ams.getSignals(getName(), getPassword(), companyId);
+		SignalArray signals = ss.getSignals(getName(), getPassword(), companyId);
 		List<Signal> itens = new ArrayList<>();
 		if (signals != null) {
 			itens.addAll(signals.getItem());
@@ -561,9 +561,9 @@ public class WSMethods {
 			throw new RuntimeException(e.getMessage(), e.getCause());
 		}
 
-		ECMSignalService amss = new ECMSignalService(url);
-		SignalService ams = amss.getSignalServicePort();
-		return ams.createSignal(getName(), getPassword(), companyId, desc);
+		ECMSignalService sss = new ECMSignalService(url);
+		SignalService ss = sss.getSignalServicePort();
+		return ss.createSignal(getName(), getPassword(), companyId, desc);
 	}
 
 	/**
@@ -586,10 +586,10 @@ public class WSMethods {
 			return "Erro ao acessar servidor. Msg: " + e.getMessage();
 		}
 
-		ECMSignalService amss = new ECMSignalService(url);
-		SignalService ams = amss.getSignalServicePort();
+		ECMSignalService sss = new ECMSignalService(url);
+		SignalService ss = sss.getSignalServicePort();
 
-		return ams.deleteSignal(getName(), getPassword(), companyId, signalId);
+		return ss.deleteSignal(getName(), getPassword(), companyId, signalId);
 	}
 
 	/**
