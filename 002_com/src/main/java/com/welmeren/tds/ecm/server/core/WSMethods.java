@@ -368,9 +368,8 @@ public class WSMethods {
 		CardIndexServiceService css = new CardIndexServiceService(url);
 		CardIndexService cs = css.getCardIndexServicePort();
 
-		byte[] cardIndexContent = cs.getCardIndexContent(getName(), getPassword(), getCompanyId(), documentId,
+		return cs.getCardIndexContent(getName(), getPassword(), getCompanyId(), documentId,
 				getUserCode(), -1, anexo);
-		return cardIndexContent;
 	}
 
 	/**
@@ -486,9 +485,8 @@ public class WSMethods {
 
 		ReportServiceService rss = new ReportServiceService(url);
 		ReportService rs = rss.getReportServicePort();
-		byte[] reportContent = rs.getReportContent(getName(), getPassword(), getCompanyId(), documentId, getUserCode(),
+		return rs.getReportContent(getName(), getPassword(), getCompanyId(), documentId, getUserCode(),
 				-1, anexo);
-		return reportContent;
 	}
 
 	/**
@@ -715,8 +713,7 @@ public class WSMethods {
 		ColleagueGroupServiceService cgss = new ColleagueGroupServiceService(url);
 		ColleagueGroupService cgs = cgss.getColleagueGroupServicePort();
 		ColleagueGroupDtoArray groups = cgs.getAllColleagueGroups(getName(), getPassword(), getCompanyId());
-		List<ColleagueGroupDto> list = groups.getItem();
-		return list;
+		return groups.getItem();
 	}
 
 	/**
@@ -738,9 +735,7 @@ public class WSMethods {
 		ColleagueServiceService cgss = new ColleagueServiceService(url);
 		ColleagueService cgs = cgss.getColleagueServicePort();
 		ColleagueDtoArray colleagues = cgs.getColleagues(getName(), getPassword(), getCompanyId());
-		List<ColleagueDto> list = colleagues.getItem();
-
-		return list;
+		return colleagues.getItem();
 	}
 
 	/**
@@ -760,8 +755,7 @@ public class WSMethods {
 		ColleagueServiceService cgss = new ColleagueServiceService(url);
 		ColleagueService cgs = cgss.getColleagueServicePort();
 
-		ColleagueDto colaborador = cgs.getColleagueByLogin(getName(), getPassword());
-		return colaborador;
+		return cgs.getColleagueByLogin(getName(), getPassword());
 	}
 
 	/**
@@ -1549,9 +1543,8 @@ public class WSMethods {
 				orderArray.getItem().addAll(order);
 			}
 
-			DatasetDto dto = service.getDataset(companyId, user, password, datasetName, columnArray, constArray,
+			return service.getDataset(companyId, user, password, datasetName, columnArray, constArray,
 					orderArray);
-			return dto;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
