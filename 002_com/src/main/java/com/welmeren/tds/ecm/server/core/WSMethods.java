@@ -982,8 +982,7 @@ public class WSMethods {
 		} else if (urlValidation.getPort() == 443) {
 			infraURL = infraURL.replace(":443", "");
 		}
-		String s=(wes.toString());
-		boolean result = (s.contains(infraURL));
+		boolean result = wes.toString().contains(infraURL);
 		if (result) {
 			try {
 				wes.getAllProcessAvailableToExport(getName(), getPassword(), getCompanyId());
