@@ -503,8 +503,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 		for (int i = 0; i < itensCount; i++) {
 
-			Object tstobj = viewer.getTree().getItem(i).getData();
-			groupAux = (ServerNode) tstobj;
+			groupAux = (ServerNode) viewer.getTree().getItem(i).getData();
 			addTreeNode(groupAux, treeviewMap);
 			// Set inside the loop, so with no top-level items the new map keeps its default node
 			// type.
@@ -585,9 +584,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 	 */
 	private ServerNode getServerNode() {
 		ISelection selection = viewer.getSelection();
-		Object obj = ((IStructuredSelection) selection).getFirstElement();
-		ServerNode tmpGroup = (ServerNode) obj;
-		return tmpGroup;
+		return (ServerNode) ((IStructuredSelection) selection).getFirstElement();
 	}
 
 	/*
