@@ -143,19 +143,19 @@ public class WelreliaServersExtensionView extends ViewPart {
 		}
 
 		public Image getImage(Object obj) {
-			ServerNode servAux = (ServerNode) obj;
+			ServerNode node = (ServerNode) obj;
 			Image retImage;
 
-			if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.GROUP) {
+			if (node.getNodeType() == WelreliaServerTreeMap.NodeType.GROUP) {
 				if (groupImage == null)
 					groupImage = Activator.getImageDescriptor("icons/grupo_servidor.gif").createImage();
 				retImage = groupImage;
-			} else if (servAux.getNodeType() == WelreliaServerTreeMap.NodeType.ROOT) {
+			} else if (node.getNodeType() == WelreliaServerTreeMap.NodeType.ROOT) {
 				if (rootImage == null)
 					rootImage = Activator.getImageDescriptor("icons/server.gif").createImage();
 				retImage = rootImage;
 			} else
-				retImage = servAux.getImageTree();
+				retImage = node.getImageTree();
 			
 			return retImage;
 		}
@@ -288,12 +288,12 @@ public class WelreliaServersExtensionView extends ViewPart {
 				// DEL removes a server node, or a group through the confirm-and-remove-all action.
 				// A group named "Servers" is excluded. Root nodes are ignored.
 				if (e.keyCode == SWT.DEL) {
-					ServerNode srvTemp = getServerNode();
-					if (srvTemp != null) {
-						if (srvTemp.getNodeType() == NodeType.SERVER) {
+					ServerNode selectedNode = getServerNode();
+					if (selectedNode != null) {
+						if (selectedNode.getNodeType() == NodeType.SERVER) {
 							getActionRemove().run();
 						}
-						if ((srvTemp.getNodeType() == NodeType.GROUP) && !(srvTemp.getName().equals("Servers"))) {
+						if ((selectedNode.getNodeType() == NodeType.GROUP) && !(selectedNode.getName().equals("Servers"))) {
 							getActionRemoveAll().run();
 						}
 					}
@@ -328,25 +328,25 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 	private void fillContextMenu(IMenuManager manager) {
 
-		ServerNode srvTemp = getServerNode();
+		ServerNode selectedNode = getServerNode();
 
 		// With no selection only the remove entry is offered. A ROOT node gets only the "New"
 		// submenu. "Change server" appears only while the node's UUID still maps to a registered
 		// server.
-		if (srvTemp == null) {
+		if (selectedNode == null) {
 			manager.add(getActionRemove());
 		} else {
 			manager.add(getMenuNew());
 
-			if (srvTemp.getNodeType() == NodeType.SERVER) {
-				UUID index = srvTemp.getIndexServers();
+			if (selectedNode.getNodeType() == NodeType.SERVER) {
+				UUID index = selectedNode.getIndexServers();
 				IWelreliaServer server = Activator.getServers().get(index);
 				if (server != null) {
 					manager.add(getActionChangeServer());
 				}
 				manager.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
 				manager.add(getActionRemove());
-			} else if (srvTemp.getNodeType() != NodeType.ROOT) {
+			} else if (selectedNode.getNodeType() != NodeType.ROOT) {
 				manager.add(getActionChangeGroup());
 				manager.add(new Separator(IWorkbenchActionConstants.MB_ADDITIONS));
 				manager.add(getActionRemoveAll());
@@ -413,11 +413,11 @@ public class WelreliaServersExtensionView extends ViewPart {
 		// selected, the new server is added to that server's parent, so servers are never nested
 		// under servers. The tree map is not saved here.
 		UUID index = null;
-		ServerNode tempObj = getServerNode();
+		ServerNode parentNode = getServerNode();
 
-		if (tempObj != null) {
-			if (tempObj.getNodeType() == NodeType.SERVER) {
-				tempObj = tempObj.getParent();
+		if (parentNode != null) {
+			if (parentNode.getNodeType() == NodeType.SERVER) {
+				parentNode = parentNode.getParent();
 			}
 			ServerNode tp1 = new ServerNode(server.getName());
 			tp1.setImageTree(Activator.getImageDescriptor("icons/server_desconectado.png").createImage());
@@ -425,7 +425,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 			index = Activator.getServers().add(server);
 			tp1.setIndexServers(index);
 			tp1.setNodeType(NodeType.SERVER);
-			tempObj.addChild(tp1);
+			parentNode.addChild(tp1);
 			if (reloadTreeViewer) {
 				refresh();
 			}
@@ -434,26 +434,26 @@ public class WelreliaServersExtensionView extends ViewPart {
 	}
 
 	public void addGroup(String name) {
-		ServerNode tempObj = getServerNode();
-		if (tempObj.getNodeType() != NodeType.SERVER) {
+		ServerNode selectedNode = getServerNode();
+		if (selectedNode.getNodeType() != NodeType.SERVER) {
 			ServerNode tp1 = new ServerNode(name);
 			tp1.setNodeType(NodeType.GROUP);
-			tempObj.addChild(tp1);
-			refresh(tempObj);
+			selectedNode.addChild(tp1);
+			refresh(selectedNode);
 		}
 	}
 
 	public void changeGroup(String name) {
-		ServerNode tempObj = getServerNode();
-		if (tempObj.getNodeType() != NodeType.SERVER) {
-			tempObj.setName(name);
-			refresh(tempObj);
+		ServerNode selectedNode = getServerNode();
+		if (selectedNode.getNodeType() != NodeType.SERVER) {
+			selectedNode.setName(name);
+			refresh(selectedNode);
 		}
 	}
 
 	public String getNameGroup() {
-		ServerNode tempObj = getServerNode();
-		return tempObj.getName();
+		ServerNode selectedNode = getServerNode();
+		return selectedNode.getName();
 	}
 
 	/**
@@ -461,9 +461,9 @@ public class WelreliaServersExtensionView extends ViewPart {
 	 * server's node selected.
 	 */
 	public void changeServer(IWelreliaServer server) throws Exception {
-		ServerNode tempObj = getServerNode();
-		tempObj.setName(server.getName());
-		refresh(tempObj);
+		ServerNode selectedNode = getServerNode();
+		selectedNode.setName(server.getName());
+		refresh(selectedNode);
 	}
 
 	public void changeServerName(UUID serverUUID, String name) throws Exception {
@@ -685,18 +685,18 @@ public class WelreliaServersExtensionView extends ViewPart {
 			actionChangeServer = new Action() {
 
 				public void run() {
-					final ServerNode tmpServerNode = getServerNode();			
+					final ServerNode serverNode = getServerNode();			
 
 					// The wizard receives the selected server's UUID, so the selection must be a
 					// server node when this runs.
 					Wizard wizard = new ChangeEcmServerWizard();
-					((WizardChangeServer) wizard).setServerUUID(tmpServerNode.getIndexServers());
+					((WizardChangeServer) wizard).setServerUUID(serverNode.getIndexServers());
 					((WizardChangeServer) wizard).setManager(WelreliaServersExtensionView.getDefault());
 
 					WizardDialog dlg = new WizardDialog(
 							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), wizard);
 					dlg.open();
-					refresh(tmpServerNode);
+					refresh(serverNode);
 				}
 			};
 
@@ -715,20 +715,20 @@ public class WelreliaServersExtensionView extends ViewPart {
 			actionRemoveAll = new Action() {
 				public void run() {
 
-					ServerNode tmpGroup = getServerNode();
+					ServerNode group = getServerNode();
 					int continuar = -1;
 
 					MessageDialog dialog = new MessageDialog(
 							PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), Messages.WARNING, null,
-							Messages.WelreliaServersExtensionView_9 + tmpGroup.getName() + "' ?", MessageDialog.QUESTION,
+							Messages.WelreliaServersExtensionView_9 + group.getName() + "' ?", MessageDialog.QUESTION,
 							new String[] { Messages.SIM, Messages.NAO }, 1);
 
 					continuar = dialog.open();
 
 					if (continuar == 0) {
 						try {
-							if (tmpGroup.getNodeType() == NodeType.GROUP) {
-								removeTodoGrupo(tmpGroup);
+							if (group.getNodeType() == NodeType.GROUP) {
+								removeTodoGrupo(group);
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
@@ -737,9 +737,9 @@ public class WelreliaServersExtensionView extends ViewPart {
 					}
 				}
 
-				private void removeTodoGrupo(ServerNode tmpGroup) {
+				private void removeTodoGrupo(ServerNode group) {
 					// Remove TODOS os itens dentro do grupo
-					for (ServerNode node : tmpGroup.getChildren()) {
+					for (ServerNode node : group.getChildren()) {
 						// Verifica se é um sub-grupo ou item do grupo principal
 						// Se for um sub-grupo chama novamente a funcao
 						// recursiva
@@ -747,7 +747,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 							removeTodoGrupo(node);
 						}
 
-						tmpGroup.removeChild(node); // REMOVE O ITEM
+						group.removeChild(node); // REMOVE O ITEM
 													// DA TREEVIEW
 						if (node.getNodeType() == NodeType.SERVER) {
 							Activator.getServers().removeServer(node.getIndexServers());
@@ -777,7 +777,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 					}
 					// The group itself is removed last, after all its children have been
 					// processed, and the tree map is saved before the refresh.
-					tmpGroup.getParent().removeChild(tmpGroup); // AQUI REMOVE O
+					group.getParent().removeChild(group); // AQUI REMOVE O
 																// PROPRIO GRUPO
 																// DA TREEVIEW
 
@@ -807,20 +807,20 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 				public void run() {
 
-					ServerNode tmpGroup = getServerNode();
+					ServerNode selectedNode = getServerNode();
 					int continuar = -1;
 
-					if (tmpGroup == null || tmpGroup.getNodeType() == NodeType.ROOT) {
+					if (selectedNode == null || selectedNode.getNodeType() == NodeType.ROOT) {
 						return;
 					}
 
 					// Only an empty group may be removed here. A group with children is refused
 					// with a warning, and groups are removed through the remove-all action.
-					if (tmpGroup.getNodeType() == NodeType.GROUP) {
-						if (tmpGroup.getChildren().length > 0) {
+					if (selectedNode.getNodeType() == NodeType.GROUP) {
+						if (selectedNode.getChildren().length > 0) {
 							MessageDialog dialog = new MessageDialog(
 									PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), Messages.ERROR,
-									null, String.format(Messages.WelreliaServersExtensionView_13, tmpGroup.getName()),
+									null, String.format(Messages.WelreliaServersExtensionView_13, selectedNode.getName()),
 									MessageDialog.WARNING, new String[] { Messages.OK }, 0);
 							dialog.open();
 							return;
@@ -828,15 +828,15 @@ public class WelreliaServersExtensionView extends ViewPart {
 					}
 
 					MessageDialog dialog;
-					if (tmpGroup.getNodeType() == NodeType.GROUP) {
+					if (selectedNode.getNodeType() == NodeType.GROUP) {
 						dialog = new MessageDialog(
 								PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), Messages.WARNING,
-								null, String.format(Messages.WelreliaServersExtensionView_15, tmpGroup.getName()),
+								null, String.format(Messages.WelreliaServersExtensionView_15, selectedNode.getName()),
 								MessageDialog.QUESTION, new String[] { Messages.SIM, Messages.NAO }, 1);
 					} else {
 						dialog = new MessageDialog(
 								PlatformUI.getWorkbench().getActiveWorkbenchWindow().getShell(), Messages.WARNING,
-								null, String.format(Messages.WelreliaServersExtensionView_16, tmpGroup.getName()),
+								null, String.format(Messages.WelreliaServersExtensionView_16, selectedNode.getName()),
 								MessageDialog.QUESTION, new String[] { Messages.SIM, Messages.NAO }, 1);
 					}
 
@@ -844,13 +844,13 @@ public class WelreliaServersExtensionView extends ViewPart {
 
 					if (continuar == 0) {
 						try {
-							tmpGroup.getParent().removeChild(tmpGroup); // REMOVE
+							selectedNode.getParent().removeChild(selectedNode); // REMOVE
 																		// O
 																		// ITEM
 																		// DA
 																		// TREEVIEW
-							if (tmpGroup.getNodeType() != NodeType.GROUP) {
-								Activator.getServers().removeServer(tmpGroup.getIndexServers());
+							if (selectedNode.getNodeType() != NodeType.GROUP) {
+								Activator.getServers().removeServer(selectedNode.getIndexServers());
 
 								// FECHA O EDITOR ABERTO DO ITEM
 								IWorkbenchWindow window = PlatformUI.getWorkbench().getActiveWorkbenchWindow();
@@ -862,7 +862,7 @@ public class WelreliaServersExtensionView extends ViewPart {
 								while (i < editores.length && editor == null) {
 									// localiza o editor pelo nome e obtem a
 									// instancia para ser fechado
-									if (editores[i].getPartName().equalsIgnoreCase(tmpGroup.getName())) {
+									if (editores[i].getPartName().equalsIgnoreCase(selectedNode.getName())) {
 										editor = editores[i].getEditor(true);
 									}
 									i++;
