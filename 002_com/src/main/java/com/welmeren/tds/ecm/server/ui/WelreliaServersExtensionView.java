@@ -419,13 +419,13 @@ public class WelreliaServersExtensionView extends ViewPart {
 			if (parentNode.getNodeType() == NodeType.SERVER) {
 				parentNode = parentNode.getParent();
 			}
-			ServerNode tp1 = new ServerNode(server.getName());
-			tp1.setImageTree(Activator.getImageDescriptor("icons/server_desconectado.png").createImage());
-			tp1.setServerID(server.getServerID());
+			ServerNode serverNode = new ServerNode(server.getName());
+			serverNode.setImageTree(Activator.getImageDescriptor("icons/server_desconectado.png").createImage());
+			serverNode.setServerID(server.getServerID());
 			index = Activator.getServers().add(server);
-			tp1.setIndexServers(index);
-			tp1.setNodeType(NodeType.SERVER);
-			parentNode.addChild(tp1);
+			serverNode.setIndexServers(index);
+			serverNode.setNodeType(NodeType.SERVER);
+			parentNode.addChild(serverNode);
 			if (reloadTreeViewer) {
 				refresh();
 			}
@@ -436,9 +436,9 @@ public class WelreliaServersExtensionView extends ViewPart {
 	public void addGroup(String name) {
 		ServerNode selectedNode = getServerNode();
 		if (selectedNode.getNodeType() != NodeType.SERVER) {
-			ServerNode tp1 = new ServerNode(name);
-			tp1.setNodeType(NodeType.GROUP);
-			selectedNode.addChild(tp1);
+			ServerNode groupNode = new ServerNode(name);
+			groupNode.setNodeType(NodeType.GROUP);
+			selectedNode.addChild(groupNode);
 			refresh(selectedNode);
 		}
 	}
