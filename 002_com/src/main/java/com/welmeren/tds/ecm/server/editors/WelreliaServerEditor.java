@@ -381,13 +381,13 @@ public class WelreliaServerEditor extends EditorPart {
 			
 			// Passes only if both the company id equals the tenant id as text and the user codes
 			// match.
-			boolean b = server.getCompanyId().equals(userData.getUserKey().getTenantId().toString());
+			boolean matches = server.getCompanyId().equals(userData.getUserKey().getTenantId().toString());
 
-			if (b) {
-				b = server.getUserCode().equals(userData.getUserCode());
+			if (matches) {
+				matches = server.getUserCode().equals(userData.getUserCode());
 			}
 			
-			if (b) {
+			if (matches) {
 				itemTenantId.setImage(0, IMAGE_OK);
 				itemTenantId.setText(1, "Dados da empresa");
 				// The server list is saved only after a full match.
