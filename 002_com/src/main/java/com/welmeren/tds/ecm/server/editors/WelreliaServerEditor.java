@@ -462,8 +462,8 @@ public class WelreliaServerEditor extends EditorPart {
 		
 		ISelection selection = WelreliaServersExtensionView.viewer.getSelection();
 		Object obj = ((IStructuredSelection) selection).getFirstElement();
-		ServerNode tmpServerNode = (ServerNode) obj;
-		return  (WelreliaServer) Activator.getServers().get(tmpServerNode.getIndexServers());
+		ServerNode selectedNode = (ServerNode) obj;
+		return  (WelreliaServer) Activator.getServers().get(selectedNode.getIndexServers());
 		
 	}
 	
