@@ -13,6 +13,7 @@ import com.welmeren.technology.wcmrestclient.exception.WCMClientRestExcpetion;
 import com.welmeren.technology.wcmrestclient.role.WCMRoleServiceRestClient;
 import com.welmeren.technology.wcmrestclient.user.WCMUserData;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -339,7 +340,7 @@ public class WelreliaServerEditor extends EditorPart {
 
 			String errorMessage = e.getMessage();
 			if (((e.getCause() instanceof UniformInterfaceException)
-					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == 502))
+					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY))
 					|| (e.getCause() instanceof NullPointerException) || (errorMessage.contains("NullPointerException"))) {
 				 
 				item.setText(1, "O conjunto de host/porta usados é inválido ou está indisponível :" + server.getServerRawURL());
