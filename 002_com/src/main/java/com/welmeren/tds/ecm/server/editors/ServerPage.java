@@ -7,6 +7,8 @@ import com.welmeren.tds.ecm.server.core.WelreliaServer;
 import com.welmeren.technology.wcmrestclient.role.WCMRoleServiceRestClient;
 import com.welmeren.technology.wcmrestclient.user.WCMUserData;
 
+import java.net.HttpURLConnection;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.GridData;
@@ -101,7 +103,7 @@ public class ServerPage extends Composite {
 			// A 502 response or a NullPointerException cause labels the row as a host/port problem
 			// instead of credentials.
 			if (((e.getCause() instanceof UniformInterfaceException)
-					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == 502))
+					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY))
 					|| (e.getCause() instanceof NullPointerException) || (errorMessage.contains("NullPointerException"))) {
 				
 				 errorMessage = Messages.InvalidDataError;
