@@ -6,6 +6,7 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 
 import java.io.IOException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
@@ -73,7 +74,7 @@ public class ExceptionFriendlier {
         	UniformInterfaceException ex = (UniformInterfaceException) e;
 			// A 502 status or any NullPointerException trace means a wrong host or port. Every
 			// other status is treated as bad credentials.
-			if (ex.getResponse().getStatus() == 502 || e.getCause() instanceof NullPointerException || errorMessage.contains("NullPointerException"))
+			if (ex.getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY || e.getCause() instanceof NullPointerException || errorMessage.contains("NullPointerException"))
 				return new WrongHostOrPortException(e);
 			else
 				return new InvalidCredentialsException(e);
