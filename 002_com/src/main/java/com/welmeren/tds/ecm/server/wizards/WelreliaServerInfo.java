@@ -9,6 +9,7 @@ import com.welmeren.technology.wcmrestclient.user.WCMUserData;
 
 import java.lang.reflect.InvocationTargetException;
 import java.net.ConnectException;
+import java.net.HttpURLConnection;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.dialogs.MessageDialog;
@@ -60,7 +61,7 @@ public class WelreliaServerInfo{
 			            	// keeps the raw message.
 			            	if ((e.getCause() instanceof ConnectException && e.getMessage().contains("Connection refused")) || e instanceof NullPointerException) {
 			            		error = Messages.WelreliaServerInfo_ConnectionRefusedMessage;
-			            	} else if (e instanceof UniformInterfaceException && ((UniformInterfaceException)e).getResponse().getStatus() == 502 || error != null && error.contains("NullPointerException")) {
+			            	} else if (e instanceof UniformInterfaceException && ((UniformInterfaceException)e).getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY || error != null && error.contains("NullPointerException")) {
 			            		error = Messages.WelreliaServerInfo_InvalidData;
 			            	}
 			            	final String sError = error;
