@@ -283,7 +283,7 @@ public class WelreliaDialog {
 	 * @return
 	 */
 	public Button addCheckbox(boolean selection, String text) {
-		return addCheckbox(selection, text, 32);
+		return addCheckbox(selection, text, SWT.CHECK);
 	}
 	
 	/**
