@@ -4,6 +4,7 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
 
 import org.eclipse.jface.wizard.WizardPage;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.layout.GridData;
@@ -84,7 +85,7 @@ public class ChangeEcmServerWizardPage extends WizardPage implements
 		buttonSSL = dialog.addCheckbox(server.isSsl());
 		
 		dialog.addLabel(Messages.PORTA);
-		portLayout = new GridData(50, -1);
+		portLayout = new GridData(50, SWT.DEFAULT);
 		textPort = dialog.addText(Integer.toString(server.getPort()), portLayout);
 
 		dialog.addLabel(Messages.USUARIO);
