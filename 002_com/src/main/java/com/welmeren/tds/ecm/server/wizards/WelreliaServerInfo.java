@@ -34,7 +34,7 @@ public class WelreliaServerInfo{
 			public void run(IProgressMonitor monitor)
 					throws InvocationTargetException, InterruptedException {
     			// A total of -1 gives an indeterminate progress bar.
-    			monitor.beginTask(Messages.WelreliaServerInfo_Connecting, -1);
+    			monitor.beginTask(Messages.WelreliaServerInfo_Connecting, IProgressMonitor.UNKNOWN);
     			monitor.internalWorked(-1);
     			
     			// The lookup runs on its own thread so the polling loop below can react to cancel
