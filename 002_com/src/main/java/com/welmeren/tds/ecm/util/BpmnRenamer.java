@@ -23,7 +23,7 @@ public class BpmnRenamer extends RenameParticipant {
     /**
      * Holds the element passed to initialize(Object); createChange casts it to a workspace File.
      */
-    private Object fField;
+    private Object fElement;
     private String fNewName;
 
     public String getName() {
@@ -42,7 +42,7 @@ public class BpmnRenamer extends RenameParticipant {
     public Change createChange(IProgressMonitor pm) throws CoreException, OperationCanceledException {
         // The renamed element must be this workspace File class, or the cast throws
         // ClassCastException.
-        final File file = (File) fField;
+        final File file = (File) fElement;
         // The scripts are renamed when the refactoring performs this change, not while changes
         // are computed: the workbench also computes the changes of a rename to preview it.
         return new Change() {
@@ -110,7 +110,7 @@ public class BpmnRenamer extends RenameParticipant {
      * Returning true makes this participant join every rename it is offered.
      */
     protected boolean initialize(Object element) {
-        fField = element;
+        fElement = element;
         return true;
     }
 
