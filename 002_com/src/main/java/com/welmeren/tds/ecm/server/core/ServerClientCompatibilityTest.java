@@ -80,8 +80,8 @@ public class ServerClientCompatibilityTest {
 	 * Recover ecm server version
 	 */
 	public static String getFullServerVersion(WelreliaServer server) throws Exception {
-		StudioWorkflowRestClient colleagueClient = new StudioWorkflowRestClient(server.getServerLocation(), server.getPort());
-		String version = colleagueClient.version(server.getUser(), server.getPassword());
+		StudioWorkflowRestClient restClient = new StudioWorkflowRestClient(server.getServerLocation(), server.getPort());
+		String version = restClient.version(server.getUser(), server.getPassword());
 		return version;
 	}
 
