@@ -81,8 +81,7 @@ public class ServerClientCompatibilityTest {
 	 */
 	public static String getFullServerVersion(WelreliaServer server) throws Exception {
 		StudioWorkflowRestClient restClient = new StudioWorkflowRestClient(server.getServerLocation(), server.getPort());
-		String version = restClient.version(server.getUser(), server.getPassword());
-		return version;
+		return restClient.version(server.getUser(), server.getPassword());
 	}
 
 	/**
@@ -116,8 +115,7 @@ public class ServerClientCompatibilityTest {
 	 * Recover java plugin version
 	 */
 	private static Version getClientVersion() {
-		Version version = Platform.getBundle("com.welmeren.tds.ecm.designer.eclipse").getVersion();
-		return version;
+		return Platform.getBundle("com.welmeren.tds.ecm.designer.eclipse").getVersion();
 	}
 
 	/**
