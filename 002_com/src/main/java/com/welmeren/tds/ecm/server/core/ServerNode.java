@@ -124,7 +124,7 @@ public class ServerNode implements IAdaptable {
 	 * Returns a new array, so changes to it do not affect the children list.
 	 */
 	public ServerNode[] getChildren() {		
-		return (ServerNode[]) children.toArray(new ServerNode[children.size()]);
+		return children.toArray(new ServerNode[children.size()]);
 	}
 	
 	public boolean hasChildren() {
