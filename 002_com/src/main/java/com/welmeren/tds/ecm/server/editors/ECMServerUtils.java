@@ -70,8 +70,7 @@ public class ECMServerUtils {
 	 */
 	public static WelreliaServer getECMServer(WelreliaServerTreeMap sel) {
 		UUID id = sel.getIndexServers();
-		WelreliaServer server = (WelreliaServer) Activator.getServers().get(id);
-		return server;
+		return (WelreliaServer) Activator.getServers().get(id);
 	}
 
 	/**
@@ -90,10 +89,8 @@ public class ECMServerUtils {
 	
 	public static WCMUserData getUserData(IWelreliaServer ecmServer) throws WCMClientRestExcpetion {
 		WCMUserServiceRestClient client = new WCMUserServiceRestClient(ecmServer.getServerLocation(), ecmServer.getPort());
-		WCMUserData usuario = null;
 		// Looks up the logged-in user's own record by login, using that user's credentials.
-		usuario = client.findUserByLogin(ecmServer.getUser(), ecmServer.getPassword(), ecmServer.getUser());
-		return usuario;
+		return client.findUserByLogin(ecmServer.getUser(), ecmServer.getPassword(), ecmServer.getUser());
 	}
 
 	
