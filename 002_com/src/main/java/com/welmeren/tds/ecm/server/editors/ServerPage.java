@@ -131,12 +131,12 @@ public class ServerPage extends Composite {
 				WCMUserData userData = ECMServerUtils.getUserData(server);
 				
 				if (userData != null) {
-					boolean b = server.getCompanyId().equals(userData.getUserKey().getTenantId().toString());
+					boolean matches = server.getCompanyId().equals(userData.getUserKey().getTenantId().toString());
 					
-					if (b) {
-						b = server.getUserCode().equals(userData.getUserCode());
+					if (matches) {
+						matches = server.getUserCode().equals(userData.getUserCode());
 					}
-					if (b) {
+					if (matches) {
 						itemTenantId.setImage(0, Activator.getImageDescriptor("icons/icon.png").createImage());
 						itemTenantId.setText(1, "Dados da empresa");
 					} else {
