@@ -31,8 +31,8 @@ class NewGroupWizardPage extends WizardPage {
 		 topLevel.setLayout(layout);
 		 GridData gd = new GridData(GridData.FILL_HORIZONTAL);
 		 //Nome do grupo
-		 Label l1 = new Label(topLevel, SWT.NONE);
-		 l1.setText("Nome do Grupo:");
+		 Label label = new Label(topLevel, SWT.NONE);
+		 label.setText("Nome do Grupo:");
 		 groupName = new Text(topLevel, SWT.NONE);
 		 groupName.setLayoutData(gd);
 		 groupName.addModifyListener(new ModifyListener() {
