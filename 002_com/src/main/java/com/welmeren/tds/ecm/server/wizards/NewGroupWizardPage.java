@@ -55,8 +55,8 @@ class NewGroupWizardPage extends WizardPage {
 	}
 	
 	private void dialogChanged() {
-		String serverName = getGroupName();
-		if (serverName.length() == 0) {
+		String name = getGroupName();
+		if (name.length() == 0) {
 			updateStatus("È obrigatório informar o nome do grupo de servidores");
 			return;
 		}
