@@ -318,67 +318,67 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 		estados.addAll(getProcessStateFromEndEvents(endEvents, process));
 		exp.add(estados);// 3
 
-		final List lista0 = new ArrayList<Object>();
-		lista0.addAll(getConditionProcessStatesFromManualTasks(process, contents));
-		lista0.addAll(getConditionFromGateways(process, contents));
-		exp.add(lista0);// 4
+		final List conditions = new ArrayList<Object>();
+		conditions.addAll(getConditionProcessStatesFromManualTasks(process, contents));
+		conditions.addAll(getConditionFromGateways(process, contents));
+		exp.add(conditions);// 4
 
 		List<ProcessLink> fluxos = getProcessLinkFromSequenceFlow(contents, process, estados);
 		fluxos = getProcessLinkFromIntermediateEvents(contents, process, fluxos);
 		exp.add(fluxos);
 
-		final List lista1 = new ArrayList<Object>();
-		lista1.addAll(getProcessAttachmentSecurity(process));
-		exp.add(lista1);// 6
+		final List attachmentSecurity = new ArrayList<Object>();
+		attachmentSecurity.addAll(getProcessAttachmentSecurity(process));
+		exp.add(attachmentSecurity);// 6
 
-		final List lista2 = new ArrayList<Object>();
-		lista2.addAll(WorkflowUtils.getWorkflowProcessEvents(diagram, process));
-		exp.add(lista2);// 7
+		final List processEvents = new ArrayList<Object>();
+		processEvents.addAll(WorkflowUtils.getWorkflowProcessEvents(diagram, process));
+		exp.add(processEvents);// 7
 
-		final List lista3 = new ArrayList<Object>();
-		lista3.addAll(getProcessAdvancedProperties(process));
-		exp.add(lista3);// 8
+		final List advancedProperties = new ArrayList<Object>();
+		advancedProperties.addAll(getProcessAdvancedProperties(process));
+		exp.add(advancedProperties);// 8
 
-		final List lista4 = new ArrayList<Object>();
-		// lista4 is still empty here, so swimlane numbering starts at 1.
-		lista4.addAll(getProcessStatesFromSwimLane(process, contents, lista4.size() + 1));
-		exp.add(lista4);// 9
+		final List swimLanes = new ArrayList<Object>();
+		// swimLanes is still empty here, so swimlane numbering starts at 1.
+		swimLanes.addAll(getProcessStatesFromSwimLane(process, contents, swimLanes.size() + 1));
+		exp.add(swimLanes);// 9
 
-		final List lista5 = new ArrayList<Object>();
-		// lista5 is still empty, so the value passed is 1; getProcessComponGraf keys its rows on
+		final List componGraf = new ArrayList<Object>();
+		// componGraf is still empty, so the value passed is 1; getProcessComponGraf keys its rows on
 		// element sequences instead.
-		lista5.addAll(getProcessComponGraf(process, contents, lista5.size() + 1));
-		exp.add(lista5);// 10
+		componGraf.addAll(getProcessComponGraf(process, contents, componGraf.size() + 1));
+		exp.add(componGraf);// 10
 
-		final List lista6 = new ArrayList<Object>();
-		lista6.addAll(getProcessLinkAssocFromSequenceFlow(contents, process, estados));
-		exp.add(lista6);// 11
+		final List linkAssocs = new ArrayList<Object>();
+		linkAssocs.addAll(getProcessLinkAssocFromSequenceFlow(contents, process, estados));
+		exp.add(linkAssocs);// 11
 
-		final List lista7 = new ArrayList<Object>();
-		lista7.addAll(getProcessLinkBends(contents, process));
-		exp.add(lista7);// 12
+		final List linkBends = new ArrayList<Object>();
+		linkBends.addAll(getProcessLinkBends(contents, process));
+		exp.add(linkBends);// 12
 
-		List lista8 = new ArrayList();
+		List triggers = new ArrayList();
 		// Triggers from events, triggers from message senders and event conditions share one
 		// running number, and each list starts at the size reached so far. Example: two event
 		// triggers take 0 and 1, one sender takes 2, and conditions start at 3. The order of these
 		// calls therefore fixes those numbers.
-		lista8.addAll(getTriggers(startEvents, intermediateEvents, process));
-		lista8.addAll(getTriggersFromMessageSenders(getBpmnMessageSenders(contents), process, lista8.size()));
+		triggers.addAll(getTriggers(startEvents, intermediateEvents, process));
+		triggers.addAll(getTriggersFromMessageSenders(getBpmnMessageSenders(contents), process, triggers.size()));
 		List<IBpmnTrigger> eventList = new ArrayList<IBpmnTrigger>();
 		eventList.addAll(startEvents);
 		eventList.addAll(intermediateEvents);
 		eventList.addAll(endEvents);
-		lista8.addAll(getConditions(eventList, process, lista8.size()));
-		exp.add(lista8); // 13
+		triggers.addAll(getConditions(eventList, process, triggers.size()));
+		exp.add(triggers); // 13
 
-		final List lista9 = new ArrayList<Object>();
-		lista9.addAll(getExtendedProperties(contents, process));
-		exp.add(lista9); // 14
+		final List extendedProperties = new ArrayList<Object>();
+		extendedProperties.addAll(getExtendedProperties(contents, process));
+		exp.add(extendedProperties); // 14
 
-		final List lista10 = new ArrayList<Object>();
-		lista10.addAll(getProcessFormFields(process));
-		exp.add(lista10); // 15
+		final List formFields = new ArrayList<Object>();
+		formFields.addAll(getProcessFormFields(process));
+		exp.add(formFields); // 15
 
 		// Event gateways registered in mapPossibleStartFork and never entered by a sequence flow
 		// are still in the map at this point. Each one gets a synthetic start state and a link
@@ -432,17 +432,17 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 		// above 1.5.9, the form map is present only when the service list is, so positions 16 and
 		// 17 stay fixed whenever they exist.
 		if (this.welreliaServerVersion != null && this.welreliaServerVersion.compareTo(V_159) >= 0) {
-			final List lista11 = new ArrayList<Object>();
-			lista11.addAll(getProcessStateServicesFromBpmnTasks(process, contents));
-			exp.add(lista11);
+			final List stateServices = new ArrayList<Object>();
+			stateServices.addAll(getProcessStateServicesFromBpmnTasks(process, contents));
+			exp.add(stateServices);
 		} else {
 			System.out.println("Ignorando dados da atividade serviço (" + getServerVersionDescription() + ")");
 		}
 
 		if (this.welreliaServerVersion != null && this.welreliaServerVersion.compareTo(V_1512) >= 0) {
-			final List lista12 = new ArrayList<Object>();
-			lista12.addAll(getProcessFormMapFromBpmnSubProcess(process, contents));
-			exp.add(lista12);
+			final List formMaps = new ArrayList<Object>();
+			formMaps.addAll(getProcessFormMapFromBpmnSubProcess(process, contents));
+			exp.add(formMaps);
 		} else {
 			System.out.println("Ignorando dados extras do subprocesso (" + getServerVersionDescription() + ")");
 		}
