@@ -686,8 +686,8 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 			if (content instanceof BpmnCommon && content instanceof FlowElement) {
 				FlowElement bo = (FlowElement) content;
 				BpmnCommon comum = (BpmnCommon) bo;
-				final List<ExtendedProperty> camposTela1 = comum.getExtendedFields() != null ? comum.getExtendedFields() : Collections.EMPTY_LIST;
-				for (final ExtendedProperty propriedadeTela : camposTela1) {
+				final List<ExtendedProperty> camposTelaElemento = comum.getExtendedFields() != null ? comum.getExtendedFields() : Collections.EMPTY_LIST;
+				for (final ExtendedProperty propriedadeTela : camposTelaElemento) {
 					final ExtendedPropertyFieldPK pk = new ExtendedPropertyFieldPK();
 					pk.setCompanyId(companyId);
 					pk.setProcessId(process.getId());
