@@ -650,9 +650,9 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		// Maps element id to element sequence for tasks, sub-processes, events, gateways and
 		// documents. Other element kinds, such as sequence flows, get no entry.
-		for (final Class class1 : taskSequence) {
+		for (final Class elementClass : taskSequence) {
 			for (final EObject content : contents) {
-				if (class1.isInstance(content) && content instanceof BaseElement) {
+				if (elementClass.isInstance(content) && content instanceof BaseElement) {
 					mapSequenceProcess.put(((BaseElement) content).getId(), Integer.valueOf(((BaseElement) content).getElementSequence()));
 				}
 			}
