@@ -1246,7 +1246,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					final ProcessStateService pss = new ProcessStateService();
 					pss.setCompanyId(Long.valueOf(companyId));
 					pss.setProcessId(processoBPMN.getId());
-					pss.setSequence(Integer.valueOf((int) (serviceTask.getElementSequence())));
+					pss.setSequence(Integer.valueOf(serviceTask.getElementSequence()));
 					pss.setVersion(1);
 					pss.setAttempts(serviceTask.getAttempts());
 					pss.setSucessFullMessage(serviceTask.getSucessfullMessage());
@@ -1368,8 +1368,8 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				if (sequenceFlow.getSourceRef() instanceof BpmnAnnotation || sequenceFlow.getSourceRef() instanceof BpmnDocument) {
 					continue;
 				}
-				final FlowNode targetFlowNode = (FlowNode) sequenceFlow.getTargetRef();
-				final FlowNode sourceFlowNode = (FlowNode) sequenceFlow.getSourceRef();
+				final FlowNode targetFlowNode = sequenceFlow.getTargetRef();
+				final FlowNode sourceFlowNode = sequenceFlow.getSourceRef();
 				final ProcessLink pl = new ProcessLink();
 				final ProcessLinkPK pk = new ProcessLinkPK();
 				pk.setCompanyId(companyId);
@@ -1453,11 +1453,11 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				pk.setVersion(1);
 				pk.setLinkSequence(sequenceFlow.getElementSequence());
 				pl.setProcessLinkAssocPK(pk);
-				FlowNode flowNode = (FlowNode) sequenceFlow.getTargetRef();
+				FlowNode flowNode = sequenceFlow.getTargetRef();
 				if (flowNode instanceof BaseElement) {
 					pl.setFinalStateSequence(((BaseElement) flowNode).getElementSequence());
 				}
-				flowNode = (FlowNode) sequenceFlow.getSourceRef();
+				flowNode = sequenceFlow.getSourceRef();
 				if (flowNode instanceof BaseElement) {
 					pl.setInitialStateSequence(((BaseElement) flowNode).getElementSequence());
 				}
@@ -1546,7 +1546,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					if (serviceTask.getOutgoing().size() > 1) {
 						addProblemToDiagram(diagram, "Atividade manual " + serviceTask.getName() + " não pode possuir mais de um fluxo de saida.", null);
 					} else {
-						ps.setDestinationSequenceId(((BaseElement) ((SequenceFlow) serviceTask.getOutgoing().get(0)).getTargetRef()).getElementSequence());
+						ps.setDestinationSequenceId(((BaseElement) serviceTask.getOutgoing().get(0).getTargetRef()).getElementSequence());
 					}
 					lista.add(ps);
 				}
@@ -2306,8 +2306,8 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 			if (object instanceof FlowElement) {
 				if (object instanceof SequenceFlow) {
 					final SequenceFlow sequenceFlow = (SequenceFlow) object;
-					final FlowNode flowSourceNode = (FlowNode) sequenceFlow.getTargetRef();
-					final FlowNode flowTargetNode = (FlowNode) sequenceFlow.getSourceRef();
+					final FlowNode flowSourceNode = sequenceFlow.getTargetRef();
+					final FlowNode flowTargetNode = sequenceFlow.getSourceRef();
 					if (flowSourceNode instanceof BpmnIntermediateEvent) {
 						if (((BpmnIntermediateEvent) flowSourceNode).getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK.getId()) {
 							sourceFlows.add(sequenceFlow);
@@ -2354,12 +2354,12 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					pl.setType(sourceFlow.getType());
 					pl.setExpression(sourceFlow.getExpression());
 
-					FlowNode flowNode = (FlowNode) targetFlow.getSourceRef();
+					FlowNode flowNode = targetFlow.getSourceRef();
 					if (flowNode instanceof BaseElement) {
 						pl.setFinalStateSequence(((BaseElement) flowNode).getElementSequence());
 					}
 
-					flowNode = (FlowNode) sourceFlow.getTargetRef();
+					flowNode = sourceFlow.getTargetRef();
 					if (flowNode instanceof BaseElement) {
 						pl.setInitialStateSequence(((BaseElement) flowNode).getElementSequence());
 					}
