@@ -483,7 +483,7 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 			GFPolygonDecoration polygon = (GFPolygonDecoration) child;
 			StringBuilder sPoints = new StringBuilder();
 
-			points = ((GFPolygonDecoration) polygon).getPoints();
+			points = polygon.getPoints();
 			for (int i = 0; i < points.size(); i++) {
 				Point point = points.getPoint(i);
 				sPoints.append(" ");
