@@ -111,7 +111,7 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 
 	private Namespace ns_xlink;
 
-	private Namespace ns_xml;
+	private Namespace ns_svg;
 
 	// Starts at 0 and only ever decreases, so the shift applied by getRealX is never negative.
 	// minimumY works the same way.
@@ -196,18 +196,18 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 
 			final Document document = new Document();
 			// Holds the SVG namespace, used as the default namespace of the root and defs.
-			ns_xml = org.jdom.Namespace.getNamespace("http://www.w3.org/2000/svg");
+			ns_svg = org.jdom.Namespace.getNamespace("http://www.w3.org/2000/svg");
 
 			// Collects gradient definitions. It is appended to the root after all shapes, so it is
 			// the last child.
-			defElement = new SVGElement("defs", ns_xml);
+			defElement = new SVGElement("defs", ns_svg);
 
 			final XMLOutputter outputter = new XMLOutputter();
 
 			// criar o XMLElement root, nesse caso SVG
 			ns_xlink = org.jdom.Namespace.getNamespace("xlink", "http://www.w3.org/1999/xlink");
 
-			SVGElement svgRoot = new SVGElement("svg", ns_xml);
+			SVGElement svgRoot = new SVGElement("svg", ns_svg);
 			svgRoot.setAttribute("style",
 					"stroke-dasharray:none; shape-rendering:auto; font-family:'Arial'; text-rendering:auto; fill-opacity:1; color-interpolation:auto; color-rendering:auto; font-size:12; fill:black; stroke:black; image-rendering:auto; stroke-miterlimit:10; stroke-linecap:square; stroke-linejoin:miter; font-style:normal; stroke-width:1; stroke-dashoffset:0; font-weight:normal; stroke-opacity:1;");
 			svgRoot.setAttribute("contentScriptType", "text/ecmascript");

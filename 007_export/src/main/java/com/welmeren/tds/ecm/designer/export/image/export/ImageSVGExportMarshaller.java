@@ -79,7 +79,7 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 	private int maxHeight;
 	private SVGElement defElement;
 	private Namespace ns_xlink;
-	private Namespace ns_xml;
+	private Namespace ns_svg;
 
 	/**
 	 * {@inheritDoc}
@@ -136,14 +136,14 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 			Document document = new Document();
 			// This is the default SVG namespace with an empty prefix, which SVGElement.add hands
 			// down to unprefixed children.
-			ns_xml = Namespace.getNamespace("http://www.w3.org/2000/svg");
-			defElement = new SVGElement("defs", ns_xml);
+			ns_svg = Namespace.getNamespace("http://www.w3.org/2000/svg");
+			defElement = new SVGElement("defs", ns_svg);
 			XMLOutputter outputter = new XMLOutputter();
 
 			// Must be set before the traversal, since image and gradient elements use it for their
 			// link attributes.
 			ns_xlink = Namespace.getNamespace("xlink", "http://www.w3.org/1999/xlink");
-			SVGElement svgRoot = new SVGElement("svg", ns_xml);
+			SVGElement svgRoot = new SVGElement("svg", ns_svg);
 			svgRoot.setAttribute("style",
 					"stroke-dasharray:none; shape-rendering:auto; font-family:'Arial'; text-rendering:auto; fill-opacity:1; color-interpolation:auto; color-rendering:auto; font-size:12; fill:black; stroke:black; image-rendering:auto; stroke-miterlimit:10; stroke-linecap:square; stroke-linejoin:miter; font-style:normal; stroke-width:1; stroke-dashoffset:0; font-weight:normal; stroke-opacity:1;");
 			svgRoot.setAttribute("contentScriptType", "text/ecmascript");
