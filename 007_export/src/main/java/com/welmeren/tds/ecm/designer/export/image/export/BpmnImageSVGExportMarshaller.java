@@ -184,9 +184,9 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 					.getEditPartRegistry().get(LayerManager.ID);
 			// Only the printable layers are exported; the grid layer is read below only for its
 			// visibility.
-			final IFigure rootFigure = ((LayerManager) rootEditPart).getLayer("Printable Layers");
+			final IFigure rootFigure = rootEditPart.getLayer("Printable Layers");
 
-			final IFigure gridFigure = ((LayerManager) rootEditPart).getLayer("Grid Layer");
+			final IFigure gridFigure = rootEditPart.getLayer("Grid Layer");
 
 			// The grid is set visible again after output, only if it was showing at the start.
 			// syncExec blocks until the UI thread has done this.
