@@ -124,9 +124,9 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 			ScalableFreeformRootEditPart rootEditPart = (ScalableFreeformRootEditPart) graphicalViewer
 					.getEditPartRegistry().get(LayerManager.ID);
 			// Only the printable layers are exported, so the grid layer never reaches the SVG.
-			IFigure rootFigure = ((LayerManager) rootEditPart).getLayer("Printable Layers");
+			IFigure rootFigure = rootEditPart.getLayer("Printable Layers");
 
-			IFigure gridFigure = ((LayerManager) rootEditPart).getLayer("Grid Layer");
+			IFigure gridFigure = rootEditPart.getLayer("Grid Layer");
 			// Grid visibility is read before the export, so the restore below only shows the grid
 			// if it was showing at the start.
 			boolean toggleRequired = gridFigure.isShowing();
