@@ -1388,7 +1388,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				pl.setExpression(sequenceFlow.getExpression());
 
 				if (targetFlowNode instanceof BaseElement) {
-					final int sequence = ((BaseElement) targetFlowNode).getElementSequence();
+					final int sequence = targetFlowNode.getElementSequence();
 					pl.setFinalStateSequence(sequence);
 					// Removes the target from the start-fork candidates. Only event gateways are
 					// stored there, so for any other target this does nothing.
@@ -1396,7 +1396,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				}
 
 				if (sourceFlowNode instanceof BaseElement) {
-					final int sequence = ((BaseElement) sourceFlowNode).getElementSequence();
+					final int sequence = sourceFlowNode.getElementSequence();
 					pl.setInitialStateSequence(sequence);
 				}
 
@@ -1455,11 +1455,11 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 				pl.setProcessLinkAssocPK(pk);
 				FlowNode flowNode = sequenceFlow.getTargetRef();
 				if (flowNode instanceof BaseElement) {
-					pl.setFinalStateSequence(((BaseElement) flowNode).getElementSequence());
+					pl.setFinalStateSequence(flowNode.getElementSequence());
 				}
 				flowNode = sequenceFlow.getSourceRef();
 				if (flowNode instanceof BaseElement) {
-					pl.setInitialStateSequence(((BaseElement) flowNode).getElementSequence());
+					pl.setInitialStateSequence(flowNode.getElementSequence());
 				}
 				if (sequenceFlow.getConditionExpression() != null) {
 					sequenceFlow.getConditionExpression().getBody();
@@ -2356,12 +2356,12 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 
 					FlowNode flowNode = targetFlow.getSourceRef();
 					if (flowNode instanceof BaseElement) {
-						pl.setFinalStateSequence(((BaseElement) flowNode).getElementSequence());
+						pl.setFinalStateSequence(flowNode.getElementSequence());
 					}
 
 					flowNode = sourceFlow.getTargetRef();
 					if (flowNode instanceof BaseElement) {
-						pl.setInitialStateSequence(((BaseElement) flowNode).getElementSequence());
+						pl.setInitialStateSequence(flowNode.getElementSequence());
 					}
 
 					fluxos.add(pl);
