@@ -1506,8 +1506,8 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					// The destination is the target of the first outgoing flow whose element id
 					// equals the condition's target task; without a match it stays unset.
 					for (final SequenceFlow flow : flows) {
-						if (((BaseElement) flow.getTargetRef()).getId().equals(condition.getTargetTask())) {
-							ps.setDestinationSequenceId(((BaseElement) flow.getTargetRef()).getElementSequence());
+						if (flow.getTargetRef().getId().equals(condition.getTargetTask())) {
+							ps.setDestinationSequenceId(flow.getTargetRef().getElementSequence());
 							break;
 						}
 					}
@@ -1546,7 +1546,7 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 					if (serviceTask.getOutgoing().size() > 1) {
 						addProblemToDiagram(diagram, "Atividade manual " + serviceTask.getName() + " não pode possuir mais de um fluxo de saida.", null);
 					} else {
-						ps.setDestinationSequenceId(((BaseElement) serviceTask.getOutgoing().get(0).getTargetRef()).getElementSequence());
+						ps.setDestinationSequenceId(serviceTask.getOutgoing().get(0).getTargetRef().getElementSequence());
 					}
 					lista.add(ps);
 				}
