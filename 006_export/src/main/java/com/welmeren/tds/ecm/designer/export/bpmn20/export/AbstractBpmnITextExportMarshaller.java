@@ -442,6 +442,6 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 
 	public abstract String getTypeName();
 
-	public abstract void createInstance(Document document, ByteArrayOutputStream baos2) throws DocumentException;
+	public abstract void createInstance(Document document, ByteArrayOutputStream baos) throws DocumentException;
 
 }
