@@ -655,10 +655,10 @@ public class ImageSVGExportMarshaller extends AbstractExportMarshaller {
 
 	protected void createSVGRectangle(GFRectangleFigure rect, SVGElement parent) {
 		Rectangle bounds = rect.getBounds();
-		Object ga = mapPictogramElementByObject.get(rect);
+		Object businessObject = mapPictogramElementByObject.get(rect);
 
 		// Rectangles mapped to doc tasks produce no element.
-		if (!(ga instanceof DocTask)) {
+		if (!(businessObject instanceof DocTask)) {
 			SVGElement rectElement = createRectElement(bounds);
 			Color backgroundColor = rect.getBackgroundColor();
 			String hex = null;
