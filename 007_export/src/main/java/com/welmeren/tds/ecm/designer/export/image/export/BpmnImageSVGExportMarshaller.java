@@ -366,8 +366,8 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 					}
 					if (shapeChild instanceof ContainerShapeImpl) {
 						EObject boChild = null;
-						if (((ContainerShapeImpl) shapeChild).getLink() != null) {
-							EList<EObject> bos = (((ContainerShapeImpl) shapeChild).getLink().getBusinessObjects());
+						if (shapeChild.getLink() != null) {
+							EList<EObject> bos = shapeChild.getLink().getBusinessObjects();
 							for (EObject eObject : bos) {
 								boChild = eObject;
 								break;
@@ -377,7 +377,7 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 						// Nested containers recurse with their own first business object. Offsets
 						// accumulate as container x + child x + inherited bounds, all in raw model
 						// coordinates.
-						this.create((ContainerShapeImpl) shapeChild, boChild, svgRoot, ga.getX() + cga.getX() + xBounds,
+						this.create(shapeChild, boChild, svgRoot, ga.getX() + cga.getX() + xBounds,
 								ga.getY() + cga.getY() + yBounds);
 					}
 
