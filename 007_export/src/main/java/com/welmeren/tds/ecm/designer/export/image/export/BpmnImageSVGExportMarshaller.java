@@ -520,18 +520,18 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 			final String hex = ColorConverter.convertRgbToHex(polyLine.getForegroundColor().getRed(),
 					polyLine.getForegroundColor().getGreen(), polyLine.getForegroundColor().getBlue());
 
-			String add = "";
+			String strokeStyle = "";
 
 			// Dash-dot-dot lines get a dash pattern and keep the root style's stroke-width of 1.
 			// Other lines get their own width.
 			if (polyLine.getLineStyle() == LineStyle.DASHDOTDOT.getValue()) {
-				add = "stroke-dasharray:2";
+				strokeStyle = "stroke-dasharray:2";
 			} else {
-				add = new StringBuilder().append("stroke-width:").append(polyLine.getLineWidth()).toString();
+				strokeStyle = new StringBuilder().append("stroke-width:").append(polyLine.getLineWidth()).toString();
 			}
 
 			element.setAttribute("style", new StringBuilder().append("fill:none; stroke:#").append(hex).append(";")
-					.append(add).toString());
+					.append(strokeStyle).toString());
 			element.setAttribute("d", toSVGPathData(path));
 
 			parent.add(element);
