@@ -773,9 +773,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 	}
 
 	private ExtendedAttributesDocument.ExtendedAttributes createExtendedAttributes(PackageType parent, BpmnProcessWrapper process) {
-		ExtendedAttributes extendedAttributes = parent.addNewExtendedAttributes();
-
-		return extendedAttributes;
+		return parent.addNewExtendedAttributes();
 	}
 
 	private ActivitySetsDocument.ActivitySets createActivitySets(ProcessType parent, BpmnProcessWrapper process) {
