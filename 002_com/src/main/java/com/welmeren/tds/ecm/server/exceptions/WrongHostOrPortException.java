@@ -15,8 +15,7 @@ public class WrongHostOrPortException extends WSException {
 		if (message.contains("://")) {
 		    String newStr = message.substring(message.indexOf("://") + 3);
 		    if (newStr.contains("/")) {
-		        newStr = newStr.substring(0, newStr.indexOf("/"));
-			    return newStr;
+			    return newStr.substring(0, newStr.indexOf("/"));
 			}
 		}
 		return "";
