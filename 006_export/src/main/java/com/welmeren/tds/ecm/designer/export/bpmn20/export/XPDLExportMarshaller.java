@@ -182,7 +182,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 	 * Each entry pairs a model task id with the exported id of one participant. createParticipant*
 	 * methods add to it, and addPerformsToActivity reads it to fill Performers.
 	 */
-	private List<TaskPerformer> participantsMap = new ArrayList<TaskPerformer>();
+	private List<TaskPerformer> taskPerformers = new ArrayList<TaskPerformer>();
 
 	@Override
 	public void marshallDiagram(Diagram diagram, IProgressMonitor monitor, GraphicalViewer graphicalViewer, Map<Figure, Object> mapPictogramElementByObject,
@@ -433,7 +433,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 
 		for (BpmnProcessWrapper process : processes) {
 			// Only non-sub-process wrappers produce package content. Participants are created
-			// before the workflow processes because performers are looked up from participantsMap
+			// before the workflow processes because performers are looked up from taskPerformers
 			// while activities are built.
 			if (!process.isSubProcess()) {
 				createPackageHeader(document.getPackage());
@@ -585,7 +585,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		participante.setId(getRandomId());
 		participante.addNewDescription().setStringValue(control.getMechanismName());
 
-		participantsMap.add(new TaskPerformer(id, participante.getId()));
+		taskPerformers.add(new TaskPerformer(id, participante.getId()));
 
 		return participante;
 	}
@@ -593,7 +593,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 	private ParticipantDocument.Participant createParticipantGroup(Participants participants, String id, AssignmentController control) {
 
 		// id is reused for the participant name below. originalId keeps the task id for
-		// participantsMap.
+		// taskPerformers.
 		String originalId = id;
 
 		Participant participant = participants.addNewParticipant();
@@ -626,7 +626,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		participant.setId(getRandomId());
 		participant.addNewDescription().setStringValue(control.getMechanismName());
 
-		participantsMap.add(new TaskPerformer(originalId, participant.getId()));
+		taskPerformers.add(new TaskPerformer(originalId, participant.getId()));
 
 		return participant;
 	}
@@ -645,7 +645,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		participante.setId(getRandomId());
 		participante.addNewDescription().setStringValue(control.getMechanismName());
 
-		participantsMap.add(new TaskPerformer(id, participante.getId()));
+		taskPerformers.add(new TaskPerformer(id, participante.getId()));
 
 		return participante;
 	}
@@ -669,7 +669,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 		participante.setId(getRandomId());
 		participante.addNewDescription().setStringValue(control.getMechanismName());
 
-		participantsMap.add(new TaskPerformer(id, participante.getId()));
+		taskPerformers.add(new TaskPerformer(id, participante.getId()));
 
 		return participante;
 	}
@@ -1167,7 +1167,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 			trigger.setValue(bpmnStartEvent.getTriggerString());
 		}
 
-		// Must run while the activity still carries the model id, because participantsMap pairs
+		// Must run while the activity still carries the model id, because taskPerformers pairs
 		// model task ids with participant ids. It also depends on createParticipants having
 		// already run, which createXPDLDocument does before createWorkflowProcesses.
 		addPerformsToActivity(activity);
@@ -1733,7 +1733,7 @@ public class XPDLExportMarshaller extends AbstractBpmnExportMarshaller {
 	}
 
 	private void addPerformsToActivity(Activity activity) {
-		for (TaskPerformer performer : participantsMap) {
+		for (TaskPerformer performer : taskPerformers) {
 			// Task ids are compared ignoring case.
 			if (performer.getTaskId().equalsIgnoreCase(activity.getId())) {
 				PerformersDocument.Performers performers = activity.getPerformers();
