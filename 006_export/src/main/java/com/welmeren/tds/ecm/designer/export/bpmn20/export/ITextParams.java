@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.export.bpmn20.export;
 
 import com.lowagie.text.Cell;
+import com.lowagie.text.Element;
 import com.lowagie.text.Font;
 
 /**
@@ -16,8 +17,8 @@ public class ITextParams {
 	private int indentationLeft;
 
 	public ITextParams(Cell cell, Font font) {
-		// Level defaults to -1 here, with alignment 0 and space after 2 from the chained
-		// constructors.
+		// Level defaults to -1 here, with alignment Element.ALIGN_LEFT and space after 2 from the
+		// chained constructors.
 		this(cell, -1, font);
 	}
 
@@ -30,7 +31,7 @@ public class ITextParams {
 	}
 
 	public ITextParams(Cell cell, int nivel, Font font) {
-		this(cell, nivel, font, 0);
+		this(cell, nivel, font, Element.ALIGN_LEFT);
 	}
 
 	public ITextParams(Cell cell, int nivel, Font font, int align) {
@@ -38,7 +39,8 @@ public class ITextParams {
 	}
 
 	/**
-	 * All shorter constructors end here, passing alignment 0 and space after 2 unless given.
+	 * All shorter constructors end here, passing alignment Element.ALIGN_LEFT and space after 2
+	 * unless given.
 	 */
 	public ITextParams(Cell cell, int nivel, Font font, int align,
 			int spaceAfter) {
