@@ -278,7 +278,7 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			}
 		}
 		Cell cell = createNewCell();
-		printLine(new ITextParams(cell, 0, getProcessNameFont(), 0), process.getName());
+		printLine(new ITextParams(cell, 0, getProcessNameFont(), Element.ALIGN_LEFT), process.getName());
 		printLine(new ITextParams(cell, -1, getElementNameFont()), "\n");
 		tabela.addCell(cell);
 
@@ -350,7 +350,7 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			// At level 2 this indents the item lines by 30 points, under the element title.
 			int indentationLeft = nivel * 15;
 
-			ITextParams iTextParams = new ITextParams(cellElementos, nivel, getElementNameFont(), 0);
+			ITextParams iTextParams = new ITextParams(cellElementos, nivel, getElementNameFont(), Element.ALIGN_LEFT);
 			par = printLine(iTextParams, title);
 
 			iTextParams = new ITextParams(cellElementos, getElementItemFont(), indentationLeft);
@@ -370,7 +370,7 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			}
 
 			// A negative level adds an unnumbered blank line as spacing between elements.
-			iTextParams = new ITextParams(cellElementos, -1, getElementItemFont(), 0, 5);
+			iTextParams = new ITextParams(cellElementos, -1, getElementItemFont(), Element.ALIGN_LEFT, 5);
 			par = printLine(iTextParams, "\n");
 			tabela.addCell(cellElementos);
 		}
