@@ -49,11 +49,11 @@ public class WSException extends Exception {
 		}
 		
 	    // "password=" is tried before "pass=", and only the first occurrence found is masked.
-	    String s = "password="; //$NON-NLS-1$
-	    int i = message.indexOf(s);
+	    String key = "password="; //$NON-NLS-1$
+	    int i = message.indexOf(key);
 	    if (i < 0) {
-			s = "pass="; //$NON-NLS-1$
-			i = message.indexOf(s);
+			key = "pass="; //$NON-NLS-1$
+			i = message.indexOf(key);
 		}
 	    if (i < 0) {  
 	    	return message;
@@ -61,7 +61,7 @@ public class WSException extends Exception {
 	    
 	    // Keeps the key and replaces only its value, e.g. "a=1&pass=x&b=2" becomes
 	    // "a=1&pass=...&b=2". With no following "&", everything after the key is cut.
-	    i += s.length();
+	    i += key.length();
 	    int j = message.indexOf("&", i); //$NON-NLS-1$
 	    if (j < 0) {
 			message = message.substring(0, i) + "..."; //$NON-NLS-1$
