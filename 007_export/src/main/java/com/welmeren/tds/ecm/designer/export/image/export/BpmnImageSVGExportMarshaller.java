@@ -24,7 +24,6 @@ import javax.imageio.ImageIO;
 import javax.xml.bind.DatatypeConverter;
 
 import org.eclipse.bpmn2.BaseElement;
-import org.eclipse.bpmn2.ServiceTask;
 import org.eclipse.bpmn2.documentacional.BpmnAnnotation;
 import org.eclipse.bpmn2.documentacional.BpmnDatabase;
 import org.eclipse.bpmn2.documentacional.BpmnDocument;
@@ -1042,7 +1041,6 @@ public class BpmnImageSVGExportMarshaller extends AbstractBpmnExportMarshaller {
 		
 		element.setAttribute("d", toSVGPathData(path));
 		//@formatter:on
-		boolean z = baseElement instanceof ServiceTask;
 		parent.add(element);
 	}
 
