@@ -162,7 +162,6 @@ public class WelreliaServerEditor extends EditorPart {
 		if (toContinue) {
 		
 			TableItem itemVersion = new TableItem(table, SWT.NONE);
-			ServerClientCompatibilityTest tmpTeste = new ServerClientCompatibilityTest();
 			
 			
 			try {
