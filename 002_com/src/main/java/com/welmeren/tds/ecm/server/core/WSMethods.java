@@ -1272,7 +1272,6 @@ public class WSMethods {
 	}
 
 	private byte[] getArchive(File file, boolean svg) {
-		byte[] content = null;
 		try (InputStream is = new FileInputStream(file);
 				FileReader fr = new FileReader(file)) {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8.displayName()));
