@@ -66,7 +66,6 @@ import org.eclipse.bpmn2.FlowElement;
 import org.eclipse.bpmn2.FlowNode;
 import org.eclipse.bpmn2.SequenceFlow;
 import org.eclipse.bpmn2.ServiceTask;
-import org.eclipse.bpmn2.TaskCommon;
 import org.eclipse.bpmn2.documentacional.BpmnAnnotation;
 import org.eclipse.bpmn2.documentacional.BpmnCommon;
 import org.eclipse.bpmn2.documentacional.BpmnDatabase;
@@ -876,7 +875,6 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 			ps.setSubProcessId("");
 			ps.setTransferAttachments(false);
 
-			boolean dataEvent = startEvent instanceof TaskCommon;
 			ps.setInitialState(true);
 
 			if (startEvent.getType() != ProcessStateBpmnType.START_EVENT_CONDITIONAL.getId()) {
