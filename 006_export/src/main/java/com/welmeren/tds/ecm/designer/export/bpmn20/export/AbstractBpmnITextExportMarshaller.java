@@ -339,7 +339,6 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			}
 
 			Cell cellElementos = createNewCell();
-			Paragraph par;
 			String title;
 			if (name != null && !name.isEmpty()) {
 				title = name;
@@ -351,27 +350,27 @@ public abstract class AbstractBpmnITextExportMarshaller extends AbstractBpmnExpo
 			int indentationLeft = nivel * 15;
 
 			ITextParams iTextParams = new ITextParams(cellElementos, nivel, getElementNameFont(), Element.ALIGN_LEFT);
-			par = printLine(iTextParams, title);
+			printLine(iTextParams, title);
 
 			iTextParams = new ITextParams(cellElementos, getElementItemFont(), indentationLeft);
 			if (type != null) {
-				par = printLine(iTextParams, "Tipo");
+				printLine(iTextParams, "Tipo");
 				iTextParams = new ITextParams(cellElementos, getElementItemDescriptionFont(), indentationLeft);
-				par = printLine(iTextParams, new StringBuilder().append(type).toString());
+				printLine(iTextParams, new StringBuilder().append(type).toString());
 			}
 
 			if (extendedFields != null) {
 				for (ExtendedProperty extendedProperty : extendedFields) {
 					iTextParams = new ITextParams(cellElementos, getElementItemFont(), indentationLeft);
-					par = printLine(iTextParams, extendedProperty.getPropertyName());
+					printLine(iTextParams, extendedProperty.getPropertyName());
 					iTextParams = new ITextParams(cellElementos, getElementItemDescriptionFont(), indentationLeft);
-					par = printLine(iTextParams, extendedProperty.getPropertyValue());
+					printLine(iTextParams, extendedProperty.getPropertyValue());
 				}
 			}
 
 			// A negative level adds an unnumbered blank line as spacing between elements.
 			iTextParams = new ITextParams(cellElementos, -1, getElementItemFont(), Element.ALIGN_LEFT, 5);
-			par = printLine(iTextParams, "\n");
+			printLine(iTextParams, "\n");
 			tabela.addCell(cellElementos);
 		}
 
