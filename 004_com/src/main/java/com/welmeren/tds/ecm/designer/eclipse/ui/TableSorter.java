@@ -16,12 +16,10 @@ public class TableSorter extends ViewerSorter {
 	
 	@Override
 	public int compare(Viewer viewer, Object e1, Object e2) {
-		int ret = 0;
 		RowData c1 = (RowData) e1;
 		RowData c2 = (RowData) e2;
 			
-		ret = compareString(c1, c2, col);
-		return ret;
+		return compareString(c1, c2, col);
 	}
 		
 	private int compareString(RowData c1, RowData c2, int col) {
