@@ -19,8 +19,7 @@ public class ImportBPMUtil extends CreateDiagramFromXML {
 	@Override
 	public String getProcessXML(String processName) throws Exception {
 		// Each call makes a new request to the server for the diagram XML.
-		String xmldoDiagrama = wsm.importBPMProcess(processName);
-		return xmldoDiagrama;
+		return wsm.importBPMProcess(processName);
 	}
 
 	@Override
