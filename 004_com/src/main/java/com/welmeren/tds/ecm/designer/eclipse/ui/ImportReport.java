@@ -55,8 +55,7 @@ public class ImportReport {
 
 		// The folder name is rebuilt from the same id and description pair passed as reportName.
 		IFolder folder = project.getFolder("reports/" + dto.getDocumentId() + " - " + dto.getDocumentDescription());
-		IFile arquivo = folder.getFile(fileName);
-		return arquivo;
+		return folder.getFile(fileName);
 	}
 
 }
