@@ -119,8 +119,7 @@ public class FormExport implements IWorkbenchWizard {
 
 	@Override
 	public boolean performFinish() {
-		boolean result = this.wizard.performFinish();
-		return result;
+		return this.wizard.performFinish();
 	}
 
 	@Override
