@@ -148,8 +148,7 @@ public class FormEventWizardPage extends AbstractNewScriptWizardPage {
 
 	@Override
 	public IFolder getEventFolder(IProject project) {
-		IFolder eventFolder = getFormScriptsFolder(project, getFormName());
-		return eventFolder;
+		return getFormScriptsFolder(project, getFormName());
 	}
 
 	private IFolder getFormScriptsFolder(IProject project, String formName) {
