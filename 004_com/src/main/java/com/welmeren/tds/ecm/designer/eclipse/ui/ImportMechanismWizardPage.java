@@ -226,8 +226,7 @@ public class ImportMechanismWizardPage extends WizardPage {
 	 */
 	public AttributionMechanismObj downloadMechanism() {
 		if ((mechanisms != null) && (mechanisms.size() > 0)) {
-			AttributionMechanismObj dto = mechanisms.get(mechanismCombo.getSelectionIndex());
-			return dto;
+			return mechanisms.get(mechanismCombo.getSelectionIndex());
 		}
 		return null;
 	}
