@@ -43,14 +43,14 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
     * absolute path to the wizard. The file must be inside the workspace, or findMember returns
     * null.
     */
-   public FileExportBpm(IFile fileString){
+   public FileExportBpm(IFile file){
 		wizard = getExportProcessBPMWizard();
-		setFile(fileString);
+		setFile(file);
    }
 
-   private void setFile(IFile fileString) {
+   private void setFile(IFile file) {
 		ResourceSet rSet = new ResourceSetImpl();
-		Diagram diagram = (Diagram) GraphitiUiInternal.getEmfService().getDiagramFromFile(fileString, rSet);
+		Diagram diagram = (Diagram) GraphitiUiInternal.getEmfService().getDiagramFromFile(file, rSet);
 		
 		URI uri = diagram.eResource().getURI();
 		URI uriTrimmed = uri.trimFragment();
