@@ -50,7 +50,7 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 
    private void setFile(IFile file) {
 		ResourceSet rSet = new ResourceSetImpl();
-		Diagram diagram = (Diagram) GraphitiUiInternal.getEmfService().getDiagramFromFile(file, rSet);
+		Diagram diagram = GraphitiUiInternal.getEmfService().getDiagramFromFile(file, rSet);
 		
 		URI uri = diagram.eResource().getURI();
 		URI uriTrimmed = uri.trimFragment();
@@ -72,7 +72,7 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 	@Override
 	public Diagram getDiagram() {
 		ResourceSet rSet = new ResourceSetImpl();
-		Diagram diagram =  (Diagram) GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
+		Diagram diagram =  GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
 		return diagram;
 	}
 	
