@@ -72,8 +72,7 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 	@Override
 	public Diagram getDiagram() {
 		ResourceSet rSet = new ResourceSetImpl();
-		Diagram diagram =  GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
-		return diagram;
+		return GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
 	}
 	
 	public void execute() {

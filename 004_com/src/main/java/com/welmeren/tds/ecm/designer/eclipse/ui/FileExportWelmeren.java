@@ -35,8 +35,7 @@ public class FileExportWelmeren extends AbstractExportWelmeren implements IWorkb
 	@Override
 	public Diagram getDiagram() {
 		ResourceSet rSet = new ResourceSetImpl();
-		Diagram diagram =  GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
-		return diagram;
+		return GraphitiUiInternal.getEmfService().getDiagramFromFile(wizard.getFile(), rSet);
 	}
 
 	public void execute() {
