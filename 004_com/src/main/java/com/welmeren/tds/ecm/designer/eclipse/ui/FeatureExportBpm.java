@@ -78,7 +78,7 @@ public class FeatureExportBpm extends AbstractExportBpm{
 		// When no server was chosen in the wizard, nothing is exported.
 		if(wizard.getECMserver() != null){
 			WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(
-					((GraphicalViewer)activeWorkbenchWindow.getActivePage().getActiveEditor().getAdapter(GraphicalViewer.class))
+					activeWorkbenchWindow.getActivePage().getActiveEditor().getAdapter(GraphicalViewer.class)
 					);
 			
 			doExport(wizard);

@@ -64,7 +64,7 @@ public class FeatureExportWelmeren extends AbstractExportWelmeren{
 			}
 			
 			WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(
-					((GraphicalViewer)PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor().getAdapter(GraphicalViewer.class))
+					PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().getActiveEditor().getAdapter(GraphicalViewer.class)
 					);
 			
 			// Only the ECM XML marshaller gets the server version. The SVG marshaller receives
