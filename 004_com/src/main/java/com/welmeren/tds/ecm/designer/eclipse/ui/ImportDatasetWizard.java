@@ -77,9 +77,9 @@ public class ImportDatasetWizard extends Wizard implements INewWizard {
 			// inside it.
 			createServerDatsetsFolder(page.getServerId());
 			IFolder eventFolder = project.getFolder("datasets/");
-			IFolder severFolder = eventFolder.getFolder(page.getServerId());
-			File file = new File(severFolder.getLocation() + "/" + dataset.getDatasetPK().getDatasetId() + ".js");
-			File baseDir = new File(severFolder.getLocation().toString()).getCanonicalFile();
+			IFolder serverFolder = eventFolder.getFolder(page.getServerId());
+			File file = new File(serverFolder.getLocation() + "/" + dataset.getDatasetPK().getDatasetId() + ".js");
+			File baseDir = new File(serverFolder.getLocation().toString()).getCanonicalFile();
 			// The dataset id comes from the server. The canonical path must stay under the server
 			// folder, so an id such as "../x" is rejected before anything is written.
 			if (!file.getCanonicalFile().toPath().startsWith(baseDir.toPath())) {
@@ -109,7 +109,7 @@ public class ImportDatasetWizard extends Wizard implements INewWizard {
 				e2.printStackTrace();
 			}
 
-			FileEditorInput editorInput = new FileEditorInput(severFolder.getFile(file.getName()));
+			FileEditorInput editorInput = new FileEditorInput(serverFolder.getFile(file.getName()));
 			try {
 				// Returning true closes the wizard only after the editor has opened.
 				PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage().openEditor(editorInput, "org.eclipse.wst.jsdt.ui.CompilationUnitEditor");

@@ -77,16 +77,16 @@ public class ImportEventWizard extends Wizard implements INewWizard {
 			IProject project = FolderUtils.getProject(selection);
 			createServerEventsFolder(page.getServerId());
 			IFolder eventFolder = project.getFolder("events/");
-			IFolder severFolder = eventFolder.getFolder(page.getServerId());
+			IFolder serverFolder = eventFolder.getFolder(page.getServerId());
 			File scriptEvento = null;
 			// The written file is opened in the editor only when exactly one event was downloaded.
 			boolean onlyOneEvent = eventos.size() == 1;
 			for (GlobalEventObj evento : eventos) {
-				File file = new File(severFolder.getLocation() + "/"
+				File file = new File(serverFolder.getLocation() + "/"
 						+ evento.getGlobalEventPK().getEventId() + ".js");
 				// Event ids come from the server. Any id that resolves outside the server folder
 				// is skipped; for example "../x" would land at events/x.js.
-				if (!isInsideFolder(new File(String.valueOf(severFolder.getLocation())), file)) {
+				if (!isInsideFolder(new File(String.valueOf(serverFolder.getLocation())), file)) {
 					continue;
 				}
 				OutputStream fout = new FileOutputStream(file);
@@ -111,7 +111,7 @@ public class ImportEventWizard extends Wizard implements INewWizard {
 					scriptEvento = file;
 			}
 			// Refreshes again so the new files exist in the workspace before one is opened through
-			// severFolder.getFile.
+			// serverFolder.getFile.
 			try {
 				//reload
 				ResourcesPlugin.getWorkspace().getRoot()
@@ -122,7 +122,7 @@ public class ImportEventWizard extends Wizard implements INewWizard {
 			}
 			if (scriptEvento != null) {
 				FileEditorInput editorInput = new FileEditorInput(
-						severFolder.getFile(scriptEvento.getName()));
+						serverFolder.getFile(scriptEvento.getName()));
 				try {
 					PlatformUI
 							.getWorkbench()
