@@ -76,8 +76,8 @@ public class ImportDatasetWizard extends Wizard implements INewWizard {
 			// The server folder must exist on disk before FileOutputStream can create the file
 			// inside it.
 			createServerDatsetsFolder(page.getServerId());
-			IFolder eventFolder = project.getFolder("datasets/");
-			IFolder serverFolder = eventFolder.getFolder(page.getServerId());
+			IFolder datasetFolder = project.getFolder("datasets/");
+			IFolder serverFolder = datasetFolder.getFolder(page.getServerId());
 			File file = new File(serverFolder.getLocation() + "/" + dataset.getDatasetPK().getDatasetId() + ".js");
 			File baseDir = new File(serverFolder.getLocation().toString()).getCanonicalFile();
 			// The dataset id comes from the server. The canonical path must stay under the server
