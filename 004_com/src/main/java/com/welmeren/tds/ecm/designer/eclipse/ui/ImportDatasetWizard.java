@@ -75,7 +75,7 @@ public class ImportDatasetWizard extends Wizard implements INewWizard {
 			IProject project = FolderUtils.getProject(selection);
 			// The server folder must exist on disk before FileOutputStream can create the file
 			// inside it.
-			createServerDatsetsFolder(page.getServerId());
+			createServerDatasetsFolder(page.getServerId());
 			IFolder datasetFolder = project.getFolder("datasets/");
 			IFolder serverFolder = datasetFolder.getFolder(page.getServerId());
 			File file = new File(serverFolder.getLocation() + "/" + dataset.getDatasetPK().getDatasetId() + ".js");
@@ -127,7 +127,7 @@ public class ImportDatasetWizard extends Wizard implements INewWizard {
 		}
 	}
 
-	public void createServerDatsetsFolder(String serverName) {
+	public void createServerDatasetsFolder(String serverName) {
 		IProject project = FolderUtils.getProject(selection);
 
 		File novaPasta = new File(project.getFolder("datasets/").getLocation() + "/" + serverName);
