@@ -35,7 +35,7 @@ public class ImportFormWizardPage extends WizardPage {
 	/** Servidor Welrelia */
 	List<WelreliaServerTreeMap> listECMServers = new ArrayList<WelreliaServerTreeMap>();
 	/**
-	 * Filled by the background loader in populateProcessCombo. Its order matches the items of
+	 * Filled by the background loader in populateFormCombo. Its order matches the items of
 	 * formCombo, so a combo index is also an index into this list.
 	 */
 	List<DocumentDto> forms;
@@ -99,7 +99,7 @@ public class ImportFormWizardPage extends WizardPage {
 			@Override
 			public void widgetSelected(SelectionEvent e) {							
 				if (serversCombo.getText() != null && !serversCombo.getText().equals("")) {					
-					populateProcessCombo(serversCombo.getText());
+					populateFormCombo(serversCombo.getText());
 				}				
 			}			
 		};
@@ -139,7 +139,7 @@ public class ImportFormWizardPage extends WizardPage {
 	 * serversCombo's text, captured before the thread starts. Both combos stay disabled until the
 	 * load ends, whether it succeeds or fails, so the server cannot change during a load.
 	 */
-	private void populateProcessCombo(final String process) {
+	private void populateFormCombo(final String process) {
 		setPageComplete(false);
 		formCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
