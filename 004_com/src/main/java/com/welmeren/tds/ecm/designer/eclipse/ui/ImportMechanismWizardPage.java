@@ -99,7 +99,7 @@ public class ImportMechanismWizardPage extends WizardPage {
 			public void widgetSelected(SelectionEvent e) {
 				if ((serversCombo.getText() != null) && (!serversCombo.getText().equals(""))) {
 					setServerId(serversCombo.getText());
-					populateDatasetCombo();
+					populateMechanismCombo();
 				}
 			}
 		};
@@ -139,7 +139,7 @@ public class ImportMechanismWizardPage extends WizardPage {
 	 * Both combos stay disabled while loading, so a second load cannot start and the placeholder
 	 * item cannot be picked.
 	 */
-	private void populateDatasetCombo() {
+	private void populateMechanismCombo() {
 		setPageComplete(false);
 		mechanismCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
