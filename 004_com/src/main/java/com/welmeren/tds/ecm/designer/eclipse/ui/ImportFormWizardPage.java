@@ -139,7 +139,7 @@ public class ImportFormWizardPage extends WizardPage {
 	 * serversCombo's text, captured before the thread starts. Both combos stay disabled until the
 	 * load ends, whether it succeeds or fails, so the server cannot change during a load.
 	 */
-	private void populateFormCombo(final String process) {
+	private void populateFormCombo(final String serverName) {
 		setPageComplete(false);
 		formCombo.setEnabled(false);
 		serversCombo.setEnabled(false);
