@@ -189,8 +189,7 @@ public class ProcessUtil {
 		        String platformString = uriTrimmed.toPlatformString(true);
 		        IResource fileResource = ResourcesPlugin.getWorkspace().getRoot().findMember(platformString);
 		        if (fileResource != null) {
-		            IProject project = fileResource.getProject();
-		            return project;
+		            return fileResource.getProject();
 		        }
 		    }
 		    return null;
