@@ -242,11 +242,7 @@ public class ProcessUtil {
 	}	
 	
 	public static IFile getIFile(Diagram diagram) {
-		IFile file = null;
-
-		file = GraphitiUiInternal.getEmfService().getFile(diagram.eResource().getURI());		
-
-		return file;
+		return GraphitiUiInternal.getEmfService().getFile(diagram.eResource().getURI());
 	}
 	
 	/**
