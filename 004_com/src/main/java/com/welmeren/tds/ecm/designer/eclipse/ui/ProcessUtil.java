@@ -157,7 +157,6 @@ public class ProcessUtil {
 		} finally {
 			in.close();
 		}
-		d.hashCode();
 		org.jdom.Element root = d.getRootElement();
 		List content = root.getContent();
 		for (Object object : content) {
