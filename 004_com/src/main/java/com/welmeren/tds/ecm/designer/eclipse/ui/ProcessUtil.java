@@ -83,8 +83,8 @@ public class ProcessUtil {
 		documentFactory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		documentFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder builder = documentFactory.newDocumentBuilder();
-		Document d = builder.parse(file);
-		NodeList childNodes = d.getChildNodes();
+		Document document = builder.parse(file);
+		NodeList childNodes = document.getChildNodes();
 		// The first document node is taken as the root, so the file must not start with a comment
 		// or processing instruction.
 		childNodes = childNodes.item(0).getChildNodes();
@@ -110,7 +110,7 @@ public class ProcessUtil {
 			}
 		}
 		
-		DOMSource domSource = new DOMSource(d);
+		DOMSource domSource = new DOMSource(document);
 		StreamResult sr = new StreamResult(file);
 	
 	 Transformer transformer = TransformerFactory.newInstance().newTransformer();
@@ -151,13 +151,13 @@ public class ProcessUtil {
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		InputStream in = file.getContents();
-		org.jdom.Document d;
+		org.jdom.Document document;
 		try {
-			d = builder.build(in);
+			document = builder.build(in);
 		} finally {
 			in.close();
 		}
-		org.jdom.Element root = d.getRootElement();
+		org.jdom.Element root = document.getRootElement();
 		List content = root.getContent();
 		for (Object object : content) {
 			if (object instanceof org.jdom.Element) {
