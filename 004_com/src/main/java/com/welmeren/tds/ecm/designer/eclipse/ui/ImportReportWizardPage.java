@@ -147,7 +147,7 @@ public class ImportReportWizardPage extends WizardPage {
 	 * Both combos stay disabled during the load so no second load or selection can start. The
 	 * finally block re-enables them on the UI thread whether or not the load failed.
 	 */
-	private void populateReportsCombo(String process) {
+	private void populateReportsCombo(String serverName) {
 		setPageComplete(false);
 		serversCombo.setEnabled(false);
 		reportCombo.setEnabled(false);
