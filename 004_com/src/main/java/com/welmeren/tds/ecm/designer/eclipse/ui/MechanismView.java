@@ -17,6 +17,7 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
+import org.eclipse.jface.window.Window;
 import org.eclipse.jface.wizard.WizardDialog;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Menu;
@@ -187,9 +188,8 @@ public class MechanismView extends ViewPart {
       wiz.setServerInstance(getECMServer());
       WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
       int ret = d.open();
-      // 0 is the OK return code; after a cancel the previous selection and table are left as they
-      // were.
-      if (ret == 0) {
+      // After a cancel the previous selection and table are left as they were.
+      if (ret == Window.OK) {
         this.server = wiz.getServerName();
         this.mechanism = wiz.getMechanismName();
         this.url = wiz.getURL();
