@@ -168,8 +168,8 @@ public class MechanismView extends ViewPart {
     try {
       DeleteMechanismWizard wiz = new DeleteMechanismWizard();
       wiz.setServerInstance(getECMServer());
-      WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-      d.open();
+      WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+      dialog.open();
     } catch (Exception e) {
       e.printStackTrace();
       showErrorMessage(Messages.MechanismView_CreateViewError + e.getMessage());
@@ -186,8 +186,8 @@ public class MechanismView extends ViewPart {
       wiz.setServerName(this.server);
       wiz.setURL(this.url);
       wiz.setServerInstance(getECMServer());
-      WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-      int ret = d.open();
+      WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+      int ret = dialog.open();
       // After a cancel the previous selection and table are left as they were.
       if (ret == Window.OK) {
         this.server = wiz.getServerName();
