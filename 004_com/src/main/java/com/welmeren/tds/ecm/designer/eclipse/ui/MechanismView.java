@@ -210,14 +210,14 @@ public class MechanismView extends ViewPart {
    */
   public void refreshMechanism(boolean clear) {
     if ((server != null) && (mechanism != null)) {
-      ProgressMonitorDialog m = null;
+      ProgressMonitorDialog progressDialog = null;
       try {
-        m = new ProgressMonitorDialog(getSite().getShell());
+        progressDialog = new ProgressMonitorDialog(getSite().getShell());
         // Not blocking, so open() returns at once and the load runs on this thread while the
         // dialog shows progress.
-        m.setBlockOnOpen(false);
-        m.open();
-        IProgressMonitor task = m.getProgressMonitor();
+        progressDialog.setBlockOnOpen(false);
+        progressDialog.open();
+        IProgressMonitor task = progressDialog.getProgressMonitor();
         // Six units in total; this method reports 1 after creating the client and 2 after the
         // load.
         task.beginTask(Messages.MechanismView_LoadMechanismData, 6);
@@ -246,8 +246,8 @@ public class MechanismView extends ViewPart {
         e.printStackTrace();
         showErrorMessage(Messages.MechanismView_LoadMechanismDataError + e.getMessage());
       } finally {
-        if (m != null) {
-          m.close();
+        if (progressDialog != null) {
+          progressDialog.close();
         }
       }
     }
