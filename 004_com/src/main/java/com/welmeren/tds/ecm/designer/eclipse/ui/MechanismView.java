@@ -217,20 +217,20 @@ public class MechanismView extends ViewPart {
         // dialog shows progress.
         progressDialog.setBlockOnOpen(false);
         progressDialog.open();
-        IProgressMonitor task = progressDialog.getProgressMonitor();
+        IProgressMonitor monitor = progressDialog.getProgressMonitor();
         // Six units in total; this method reports 1 after creating the client and 2 after the
         // load.
-        task.beginTask(Messages.MechanismView_LoadMechanismData, 6);
+        monitor.beginTask(Messages.MechanismView_LoadMechanismData, 6);
 
         AttributionMechanismRestClient mechanismClient = new AttributionMechanismRestClient(ecmServer.getServerLocation(),
             ecmServer.getPort());
 
-        task.worked(1);
+        monitor.worked(1);
 
         List<String> userList = mechanismClient.loadAttributionMechanism(ecmServer.getUser(), ecmServer.getPassword(), mechanism,
             processInstanceId, colleagueId);
 
-        task.worked(2);
+        monitor.worked(2);
 
         /* popula a tabela */
         List<String> columns = new ArrayList<String>(1);
