@@ -185,18 +185,18 @@ public class ImportProjectWizardPage extends WizardPage {
 						labelResult.setForeground(colorError);
 					}
 					else {
-						// Server compatibility must be exactly 1. A plugin code of 0 only warns
-						// and -1 is an error. These messages never block finishing, since only
+						// Server compatibility must be FULL. A PARTIAL plugin only warns and NOT
+						// is an error. These messages never block finishing, since only
 						// isValidZipFile gates completion.
-						if (extractZipToProject.getServerCompatibility() != 1) {
+						if (extractZipToProject.getServerCompatibility() != ExtractZipToProject.FULL) {
 							// servidor incompatível
 							setMessage(Messages.OUTDATED_SERVER_IMPORT_ERROR, IMessageProvider.ERROR);
 						}
-						else if (extractZipToProject.getPluginCompatibility() == 0) {
+						else if (extractZipToProject.getPluginCompatibility() == ExtractZipToProject.PARTIAL) {
 							// plugin desatualizado
 							setMessage(Messages.OUTDATED_PLUGIN_IMPORT_WARN, IMessageProvider.WARNING);
 						}
-						else if (extractZipToProject.getPluginCompatibility() == -1) {
+						else if (extractZipToProject.getPluginCompatibility() == ExtractZipToProject.NOT) {
 							// plugin incompatível
 							setMessage(Messages.OUTDATED_PLUGIN_IMPORT_ERROR, IMessageProvider.ERROR);
 						}
