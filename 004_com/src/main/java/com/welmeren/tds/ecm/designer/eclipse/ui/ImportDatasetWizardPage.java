@@ -272,9 +272,7 @@ public class ImportDatasetWizardPage extends WizardPage {
 					Messages.ImportDatasetWizardPage_DatasetNotFound);
 		}
 
-		DatasetObj dto = datasets.get(datasetCombo.getSelectionIndex());
-
-		return dto;
+		return datasets.get(datasetCombo.getSelectionIndex());
 	}
 
 	/**
