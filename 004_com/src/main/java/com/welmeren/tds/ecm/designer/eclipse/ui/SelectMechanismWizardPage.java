@@ -30,7 +30,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 	private String url;
 	private String initServer;
 	private String initMechanism;	
-	private Label labelProcessIntance;
+	private Label labelProcessInstance;
 	private Label labelColleagueId;
 	private Text txtProcessInstanceId;
 	private Text txtColleagueId;	
@@ -52,7 +52,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelMechanism = new Label(container, SWT.NULL);
 		labelName = new Label(container, SWT.NULL);
 		labelDescription = new Label(container, SWT.NULL);
-		labelProcessIntance = new Label(container, SWT.NULL);
+		labelProcessInstance = new Label(container, SWT.NULL);
 		labelColleagueId = new Label(container, SWT.NULL);
 				
 		comboMechanism = new Combo(container, SWT.BORDER | SWT.DROP_DOWN | SWT.READ_ONLY);
@@ -75,9 +75,9 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelServer.setLayoutData(data);
 
 		data = new FormData();
-		// All input fields start 20 pixels right of labelProcessIntance, so they share one left
+		// All input fields start 20 pixels right of labelProcessInstance, so they share one left
 		// edge.
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(0, 10);
 		data.right = new FormAttachment(100, -10);
 		comboServer.setLayoutData(data);
@@ -92,7 +92,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelFilter.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(comboServer, 10);
 		data.right = new FormAttachment(100, -10);
 		txtFilter.setLayoutData(data);
@@ -112,7 +112,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelMechanism.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(txtFilter, 10);
 		data.right = new FormAttachment(100, -10);
 		comboMechanism.setLayoutData(data);
@@ -127,7 +127,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelName.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(comboMechanism, 10);
 		data.right = new FormAttachment(100, -10);
 		txtMechanismName.setLayoutData(data);
@@ -143,7 +143,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelDescription.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(txtMechanismName, 10);
 		data.right = new FormAttachment(100, -10);
 		txtMechanismDescription.setLayoutData(data);
@@ -155,11 +155,11 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		data = new FormData();
 		data.left = new FormAttachment(0, 10);
 		data.top = new FormAttachment(txtProcessInstanceId, 0, SWT.CENTER);
-		labelProcessIntance.setText(com.welmeren.tds.ecm.designer.model.Messages.NUMERO_DO_PROCESSO);
-		labelProcessIntance.setLayoutData(data);
+		labelProcessInstance.setText(com.welmeren.tds.ecm.designer.model.Messages.NUMERO_DO_PROCESSO);
+		labelProcessInstance.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(txtMechanismDescription, 10);
 		data.right = new FormAttachment(100, -10);
 		txtProcessInstanceId.setLayoutData(data);	
@@ -181,7 +181,7 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 		labelColleagueId.setLayoutData(data);
 
 		data = new FormData();
-		data.left = new FormAttachment(labelProcessIntance, 20);
+		data.left = new FormAttachment(labelProcessInstance, 20);
 		data.top = new FormAttachment(txtProcessInstanceId, 10);
 		// The user field ends 10 pixels left of the search button, which is pinned to the right
 		// edge.
