@@ -212,10 +212,10 @@ public class SelectMechanismWizardPage extends AbstractMechanismWizardPage {
 				// Without a selected server the button does nothing. The dialog's return value
 				// replaces the text.
 				if (getServer() != null) {
-					AbstractSearchDialog sd = new UserSearchDialog(Display
+					AbstractSearchDialog dialog = new UserSearchDialog(Display
 							.getCurrent().getActiveShell(), getServer());
 					
-						txtColleagueId.setText(sd.open((txtColleagueId.getText() == null ? "" : txtColleagueId.getText())));				
+						txtColleagueId.setText(dialog.open((txtColleagueId.getText() == null ? "" : txtColleagueId.getText())));				
 				}
 			}
 		});
