@@ -51,7 +51,6 @@ public class ProcessToCoordsSerializer {
 		} finally {
 			fr.close();
 		}
-		this.d.hashCode();
 	}
 
 	public ProcessToCoordsSerializer(IFile file) throws Exception {
@@ -66,7 +65,6 @@ public class ProcessToCoordsSerializer {
 		} finally {
 			in.close();
 		}
-		this.d.hashCode();
 	}
 
 	/**
