@@ -37,7 +37,7 @@ public class ProcessToCoordsSerializer {
 	private ArrayList<String[]> processPropertiesList;
 
 	private SAXBuilder builder;
-	private Document d;
+	private Document document;
 
 	public ProcessToCoordsSerializer(File file) throws Exception {
 		FileReader fr = new FileReader(file);
@@ -47,7 +47,7 @@ public class ProcessToCoordsSerializer {
 		this.builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		this.builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		try {
-			this.d = builder.build(fr);
+			this.document = builder.build(fr);
 		} finally {
 			fr.close();
 		}
@@ -61,7 +61,7 @@ public class ProcessToCoordsSerializer {
 		this.builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		InputStream in = file.getContents();
 		try {
-			this.d = builder.build(in);
+			this.document = builder.build(in);
 		} finally {
 			in.close();
 		}
@@ -72,7 +72,7 @@ public class ProcessToCoordsSerializer {
 	 * the lookup maps and the coordinate list from the parsed document.
 	 */
 	public ArrayList<MapCoordsObject> getCoords() throws Exception {
-		Element root = d.getRootElement();
+		Element root = document.getRootElement();
 
 		this.xsi = root.getNamespace("xsi");
 		this.bpmn2 = root.getNamespace("bpmn2");
