@@ -231,7 +231,7 @@ public class ProcessToCoordsSerializer {
 				} else {
 					MapCoordsObject coord;
 					if (type.equals(MapCoordsObjectType.POLYGON)) {
-						Element polygon = (Element) cga.getChild("graphicsAlgorithmChildren");
+						Element polygon = cga.getChild("graphicsAlgorithmChildren");
 						List lPoints = polygon.getChildren("points");
 						double[][] points = new double[lPoints.size()][2];
 						int i = 0;
