@@ -309,10 +309,9 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 	}
 
 	/**
-	 * The parameter is the attribute name. The result is "" when the attribute is absent and null
-	 * when parsing or evaluation fails.
+	 * The result is "" when the attribute is absent and null when parsing or evaluation fails.
 	 */
-	private String getProcessXMLProperty(IFile xmlFile, String id) {
+	private String getProcessXMLProperty(IFile xmlFile, String attributeName) {
 		DocumentBuilderFactory dbFactory;
 		DocumentBuilder dBuilder;
 		try {
@@ -328,7 +327,7 @@ public class WelmerenBpmnSiteExportWizard extends BasicNewResourceWizard {
 			XPath xpath = xpathFactory.newXPath();
 			// local-name() matches BpmnProcess in any namespace. string() yields the first match's
 			// attribute value.
-			XPathExpression expr = xpath.compile("string(//*[local-name()='BpmnProcess']/@" + id + ")");
+			XPathExpression expr = xpath.compile("string(//*[local-name()='BpmnProcess']/@" + attributeName + ")");
 			Object result = expr.evaluate(doc, XPathConstants.STRING);
 			return result.toString();
 		} catch (ParserConfigurationException e) {
