@@ -54,20 +54,20 @@ public class FolderSearchDialog extends Dialog {
 	private String lastSearch;
 	List<SearchResultDto> documentos = new ArrayList<SearchResultDto>();
 
-	public FolderSearchDialog(Shell parent, WelreliaServer s) throws CompanyIdNotFoundException {
-		this(parent, s, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
+	public FolderSearchDialog(Shell parent, WelreliaServer server) throws CompanyIdNotFoundException {
+		this(parent, server, SWT.APPLICATION_MODAL | SWT.DIALOG_TRIM);
 	}
 
-	public FolderSearchDialog(Shell parent, WelreliaServer s, int style) throws CompanyIdNotFoundException {
+	public FolderSearchDialog(Shell parent, WelreliaServer server, int style) throws CompanyIdNotFoundException {
 		super(parent, style);
 		setText(Messages.PESQUISA_PASTAS);
 		// A null server only shows an error here. Construction still goes on, and WSMethods is
 		// still built with the null server.
-		if (s == null) {
+		if (server == null) {
 			MessageDialog.openError(parent, Messages.PESQUISA_DE_PASTAS,
 					Messages.FolderSearchDialog_NoServerErrorMessage);
 		}
-		ws = new WSMethods(s);
+		ws = new WSMethods(server);
 
 	}
 
