@@ -273,7 +273,7 @@ public class FolderSearchDialog extends Dialog {
 
 								for (Iterator<SearchResultDto> iterator = resultado.iterator(); iterator
 										.hasNext();) {
-									SearchResultDto doc = (SearchResultDto) iterator.next();
+									SearchResultDto doc = iterator.next();
 
 									TableItem item = new TableItem(FolderSearchDialog.this.tabela, SWT.NONE);
 									// Column 0 is the blank 20px column. Indexes 1 to 4 match
