@@ -153,8 +153,8 @@ public class UserSearchDialog extends AbstractSearchDialog {
 		// parent to have set FormData on both.
 		FormData tabFd = (FormData) tabela.getLayoutData();
 		tabFd.top = new FormAttachment(cbMax, 10);
-		FormData d = (FormData) wait1.getLayoutData();
-		d.top = new FormAttachment(btPrev, 120);
+		FormData waitFd = (FormData) wait1.getLayoutData();
+		waitFd.top = new FormAttachment(btPrev, 120);
 	}
 
 	/**
