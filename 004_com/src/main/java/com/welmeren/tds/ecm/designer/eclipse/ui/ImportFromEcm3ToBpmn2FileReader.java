@@ -180,8 +180,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
             int sequence = ps.getProcessStatePK().getSequence();
             boolean hasNext = false;
             boolean hasPrevious = false;
-            ArrayList<ProcessLink> tmp = new ArrayList<ProcessLink>(fluxos);
-            for (ProcessLink fluxo : tmp) {
+            for (ProcessLink fluxo : fluxos) {
                 Integer initialStateSequence = fluxo.getInitialStateSequence();
                 // The Integer is unboxed here, so a link with a null initial sequence throws a
                 // NullPointerException.
