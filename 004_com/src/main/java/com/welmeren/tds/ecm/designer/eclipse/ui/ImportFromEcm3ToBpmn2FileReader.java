@@ -489,8 +489,8 @@ public class ImportFromEcm3ToBpmn2FileReader {
      */
     private void drawBendPoints(Diagram diagram, List<ProcessLinkBend> curvas) {
         EList<Connection> conex = diagram.getConnections();
-        for (Connection aa : conex) {
-            FreeFormConnection fluxo = (FreeFormConnection) aa;
+        for (Connection connection : conex) {
+            FreeFormConnection fluxo = (FreeFormConnection) connection;
             if (!(fluxo.getLink().getBusinessObjects().get(0) instanceof SequenceFlow)) {
                 continue;
             }
