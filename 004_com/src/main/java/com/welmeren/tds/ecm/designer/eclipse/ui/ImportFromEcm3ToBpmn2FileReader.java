@@ -275,7 +275,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
                 return (ContainerShape) shape;
             }
         }
-        return (ContainerShape) diagram;
+        return diagram;
     }
 
     private List<FlowElement> createDiagramElements(List<FlowElement> flowList) {
@@ -358,7 +358,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
 
             diagram.eResource().getContents().add(sequenceFlow);
 
-            ContainerShape parent = (ContainerShape) diagram;
+            ContainerShape parent = diagram;
             sequenceFlow.getSourceRef().getOutgoing().add(sequenceFlow);
             sequenceFlow.getTargetRef().getIncoming().add(sequenceFlow);
             EList<Shape> shapeList = parent.getChildren();
