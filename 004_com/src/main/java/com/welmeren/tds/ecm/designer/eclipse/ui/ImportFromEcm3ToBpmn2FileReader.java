@@ -293,7 +293,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
             // host must appear earlier in the list, or the event falls back to the diagram.
             if (flowElement instanceof BpmnIntermediateEvent) {
 
-                String containerId = getIntermediateEventParentContainterId(flowElement);
+                String containerId = getIntermediateEventParentContainerId(flowElement);
 
                 if (containerId != null) {
                     parentContainer = getParentContainerShape(diagram, containerId);
@@ -314,7 +314,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
      * Returns a container id only for error-type intermediate events that have a link id. A null
      * result means the event is placed at top level.
      */
-    private String getIntermediateEventParentContainterId(FlowElement flowElement) {
+    private String getIntermediateEventParentContainerId(FlowElement flowElement) {
         if ((flowElement instanceof BpmnIntermediateEvent)) {
             if ((((BpmnIntermediateEvent) flowElement)
                     .getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_ERROR.getId())) {
@@ -453,7 +453,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
             if ((((BpmnIntermediateEvent) flowElement)
                     .getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_ERROR.getId())) {
                 // error events are placed relative to the shape they are attached to
-                String parentId = getIntermediateEventParentContainterId(flowElement);
+                String parentId = getIntermediateEventParentContainerId(flowElement);
                 if (parentId != null) {
                     GraphicInfo graphicInfoTask = bpmn2Parser.getLocationMap().get(parentId);
                     graphicInfo.x -= graphicInfoTask.x;
