@@ -117,7 +117,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
         // Null means the section was absent from the input. Later steps test assocs and bends for
         // null before using them.
         List<SwimLane> processStatesFromSwimLane = null;
-        List<ProcessLinkAssoc> getProcessLinkAssocFromSequenceFlow = null;
+        List<ProcessLinkAssoc> processLinkAssocFromSequenceFlow = null;
         List<ProcessLinkBend> curvas = null;
         List<Object> triggers = null;
         List<ExtendedPropertyField> propriedadesExt = null;
@@ -129,12 +129,12 @@ public class ImportFromEcm3ToBpmn2FileReader {
         // or 10 entries therefore fails on a missing index.
         if (this.exp.size() > index) {
             processStatesFromSwimLane = ((List<SwimLane>) this.exp.get(index++));
-            List<ProcessComponGraf> getProcessComponGraf = ((List<ProcessComponGraf>) this.exp.get(index++));
-            getProcessLinkAssocFromSequenceFlow = ((List<ProcessLinkAssoc>) this.exp.get(index++));
+            List<ProcessComponGraf> processComponGraf = ((List<ProcessComponGraf>) this.exp.get(index++));
+            processLinkAssocFromSequenceFlow = ((List<ProcessLinkAssoc>) this.exp.get(index++));
 
             objetos.addAll(processStatesFromSwimLane);
-            objetos.addAll(getProcessComponGraf);
-            objetos.addAll(getProcessLinkAssocFromSequenceFlow);
+            objetos.addAll(processComponGraf);
+            objetos.addAll(processLinkAssocFromSequenceFlow);
 
             // Each threshold equals the index of the entry it reads, since index is 11 here. For
             // example, a size of 13 reads bends at index 11 and triggers at index 12, and stops
@@ -219,7 +219,7 @@ public class ImportFromEcm3ToBpmn2FileReader {
 
         // Connections must exist before bend points are added, since bends are attached to
         // existing connections.
-        drawSequenceFlows(fluxos, getProcessLinkAssocFromSequenceFlow, curvas);
+        drawSequenceFlows(fluxos, processLinkAssocFromSequenceFlow, curvas);
 
         if (curvas != null && curvas.size() > 0) {
             this.drawBendPoints(this.diagram, curvas);
