@@ -203,10 +203,10 @@ public class ImportBPMProcessWizardPage extends AbstractImportProcessWizardPage 
 
 		processTable.removeAll();
 		for (ProcessTableModel p : procs) {
-			TableItem i = new TableItem(processTable, SWT.NONE);
-			i.setData(p.getProcess());
-			i.setText(0, p.getCode());
-			i.setText(1, p.getDescription());
+			TableItem item = new TableItem(processTable, SWT.NONE);
+			item.setData(p.getProcess());
+			item.setText(0, p.getCode());
+			item.setText(1, p.getDescription());
 		}
 	}
 
