@@ -281,8 +281,8 @@ public class ImportFromXPDLToBpmn2FileReader {
 	}
 
 	private void drawBendPoints(Diagram diagram, BpmnProcessWrapper process) {
-		EList<Connection> conections = diagram.getConnections();
-		for (Connection connection : conections) {
+		EList<Connection> connections = diagram.getConnections();
+		for (Connection connection : connections) {
 			FreeFormConnection flow = (FreeFormConnection) connection;
 			if (flow.getLink().getBusinessObjects().get(0) instanceof SequenceFlow) {
 				SequenceFlow sequenceFlow = (SequenceFlow) flow.getLink().getBusinessObjects().get(0);
