@@ -277,7 +277,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 			return getActiveGraphicalViewer();
 		}
 		try {
-			content = (GraphicalViewer) PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
+			content = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.getActiveEditor().getAdapter(GraphicalViewer.class);
 		} catch (Exception e) {
 			content = activeGraphicalViewer;
@@ -949,7 +949,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 			IEditorPart openEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.openEditor(editorPart.getEditorInput(), ID, false);
-			GraphicalViewer graphicalViewer = (GraphicalViewer) openEditor.getAdapter(GraphicalViewer.class);
+			GraphicalViewer graphicalViewer = openEditor.getAdapter(GraphicalViewer.class);
 
 			return graphicalViewer;
 		} catch (Exception e) {
@@ -992,7 +992,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	
 			IEditorPart targetEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.openEditor(openEditor.getEditorInput(), ID, false);
-			GraphicalViewer graphicalViewer = (GraphicalViewer) targetEditor.getAdapter(GraphicalViewer.class);
+			GraphicalViewer graphicalViewer = targetEditor.getAdapter(GraphicalViewer.class);
 	
 			return graphicalViewer;
 		
