@@ -949,9 +949,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 			IEditorPart openEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.openEditor(editorPart.getEditorInput(), ID, false);
-			GraphicalViewer graphicalViewer = openEditor.getAdapter(GraphicalViewer.class);
-
-			return graphicalViewer;
+			return openEditor.getAdapter(GraphicalViewer.class);
 		} catch (Exception e) {
 			 e.printStackTrace();
 		}
@@ -992,9 +990,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	
 			IEditorPart targetEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 					.openEditor(openEditor.getEditorInput(), ID, false);
-			GraphicalViewer graphicalViewer = targetEditor.getAdapter(GraphicalViewer.class);
-	
-			return graphicalViewer;
+			return targetEditor.getAdapter(GraphicalViewer.class);
 		
 		} catch (Exception e) {
 			 e.printStackTrace();
