@@ -914,9 +914,8 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 		if (iFile == null) {
 			return null;
 		}
-		WorkbenchPage workbenchPage = new WorkbenchPage(
+		return new WorkbenchPage(
 				(WorkbenchWindow) PlatformUI.getWorkbench().getActiveWorkbenchWindow(), iFile);
-		return workbenchPage;
 	}
 
 	public static IEditorPart getEditorPart(IFile iFile, WorkbenchPage workbenchPage) throws WorkbenchException {
@@ -924,9 +923,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 			return null;
 		}
 
-		IEditorPart openEditor = IDE.openEditor(workbenchPage, iFile, false);
-
-		return openEditor;
+		return IDE.openEditor(workbenchPage, iFile, false);
 	}
 
 	public static Diagram getDiagram(IEditorPart editorPart) throws WorkbenchException {
