@@ -1046,7 +1046,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 		// are refreshed.
 		if (this.equals(getSite().getPage().getActiveEditor()) && (part instanceof WelmerenBpmnDiagramEditor)
 				&& (selection != null)) {
-			ICommandService commandService = (ICommandService) getSite().getWorkbenchWindow().getService(
+			ICommandService commandService = getSite().getWorkbenchWindow().getService(
 					ICommandService.class);
 
 			Command paletteCommand = commandService
