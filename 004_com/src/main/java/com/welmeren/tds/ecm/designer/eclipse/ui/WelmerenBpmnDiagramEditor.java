@@ -480,8 +480,8 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 				// carregando o .xml e criando o processo
 				try {
-					// Depth 0 refreshes only the project resource itself, not its members.
-					iFileBpmn.getProject().refreshLocal(0, new NullProgressMonitor());
+					// Refreshes only the project resource itself, not its members.
+					iFileBpmn.getProject().refreshLocal(IResource.DEPTH_ZERO, new NullProgressMonitor());
 				} catch (CoreException e1) {
 					e1.printStackTrace();
 				}
