@@ -498,10 +498,10 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 					bPMNRenomeado.renameTo(bPMN);
 					throw new RuntimeException(e1);
 				}
-				String messege = String
+				String message = String
 						.format("Ocorreu um problema ao tentar abrir o diagrama e o arquivo foi recuperado. Abra o diagrama novamente e verifique se nenhum dado foi perdido.\n\nEm caso de problemas, entre em contato com o Suporte Welrelia e envie uma cópia do diagrama - %s - para análise. Obrigado",
 								name);
-				throw new RuntimeException(messege);
+				throw new RuntimeException(message);
 			}
 			return false;
 		}
