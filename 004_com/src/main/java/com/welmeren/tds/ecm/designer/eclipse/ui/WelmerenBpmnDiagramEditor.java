@@ -528,7 +528,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 								AbstractText text = ((AbstractText) shape.getGraphicsAlgorithm());
 
-								Font f = new Font(Display.getDefault(), text.getFont().getName(), text.getFont()
+								Font font = new Font(Display.getDefault(), text.getFont().getName(), text.getFont()
 										.getSize(), text.getFont().isBold() ? SWT.BOLD : SWT.NONE);
 								ArrayList<String> linhas = new StringSizeUtil().getLines(textSize.width - 1, 10, text
 										.getValue(), text.getFont());
@@ -557,8 +557,8 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 								((AbstractText) shape.getGraphicsAlgorithm()).setValue(value);
 
 								org.eclipse.draw2d.geometry.Dimension textExtents = TextUtilities.INSTANCE
-										.getTextExtents(value, f);
-								f.dispose();
+										.getTextExtents(value, font);
+								font.dispose();
 								final Dimension size = new Dimension(textExtents.width, textExtents.height);
 
 								// The label sits at y=60, just below the gateway figure. The
@@ -753,13 +753,13 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 											text.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
 											text.setVerticalAlignment(Orientation.ALIGNMENT_CENTER);
 
-											Font f = new Font(Display.getDefault(), text.getFont().getName(), text
+											Font font = new Font(Display.getDefault(), text.getFont().getName(), text
 													.getFont().getSize(), text.getFont().isBold() ? SWT.BOLD
 													: SWT.NONE);
 											// The text is wrapped to the fixed 106-pixel width,
 											// not to the shape's current width.
 											ArrayList<String> lines = new StringSizeUtil().getLines(width, textX, text
-													.getValue(), f);
+													.getValue(), font);
 											StringBuffer newWrapString = new StringBuffer();
 
 											for (String string : lines) {
@@ -768,8 +768,8 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 
 											org.eclipse.draw2d.geometry.Dimension textExtents = TextUtilities.INSTANCE
 													.getTextExtents(newWrapString
-															.toString(), f);
-											f.dispose();
+															.toString(), font);
+											font.dispose();
 
 											textExtents.width += 24; // Padding
 											final Dimension size = new Dimension(textExtents.width,
