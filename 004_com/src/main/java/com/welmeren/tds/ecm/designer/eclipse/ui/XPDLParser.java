@@ -93,6 +93,7 @@ import org.wfmc.x2009.xpdl22.PerformerDocument;
 import org.wfmc.x2009.xpdl22.PoolDocument;
 import org.wfmc.x2009.xpdl22.PoolsDocument;
 import org.wfmc.x2009.xpdl22.ProcessType;
+import org.wfmc.x2009.xpdl22.RouteDocument;
 import org.wfmc.x2009.xpdl22.StartEventDocument;
 import org.wfmc.x2009.xpdl22.TaskDocument;
 import org.wfmc.x2009.xpdl22.TransitionDocument;
@@ -410,14 +411,14 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		StartEventDocument.StartEvent xpdlStartEvent = activity.getEvent().getStartEvent();
 		ReportItem reportItem = new ReportItem(activity.getName(), ReportItem.ReportItemType.START_EVENT, null);
 		switch (xpdlStartEvent.getTrigger().intValue()) {
-		case 1:
+		case StartEventDocument.StartEvent.Trigger.INT_NONE:
 			bpmnStartEvent.setType(ProcessStateBpmnType.START_EVENT_NORMAL.getId());
 			break;
-		case 2:
+		case StartEventDocument.StartEvent.Trigger.INT_MESSAGE:
 			reportItem.setMessage(Messages.COMPONENTE);
 			process.getReportList().add(reportItem);
 			return null;
-		case 3:
+		case StartEventDocument.StartEvent.Trigger.INT_TIMER:
 			bpmnStartEvent.setType(ProcessStateBpmnType.START_EVENT_TIMER.getId());
 			if (xpdlStartEvent.isSetTriggerTimer()) {
 				if (xpdlStartEvent.getTriggerTimer().isSetTimeCycle() || xpdlStartEvent.getTriggerTimer().isSetTimeDate()) {
@@ -426,23 +427,23 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				}
 			}
 			break;
-		case 4:
+		case StartEventDocument.StartEvent.Trigger.INT_ESCALATION:
 			reportItem.setMessage(Messages.COMPONENTE);
 			process.getReportList().add(reportItem);
 			return null;
-		case 5:
-		case 6:
-		case 10:
+		case StartEventDocument.StartEvent.Trigger.INT_ERROR:
+		case StartEventDocument.StartEvent.Trigger.INT_COMPENSATION:
+		case StartEventDocument.StartEvent.Trigger.INT_PARALLEL_MULTIPLE:
 			reportItem.setMessage(Messages.COMPONENTE);
 			process.getReportList().add(reportItem);
 			return null;
-		case 7:
+		case StartEventDocument.StartEvent.Trigger.INT_CONDITIONAL:
 			bpmnStartEvent.setType(ProcessStateBpmnType.START_EVENT_CONDITIONAL.getId());
 			break;
-		case 8:
+		case StartEventDocument.StartEvent.Trigger.INT_SIGNAL:
 			bpmnStartEvent.setType(ProcessStateBpmnType.START_EVENT_SIGNAL.getId());
 			break;
-		case 9:
+		case StartEventDocument.StartEvent.Trigger.INT_MULTIPLE:
 			bpmnStartEvent.setType(ProcessStateBpmnType.START_EVENT_MULTIPLE.getId());
 			break;
 		default:
@@ -549,16 +550,16 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		IntermediateEventDocument.IntermediateEvent xpdlIntermediateEvent = activity.getEvent().getIntermediateEvent();
 		ReportItem reportItem = new ReportItem(activity.getName(), ReportItem.ReportItemType.INTERMEDIATE_EVENT, null);
 		switch (xpdlIntermediateEvent.getTrigger().intValue()) {
-		case 1:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_NONE:
 			bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_NORMAL.getId());
 			break;
-		case 2:
-		case 4:
-		case 12:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_MESSAGE:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_ERROR:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_PARALLEL_MULTIPLE:
 			reportItem.setMessage(Messages.COMPONENTE);
 			process.getReportList().add(reportItem);
 			return null;
-		case 3:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_TIMER:
 			bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_TIMER.getId());
 			if (xpdlIntermediateEvent.isSetTriggerTimer()) {
 				TriggerTimerDocument.TriggerTimer triggerTimer = xpdlIntermediateEvent.getTriggerTimer();
@@ -568,13 +569,13 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				}
 			}
 			break;
-		case 5:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_ESCALATION:
 			bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_ESCALATION.getId());
 			break;
-		case 7:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_CONDITIONAL:
 			bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_CONDITIONAL.getId());
 			break;
-		case 8:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_LINK:
 			if (xpdlIntermediateEvent.isSetTriggerResultLink()) {
 				if (xpdlIntermediateEvent.getTriggerResultLink().isSetCatchThrow()) {
 					if (xpdlIntermediateEvent.getTriggerResultLink().getCatchThrow() != TriggerResultLinkDocument.TriggerResultLink.CatchThrow.CATCH) {
@@ -589,7 +590,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK_RECEIVE.getId());
 			}
 			break;
-		case 9:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_SIGNAL:
 			if (xpdlIntermediateEvent.isSetTriggerResultSignal()) {
 				if (xpdlIntermediateEvent.getTriggerResultSignal().isSetCatchThrow()) {
 					if (xpdlIntermediateEvent.getTriggerResultSignal().getCatchThrow() != TriggerResultSignalDocument.TriggerResultSignal.CatchThrow.CATCH) {
@@ -604,10 +605,10 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_SIGNAL_RECEIVE.getId());
 			}
 			break;
-		case 10:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_COMPENSATION:
 			bpmnIntermediateEvent.setType(ProcessStateBpmnType.INTERMEDIATE_EVENT_COMPENSATE.getId());
 			break;
-		case 11:
+		case IntermediateEventDocument.IntermediateEvent.Trigger.INT_MULTIPLE:
 			TriggerIntermediateMultipleDocument.TriggerIntermediateMultiple triggerIntermediateMultiple = xpdlIntermediateEvent.getTriggerIntermediateMultiple();
 			Map<String, String> customAttrs = getCustomExtendedAttributeMap(activity.getExtendedAttributes());
 			if (customAttrs.containsKey("WELRELIA_isThrow")) {
@@ -670,10 +671,10 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		EndEventDocument.EndEvent xpdlEndEvent = activity.getEvent().getEndEvent();
 		ReportItem reportItem = new ReportItem(activity.getName(), ReportItem.ReportItemType.END_EVENT, null);
 		switch (xpdlEndEvent.getResult().intValue()) {
-		case 1:
+		case EndEventDocument.EndEvent.Result.INT_NONE:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_NORMAL.getId());
 			break;
-		case 3:
+		case EndEventDocument.EndEvent.Result.INT_ERROR:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_ERROR.getId());
 			if (xpdlEndEvent.isSetResultError()) {
 				if (xpdlEndEvent.getResultError().isSetErrorCode()) {
@@ -683,27 +684,27 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 				}
 			}
 			// falls through
-		case 2:
+		case EndEventDocument.EndEvent.Result.INT_MESSAGE:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_MESSAGE.getId());
 			if (activity.isSetExtendedAttributes()) {
 				break;
 			}
 			// falls through
-		case 9:
+		case EndEventDocument.EndEvent.Result.INT_MULTIPLE:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_MULTIPLE.getId());
 			break;
-		case 4:
-		case 6:
+		case EndEventDocument.EndEvent.Result.INT_ESCALATION:
+		case EndEventDocument.EndEvent.Result.INT_COMPENSATION:
 			reportItem.setMessage(Messages.COMPONENTE);
 			process.getReportList().add(reportItem);
 			return null;
-		case 5:
+		case EndEventDocument.EndEvent.Result.INT_CANCEL:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_CANCEL.getId());
 			break;
-		case 7:
+		case EndEventDocument.EndEvent.Result.INT_SIGNAL:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_SIGNAL.getId());
 			break;
-		case 8:
+		case EndEventDocument.EndEvent.Result.INT_TERMINATE:
 			bpmnEndEvent.setType(ProcessStateBpmnType.END_EVENT_TERMINATE.getId());
 			break;
 		default:
@@ -865,10 +866,10 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		BpmnGateway bpmnGateway = new BpmnGateway();
 		if (activity.getRoute().isSetGatewayType()) {
 			switch (activity.getRoute().getGatewayType().intValue()) {
-			case 5:
+			case RouteDocument.Route.GatewayType.INT_INCLUSIVE:
 				bpmnGateway.setType(ProcessStateBpmnType.GATEWAY_INCLUSIVE.getId());
 				break;
-			case 6:
+			case RouteDocument.Route.GatewayType.INT_PARALLEL:
 				if (activity.getRoute().getInstantiate() && activity.getRoute().getParallelEventBased()) {
 					bpmnGateway.setType(ProcessStateBpmnType.GATEWAY_PARALLEL_EVENT.getId());
 				} else {
@@ -879,7 +880,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 					}  
 				}
 				break;
-			case 7:
+			case RouteDocument.Route.GatewayType.INT_COMPLEX:
 				bpmnGateway.setType(ProcessStateBpmnType.GATEWAY_COMPLEX.getId());
 				break;
 			default:
