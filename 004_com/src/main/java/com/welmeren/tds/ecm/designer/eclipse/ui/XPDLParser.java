@@ -481,7 +481,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 			} else if (baseElement instanceof BpmnIntermediateEvent) {
 				if (customExtendedPropsMap.containsKey("WELRELIA_linkId")) {
 					String linkID = customExtendedPropsMap.get("WELRELIA_linkId");
-					((BpmnIntermediateEvent) baseElement).setLinkId( (String) process.getIdMap().get(linkID));
+					((BpmnIntermediateEvent) baseElement).setLinkId( process.getIdMap().get(linkID));
 				}
 			}
 		} else if (baseElement instanceof Task) {
@@ -1139,8 +1139,8 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		SequenceFlow sequenceFlow = Bpmn2Factory.eINSTANCE.createSequenceFlow();
 		sequenceFlow.setElementSequence(process.getNextSequence());
 		sequenceFlow.setName(transition.getName());
-		FlowNode target = (FlowNode) process.getFlowByIdMap().get(process.getIdMap().get(transition.getTo()));
-		FlowNode source = (FlowNode) process.getFlowByIdMap().get(process.getIdMap().get(transition.getFrom()));
+		FlowNode target = process.getFlowByIdMap().get(process.getIdMap().get(transition.getTo()));
+		FlowNode source = process.getFlowByIdMap().get(process.getIdMap().get(transition.getFrom()));
 		if (target != null && source != null) {
 			sequenceFlow.setTargetRef(target);
 			sequenceFlow.setSourceRef(source);
@@ -1190,13 +1190,13 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		SequenceFlow sequenceFlow = Bpmn2Factory.eINSTANCE.createSequenceFlow();
 		sequenceFlow.setElementSequence(process.getNextSequence());
 		sequenceFlow.setName(association.getName());
-		FlowNode target = (FlowNode) process.getFlowByIdMap().get(process.getIdMap().get(association.getTarget()));
-		FlowNode source = (FlowNode) process.getFlowByIdMap().get(process.getIdMap().get(association.getSource()));
+		FlowNode target = process.getFlowByIdMap().get(process.getIdMap().get(association.getTarget()));
+		FlowNode source = process.getFlowByIdMap().get(process.getIdMap().get(association.getSource()));
 		if (target == null) {
-			target = (FlowNode) process.getGrafByIdMap().get(process.getIdMap().get(association.getTarget()));
+			target = process.getGrafByIdMap().get(process.getIdMap().get(association.getTarget()));
 		}
 		if (source == null) {
-			source = (FlowNode) process.getGrafByIdMap().get(process.getIdMap().get(association.getSource()));
+			source = process.getGrafByIdMap().get(process.getIdMap().get(association.getSource()));
 		}
 		if (target != null && source != null) {
 			if (source instanceof BpmnTask) {
@@ -1512,7 +1512,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 			if (element instanceof BpmnIntermediateEvent && activity.isSetExtendedAttributes()) {
 				String linkID = getCustomExtendedAttributeMap(activity.getExtendedAttributes()).get("WELRELIA_linkId");
 				if (linkID != null) {
-					((BpmnIntermediateEvent) element).setLinkId((String) process.getIdMap().get(linkID));
+					((BpmnIntermediateEvent) element).setLinkId(process.getIdMap().get(linkID));
 				}
 			}
 		}
