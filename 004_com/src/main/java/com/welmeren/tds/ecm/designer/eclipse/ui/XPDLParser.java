@@ -985,7 +985,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 			}
 		}
 		process.getBpmnSubProcesses().add(bpmnSubProcess);
-		((Map) process.getFlowByIdMap()).put(bpmnSubProcess.getId(), bpmnSubProcess);
+		process.getFlowByIdMap().put(bpmnSubProcess.getId(), bpmnSubProcess);
 		return bpmnSubProcess;
 	}
 	
@@ -1079,7 +1079,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		process.getIdMap().put(artifact.getId(), bpmnAnnotation.getId());
 		NodeGraphicsInfoDocument.NodeGraphicsInfo ngi = artifact.getNodeGraphicsInfos().getNodeGraphicsInfoArray(0);
 		process.getGraphicInfoMap().put(bpmnAnnotation.getId(), getGraphicInfoFromNodeGraphicInfo(ngi));
-		((Map) process.getGrafByIdMap()).put(bpmnAnnotation.getId(), bpmnAnnotation);
+		process.getGrafByIdMap().put(bpmnAnnotation.getId(), bpmnAnnotation);
 		process.getBpmnAnnotations().add(bpmnAnnotation);
 		return bpmnAnnotation;
 	}
@@ -1101,7 +1101,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		((Map) process.getGrafByIdMap()).put(bpmnDocument.getId(), bpmnDocument);
+		process.getGrafByIdMap().put(bpmnDocument.getId(), bpmnDocument);
 		process.getBpmnDocuments().add(bpmnDocument);
 		return bpmnDocument;
 	}
@@ -1125,7 +1125,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		((Map) process.getGrafByIdMap()).put(bpmnDatabase.getId(), bpmnDatabase);
+		process.getGrafByIdMap().put(bpmnDatabase.getId(), bpmnDatabase);
 		process.getBpmnDatabases().add(bpmnDatabase);
 		return bpmnDatabase;
 	}
