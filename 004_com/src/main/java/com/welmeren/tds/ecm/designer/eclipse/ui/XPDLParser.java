@@ -75,6 +75,7 @@ import org.wfmc.x2009.xpdl22.ArtifactDocument;
 import org.wfmc.x2009.xpdl22.ArtifactsDocument;
 import org.wfmc.x2009.xpdl22.AssociationDocument;
 import org.wfmc.x2009.xpdl22.AssociationsDocument;
+import org.wfmc.x2009.xpdl22.ConditionDocument;
 import org.wfmc.x2009.xpdl22.CoordinatesDocument;
 import org.wfmc.x2009.xpdl22.DataObjectDocument;
 import org.wfmc.x2009.xpdl22.DataStoreDocument;
@@ -1145,7 +1146,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 			sequenceFlow.setTargetRef(target);
 			sequenceFlow.setSourceRef(source);
 			if (transition.isSetCondition() && transition.getCondition().getType() != null ) {
-				if (transition.getCondition().getType().intValue() == 1) {
+				if (transition.getCondition().getType().intValue() == ConditionDocument.Condition.Type.INT_CONDITION) {
 					if (transition.getCondition().getExpression() != null) {
 						if(transition.getCondition().getExpression().getDomNode().hasChildNodes()) {
 							sequenceFlow.setType(2);
@@ -1157,7 +1158,7 @@ private BpmnProcess createBpmnProcessFromXPDLProcessType (ProcessType processTyp
 							}
 						}
 					}
-				} else if (transition.getCondition().getType().intValue() == 2) {
+				} else if (transition.getCondition().getType().intValue() == ConditionDocument.Condition.Type.INT_OTHERWISE) {
 					sequenceFlow.setType(1);
 				}
 			}
