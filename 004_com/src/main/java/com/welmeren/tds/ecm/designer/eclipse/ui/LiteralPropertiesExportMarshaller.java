@@ -1731,19 +1731,18 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 			if (object instanceof FlowElement) {
 				if (object instanceof SequenceFlow) {
 					final SequenceFlow sequenceFlow = (SequenceFlow) object;
-					// The variable names are crossed: flowSourceNode holds the flow's target and
-					// flowTargetNode its source. So sourceFlows collects flows entering a
-					// link-throw event, and targetFlows collects flows leaving a link-catch event.
-					final FlowNode flowSourceNode = sequenceFlow.getTargetRef();
-					final FlowNode flowTargetNode = sequenceFlow.getSourceRef();
+					// sourceFlows collects flows entering a link-throw event, and targetFlows
+					// collects flows leaving a link-catch event.
+					final FlowNode targetNode = sequenceFlow.getTargetRef();
+					final FlowNode sourceNode = sequenceFlow.getSourceRef();
 
-					if ((flowSourceNode instanceof BpmnIntermediateEvent) && (((BpmnIntermediateEvent) flowSourceNode)
+					if ((targetNode instanceof BpmnIntermediateEvent) && (((BpmnIntermediateEvent) targetNode)
 							.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK.getId())) {
 						sourceFlows.add(sequenceFlow);
 					}
 
-					if ((flowTargetNode instanceof BpmnIntermediateEvent)
-							&& (((BpmnIntermediateEvent) flowTargetNode)
+					if ((sourceNode instanceof BpmnIntermediateEvent)
+							&& (((BpmnIntermediateEvent) sourceNode)
 									.getType() == (ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK_RECEIVE
 											.getId()))) {
 						targetFlows.add(sequenceFlow);
