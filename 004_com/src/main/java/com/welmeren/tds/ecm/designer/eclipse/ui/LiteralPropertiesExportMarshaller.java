@@ -1858,11 +1858,11 @@ public class LiteralPropertiesExportMarshaller extends AbstractBpmnExportMarshal
 			// NullPointerException on a null value, so every state needs a description; a null
 			// instruction is simply left out.
 			final String sequenceName = estado.getProcessStatePK().getSequence() + ".name";
-			final String sequenceInstrucion = estado.getProcessStatePK().getSequence() + ".instructions";
+			final String sequenceInstruction = estado.getProcessStatePK().getSequence() + ".instructions";
 			prop.put(sequenceName, estado.getStateDescription());
 			if (estado.getInstruction() != null)
 			{
-				prop.put(sequenceInstrucion, estado.getInstruction());
+				prop.put(sequenceInstruction, estado.getInstruction());
 			}
 		}
 	}
