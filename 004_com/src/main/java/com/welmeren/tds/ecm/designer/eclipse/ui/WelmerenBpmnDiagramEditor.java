@@ -347,7 +347,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 		resizeAnnotation();
 		// doExecute only schedules doSave with asyncExec. The save runs later on the UI thread,
 		// after init has returned.
-		RecordingCommand c = new RecordingCommand(getEditingDomain(), "Salvando ") {
+		RecordingCommand command = new RecordingCommand(getEditingDomain(), "Salvando ") {
 
 			@Override
 			protected void doExecute() {
@@ -359,7 +359,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 						});
 			}
 		};
-		getEditingDomain().getCommandStack().execute(c);
+		getEditingDomain().getCommandStack().execute(command);
 		changeBpmnPalleteMode(BpmnPaletteMode.BPMN_2_MODE);
 		// Converte diagramas BPMN1 (ECMdiagram) para BPMN2
 		if ((getDiagram() != null) == getDiagram().getDiagramTypeId().equals("ECMdiagram")) {
@@ -513,7 +513,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * under the 60-pixel gateway.
 	 */
 	private void resizeGateway(boolean save) {
-		RecordingCommand c = new RecordingCommand(getEditingDomain(), "Ajustando SwimLanes") {
+		RecordingCommand command = new RecordingCommand(getEditingDomain(), "Ajustando SwimLanes") {
 
 			@Override
 			protected void doExecute() {
@@ -575,7 +575,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 				}
 			}
 		};
-		getEditingDomain().getCommandStack().execute(c);
+		getEditingDomain().getCommandStack().execute(command);
 	}
 
 	/**
@@ -721,7 +721,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 	 * height is measured from the bottom of the shape, which is at least 55.
 	 */
 	private void resizeUserTask() {
-		RecordingCommand c = new RecordingCommand(getEditingDomain(), "") {
+		RecordingCommand command = new RecordingCommand(getEditingDomain(), "") {
 
 			@Override
 			protected void doExecute() {
@@ -841,7 +841,7 @@ public class WelmerenBpmnDiagramEditor extends AbstractWelmerenDiagramEditor {
 				}
 			}
 		};
-		getEditingDomain().getCommandStack().execute(c);
+		getEditingDomain().getCommandStack().execute(command);
 	}
 
 	private IEditorPart editorPart;
