@@ -55,8 +55,7 @@ public class FileExportBpm extends AbstractExportBpm implements IWorkbenchWizard
 		URI uri = diagram.eResource().getURI();
 		URI uriTrimmed = uri.trimFragment();
 		 
-		String caminho = null;
-		caminho = ResourcesPlugin.getWorkspace().getRoot().findMember(uriTrimmed.toPlatformString(true)).getLocation()
+		String caminho = ResourcesPlugin.getWorkspace().getRoot().findMember(uriTrimmed.toPlatformString(true)).getLocation()
 				.toString();
 		setProcessId(ProcessUtil.getFileName(diagram));
 		wizard.setProcessId(ProcessUtil.getFileName(diagram));
