@@ -104,9 +104,7 @@ public class ImportFromXPDLToBpmn2FileReader {
 
 			// create resource set and resource
 			final ResourceSet resourceSet = new ResourceSetImpl();
-			TransactionalEditingDomain editingDomain = null;
-
-			editingDomain = TransactionUtil.getEditingDomain(resourceSet);
+			TransactionalEditingDomain editingDomain = TransactionUtil.getEditingDomain(resourceSet);
 			if (editingDomain == null) {
 				editingDomain = TransactionalEditingDomain.Factory.INSTANCE.createEditingDomain(resourceSet);
 			}
