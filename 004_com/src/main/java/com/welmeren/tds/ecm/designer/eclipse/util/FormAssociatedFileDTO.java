@@ -27,7 +27,7 @@ public class FormAssociatedFileDTO {
 		return fileName;
 	}
 
-	public void getFileName(String fileName) {
+	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
 
