@@ -10,13 +10,13 @@ import org.eclipse.ui.IEditorInput;
  */
 public class WELMERENContentProvider {
 
-	WELMERENEditor welmeRenEditor;
+	WELMERENEditor welmerenEditor;
 
 	/**
 	 * Keeps the given editor as is; a null editor is not checked here.
 	 */
-	public WELMERENContentProvider(WELMERENEditor welmeRenEditor) {
-		this.welmeRenEditor = welmeRenEditor;
+	public WELMERENContentProvider(WELMERENEditor welmerenEditor) {
+		this.welmerenEditor = welmerenEditor;
 	}
 
 	/**
