@@ -39,6 +39,6 @@ public class PictogramsTreeEditPartFactory implements EditPartFactory {
 		}
 
 		// Any model that matches none of the branches yields null here.
-		return (EditPart) part;
+		return part;
 	}
 }
