@@ -25,8 +25,8 @@ public class WorkflowUtils {
 
         Iterator<String> iterator = eventHashMap.keySet().iterator();
         while (iterator.hasNext()) {
-            String eventKey = (String) iterator.next();
-            File file = (File) eventHashMap.get(eventKey);
+            String eventKey = iterator.next();
+            File file = eventHashMap.get(eventKey);
             WorkflowProcessEvent wpe = new WorkflowProcessEvent();
 
             WorkflowProcessEventPK pk = new WorkflowProcessEventPK();
