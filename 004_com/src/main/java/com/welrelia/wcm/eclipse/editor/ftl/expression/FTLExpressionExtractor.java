@@ -33,7 +33,7 @@ class FTLExpressionExtractor implements ExpressionExtractor {
 	// a letter or a dot. For example, "${user.na" with the caret at the end gives "user.na". A
 	// caret at 0 gives "".
 	for (int i = cursorPosition - 1; i >= 0; i--) {
-	    final char c = (char) content.charAt(i);
+	    final char c = content.charAt(i);
 	    if (!isExpressionCharacter(c)) {
 		break;
 	    }
@@ -54,7 +54,7 @@ class FTLExpressionExtractor implements ExpressionExtractor {
 	StringBuilder contextPrefix = new StringBuilder();
 
 	for (int i = cursorPosition - 1; i >= 0; i--) {
-	    final char c = (char) content.charAt(i);
+	    final char c = content.charAt(i);
 
 	    // A '}' or '>' met while scanning left means the expression was closed before the caret.
 	    // For example, "<#if x>y" with the caret at the end gives false.
