@@ -60,7 +60,7 @@ public class ExportCreatePackageWizard extends Wizard implements INewWizard {
 			
 			if (userSelectedFolder instanceof TreeSelection) {
 				TreeSelection selectedTree = (TreeSelection) userSelectedFolder;
-				TreePath[] pathsOfSelectedTree = ((TreeSelection) selectedTree).getPaths();
+				TreePath[] pathsOfSelectedTree = selectedTree.getPaths();
 				// Only folders directly under one of these two project folders count as
 				// components.
 				IFolder layoutFolder = FolderUtils.getProject(selectedTree).getFolder("wcm/layout/");
@@ -83,7 +83,7 @@ public class ExportCreatePackageWizard extends Wizard implements INewWizard {
 						throw new WrongComponentSelectionException();
 					}
 					this.page = new ExportCreatePackageWizardPage();
-					this.name = ((Folder) folder).getName();
+					this.name = folder.getName();
 					this.setName(name);
 				}
 				// The export runs here, before the dialog opens, not in performFinish.
