@@ -8,6 +8,7 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 import org.eclipse.core.internal.resources.File;
 import org.eclipse.core.internal.resources.Folder;
 import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IResource;
 import org.eclipse.jdt.internal.core.PackageFragment;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.IStructuredSelection;
@@ -138,9 +139,8 @@ public class ExportCreatePackageWizard extends Wizard implements INewWizard {
 		// Layout and widget folders both go through the same war build.
 		WelreliaPublisher.getInstance().makeLayoutWar(this.folder.getLocation().toFile());
 		
-		// Depth 2 is IResource.DEPTH_INFINITE, so the new war and everything else under the folder
-		// appear in the workspace.
-		this.folder.refreshLocal(2, null);
+		// The new war and everything else under the folder appear in the workspace.
+		this.folder.refreshLocal(IResource.DEPTH_INFINITE, null);
 		return true;
 	}
 
