@@ -6,6 +6,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.FileEntity;
@@ -40,7 +41,7 @@ class HttpWelreliaDeployer implements WelreliaDeployer {
 		post.setEntity(new FileEntity(file, ContentType.APPLICATION_OCTET_STREAM));
 		HttpResponse response = HttpClientFactory.getInstance().getHttpClientInstance(ssl).execute(post);
 		String answer = EntityUtils.toString(response.getEntity(), StandardCharsets.UTF_8);
-		if (response.getStatusLine().getStatusCode() != 200) {
+		if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 			throw new Exception(response.getStatusLine().getStatusCode() + " " + answer);
 		}
 	}
