@@ -28,7 +28,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	 * Passed to GridLayout as makeColumnsEqualWidth. With one column, each label sits directly
 	 * above its field.
 	 */
-	private static final boolean columnsWithoutSameWidth = false;
+	private static final boolean columnsWithSameWidth = false;
 	private WCMComponent component;
 
 	private Composite composite;
@@ -109,7 +109,7 @@ public abstract class WCMComponentWizardPage extends WizardPage {
 	 */
 	private void createScreenLayout(final Composite parent) {
 		composite = new Composite(parent, SWT.NONE);
-		screenLayout = new GridLayout(1, columnsWithoutSameWidth);
+		screenLayout = new GridLayout(1, columnsWithSameWidth);
 		composite.setLayout(screenLayout);
 		composite.setLayoutData(new GridData(GridData.FILL_BOTH));
 		data = new GridData(GridData.FILL_HORIZONTAL);
