@@ -72,19 +72,19 @@ public class WCMComponentCreator
 			boolean applicationInfoHasBeenCreated = false;
 			try
 			{
-			ZipEntry zipFile;
-			while((zipFile = zip.getNextEntry()) != null)
+			ZipEntry entry;
+			while((entry = zip.getNextEntry()) != null)
 			{
 				// Every occurrence of "<zipName>/" is removed, not only the leading one. The top
 				// entry "widget/" becomes empty, so its folder resolves to the root path already
 				// created.
-				String name = zipFile.getName();
+				String name = entry.getName();
 				//remove do caminho da entrada o diretorio com o nome do zip
 				name = name.replace(new StringBuilder(zipName).append('/').toString(), "");
 				
-				if(zipFile.isDirectory() == false)
+				if(entry.isDirectory() == false)
 				{
-			        ByteArrayOutputStream compressedContent = new ByteArrayOutputStream();
+			        ByteArrayOutputStream entryContent = new ByteArrayOutputStream();
 			        if(name.contains("__applicationCode__"))
 			        {
 						name = name.replace("__applicationCode__", projectName);
@@ -97,17 +97,17 @@ public class WCMComponentCreator
 			        if(name.equalsIgnoreCase("src/main/resources/application.info"))
 			        {
 			        	byte[] info = createApplicationInfo(projectName);
-			        	compressedContent.write(info);
+			        	entryContent.write(info);
 			        	applicationInfoHasBeenCreated = true;
 			        }
 			        byte[] buffer = new byte[2048];
 			        int len;
 			        while ((len = zip.read(buffer)) > 0)
 			        {
-			        	compressedContent.write(buffer, 0, len);
+			        	entryContent.write(buffer, 0, len);
 					}
-			        byte[] data = compressedContent.toByteArray();
-			        compressedContent.close();
+			        byte[] data = entryContent.toByteArray();
+			        entryContent.close();
 					InputStream is = new ByteArrayInputStream(data);
 					IFile iFile = project.getFile(new StringBuilder(projectRootPath).append('/').append(name).toString());
 					InputStream isIn;
