@@ -131,14 +131,14 @@ public class ProjectModel
 			}
 			InputStream in = getClass().getClassLoader().getResourceAsStream(strZip);
 			zip = new ZipInputStream(in,StandardCharsets.UTF_8);
-			ZipEntry zipFile;
+			ZipEntry entry;
 			// Folders come only from directory entries, and a file needs its parent folder to
 			// exist, so the zip must list each directory before the files inside it.
-			while((zipFile = zip.getNextEntry())!=null)
+			while((entry = zip.getNextEntry())!=null)
 			{
-				if(zipFile.isDirectory()==false)
+				if(entry.isDirectory()==false)
 				{
-					name = zipFile.getName();
+					name = entry.getName();
 					//Substitui o código da aplicação no nome do arquivo pelo nome do projeto
 					if (name.contains(APPCODE))
 					{
@@ -149,17 +149,17 @@ public class ProjectModel
 					
 			        // Receives the entry's uncompressed bytes, since ZipInputStream.read inflates
 			        // them.
-			        ByteArrayOutputStream compressedContent = new ByteArrayOutputStream();
+			        ByteArrayOutputStream entryContent = new ByteArrayOutputStream();
 			        byte[] buffer = new byte[2048];
 			        int len;
 			        // read returns -1 at the end of the current entry, so this loop copies exactly
 			        // one entry.
 			        while ((len = zip.read(buffer)) > 0) 
 			        {
-			            compressedContent.write(buffer, 0, len);
+			            entryContent.write(buffer, 0, len);
 			        }
-			        byte[] data = compressedContent.toByteArray();
-			        compressedContent.close();
+			        byte[] data = entryContent.toByteArray();
+			        entryContent.close();
 					
 					InputStream is = new ByteArrayInputStream(data);
 					IFile iFile = project.getFile(name);
@@ -212,7 +212,7 @@ public class ProjectModel
 				{
 					// Directory names are used as stored; the application code placeholder is
 					// replaced only in file names.
-					IFolder iFolder = project.getFolder(zipFile.getName());
+					IFolder iFolder = project.getFolder(entry.getName());
 					if(!iFolder.exists())
 					{
 						iFolder.create(true, true, progressMonitor);
