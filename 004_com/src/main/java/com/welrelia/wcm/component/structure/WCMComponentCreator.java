@@ -306,8 +306,7 @@ public class WCMComponentCreator
 	private String getRendererName(WCMComponentMandatoryVO component)
 	{
 		String key = this.optionalComponent.getApplicationRendererValue();
-		String res = this.optionalComponent.getRenderers().get(key);
-		return res;
+		return this.optionalComponent.getRenderers().get(key);
 	}
 	
 	/**
@@ -382,8 +381,7 @@ public class WCMComponentCreator
 			map.append("slot.SlotChat=socialchat\n");
 		}
 		
-		byte[] res = map.toString().getBytes(StandardCharsets.UTF_8);
-		return res;
+		return map.toString().getBytes(StandardCharsets.UTF_8);
 	}
 	
 	private InputStream replaceWildCards(String content, Map<String, String> map)
@@ -394,7 +392,6 @@ public class WCMComponentCreator
 			String val = map.get(key);
 			content = content.replace(key,val);
 		}
-		InputStream res = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
-		return res;
+		return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 	}
 }
