@@ -273,8 +273,7 @@ public class ProjectModel
 			String val = map.get(key);
 			content = content.replace(key,val);
 		}
-		InputStream res = new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
-		return res; 
+		return new ByteArrayInputStream(content.getBytes(StandardCharsets.UTF_8));
 	}	
 	
 	/**
@@ -335,8 +334,7 @@ public class ProjectModel
 	private String getRendererName(WCMComponentMandatoryVO component)
 	{
 		String key = optionalComponent.getApplicationRendererValue();
-		String res = optionalComponent.getRenderers().get(key);
-		return res;
+		return optionalComponent.getRenderers().get(key);
 	}
 	
 	/**
