@@ -286,10 +286,10 @@ public class WCMComponentCreator
 	private void makeDir(IProgressMonitor progressMonitor, String dir) throws CoreException
 	{
 		// Existing folders are left alone, so running again over the same root does not fail here.
-		IFolder res = this.project.getFolder(dir);
-		if(!res.exists())
+		IFolder folder = this.project.getFolder(dir);
+		if(!folder.exists())
 		{
-			res.create(true, true, progressMonitor);
+			folder.create(true, true, progressMonitor);
 		}
 	}
 	
