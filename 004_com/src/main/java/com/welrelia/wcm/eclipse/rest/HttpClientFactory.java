@@ -6,7 +6,6 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.http.client.HttpClient;
 import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
-import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.impl.client.HttpClients;
 
@@ -47,12 +46,9 @@ public class HttpClientFactory {
 	public HttpClient getHttpClientInstance(boolean useSSL) throws Exception {
 		try {
 			if (useSSL) {
-				HttpClientBuilder httpClientBuilder = getClientBuilder(); 
-				CloseableHttpClient httpClient = httpClientBuilder.build();
-				return httpClient;
+				return getClientBuilder().build();
 			} else {
-				HttpClient res = HttpClients.createDefault();
-				return res; 
+				return HttpClients.createDefault();
 			}
 		} catch (Throwable t) {
 			throw new Exception(t);
@@ -65,9 +61,7 @@ public class HttpClientFactory {
 		
 		// Only the socket factory is replaced. All other client settings keep the library
 		// defaults.
-		HttpClientBuilder res = HttpClients.custom().setSSLSocketFactory(sslsf);
-		
-		return res;
+		return HttpClients.custom().setSSLSocketFactory(sslsf);
 	}
 
 	/**
