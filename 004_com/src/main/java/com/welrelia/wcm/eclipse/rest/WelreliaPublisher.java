@@ -81,8 +81,7 @@ public class WelreliaPublisher {
      * The WarMaker decides where the war file is written.
      */
     private File makeWar(final WarMaker warMaker, final File projectRootDirectory) throws Exception{
-        File war = warMaker.makeWar(projectRootDirectory);
-        return war;
+        return warMaker.makeWar(projectRootDirectory);
     }
 
 
