@@ -86,8 +86,7 @@ public class WCMComponent implements WCMComponentMandatoryVO {
 	public String[] getRendererList()
 	{
 		Collection<String> keySet = this.renderers.keySet();
-		String[] res = keySet.toArray(new String[keySet.size()]);
-		return res;
+		return keySet.toArray(new String[keySet.size()]);
 	}
 
 	@Override
