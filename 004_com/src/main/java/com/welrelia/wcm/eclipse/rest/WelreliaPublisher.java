@@ -73,8 +73,8 @@ public class WelreliaPublisher {
      */
     private void publish(final WarMaker warMaker, final String welreliaRootURL, final String user, final String pass, final File projectRootDirectory) throws Exception{
         File war = makeWar(warMaker, projectRootDirectory);
-        WelreliaDeployer fd = WarMakerFactory.getInstance().getWelreliaDeployerInstance(welreliaRootURL, user, pass);
-        fd.sendFile(war);
+        WelreliaDeployer deployer = WarMakerFactory.getInstance().getWelreliaDeployerInstance(welreliaRootURL, user, pass);
+        deployer.sendFile(war);
     }
 
     /**
