@@ -161,8 +161,8 @@ public class ExportComponentWizardPage extends WizardPage {
 		mechanismId = folder.getName().replace(".js", "");
 	}
 
-	public void setServerName(String formName) {
-		serverId = formName;
+	public void setServerName(String serverName) {
+		serverId = serverName;
 		if (getWizard() != null) {
 			setPageComplete(true);
 		}
