@@ -100,8 +100,7 @@ public final class ProjectUtils {
 			return iFile.getProject();
 		} else {
 			Path path = new Path(diagram.eResource().getURI().toPlatformString(true));
-			IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(path.segment(0));
-			return project;
+			return ResourcesPlugin.getWorkspace().getRoot().getProject(path.segment(0));
 		}
 	}
 
