@@ -184,12 +184,12 @@ public class FormTemplateUtils {
 
 		// Types with no entry in the map get null here. The template is then returned with the
 		// form alone.
-		HashMap<String, String> scriptsFromTemplate = getAssocietedFromTemplate(template);
-		if (scriptsFromTemplate != null) {
-			for (String key : scriptsFromTemplate.keySet()) {
+		HashMap<String, String> associatedFiles = getAssocietedFromTemplate(template);
+		if (associatedFiles != null) {
+			for (String key : associatedFiles.keySet()) {
 				// The stream may be null when a listed file is not found, and it is still added
 				// under its key. HashMap iteration gives no fixed order for these additions.
-				formTemplate.addAssociatedFiles(key, getContentStream(scriptsFromTemplate.get(key)));
+				formTemplate.addAssociatedFiles(key, getContentStream(associatedFiles.get(key)));
 			}
 			// Both branches return the same object, so the null check above only decides whether
 			// associated files are added.
