@@ -140,8 +140,8 @@ public class WelmerenBpmnProcessValidation {
 
 		// The workspace resource is stored for the local form lookup in
 		// validateAssignmentController. It is refreshed on each call.
-		URI u = this.diagram.eResource().getURI();
-		resource = ResourcesPlugin.getWorkspace().getRoot().findMember(u.toPlatformString(true));
+		URI uri = this.diagram.eResource().getURI();
+		resource = ResourcesPlugin.getWorkspace().getRoot().findMember(uri.toPlatformString(true));
 
 		// Retrieve the "scripts" folder
 		diagramScriptFolder = ProjectUtils.getScriptsPhysicsFolder(this.diagram);
