@@ -306,12 +306,12 @@ public class WelmerenBpmnProcessValidation {
 				else {
 					// verifica se não existem dois fluxos para o mesmo destino
 					String id = flow.getSourceRef().getId();
-					HashSet<String> hashSet = tempFlowIds.get(id);
-					if (hashSet == null) {
-						hashSet = new HashSet<String>();
-						tempFlowIds.put(id, hashSet);
+					HashSet<String> targetIds = tempFlowIds.get(id);
+					if (targetIds == null) {
+						targetIds = new HashSet<String>();
+						tempFlowIds.put(id, targetIds);
 					}
-					if (!hashSet.add((flow.getTargetRef()).getId())) {
+					if (!targetIds.add((flow.getTargetRef()).getId())) {
 						problems.add(String.format(Messages.ProcessValidation_TwoOrMoreFlows
 							, flow.getSourceRef().getName(), flow.getTargetRef().getName()));
 					}
