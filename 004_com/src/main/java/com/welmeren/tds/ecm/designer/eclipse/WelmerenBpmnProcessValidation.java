@@ -651,10 +651,10 @@ public class WelmerenBpmnProcessValidation {
 					}
 
 					if ((condition.getMechanism() != null) && (!condition.getMechanism().isEmpty())) {
-						ArrayList<String> validateAssignmentController =
+						ArrayList<String> mechanismProblems =
 							validateAssignmentController(condition.getMechanism(), condition.getMecanismoAtribuicaoConfiguracao(), process);
 
-						for (String erro : validateAssignmentController) {
+						for (String erro : mechanismProblems) {
 							problems.add("Na atividade automática " + name + ", na condição " + condition.getOrder() + " " + erro);
 						}
 					}
@@ -1715,11 +1715,11 @@ public class WelmerenBpmnProcessValidation {
 			// is empty.
 			if ((userTask.getMecanismoAtribuicao() != null && !userTask.getMecanismoAtribuicao().isEmpty())
 				|| userTask.getMecanismoAtribuicaoConfiguracao() != null) {
-				ArrayList<String> validateAssignmentController = validateAssignmentController(
+				ArrayList<String> mechanismProblems = validateAssignmentController(
 					userTask.getMecanismoAtribuicao(), userTask.getMecanismoAtribuicaoConfiguracao(), process);
-				for (String string : validateAssignmentController) {
+				for (String mechanismProblem : mechanismProblems) {
 					problems.add(String.format(Messages.ProcessValidation_MechanismProblem, (name != null) ? name : "-",
-						string));
+						mechanismProblem));
 				}
 			}
 			if (userTask.getEsforcoCalculo() != 0 && userTask.getEsforcoPrevisto() <= 0) {
