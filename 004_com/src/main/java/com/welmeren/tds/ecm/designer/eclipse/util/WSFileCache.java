@@ -226,11 +226,11 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(SINAL)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
+			WelreliaServer server = getECMServer((Diagram) diagram);
 
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(SINAL, wsMethods.getListaSinaisFromWS());
 					saveCache((Diagram) diagram, cache);
 				}
@@ -258,11 +258,11 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(VOLUME)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
 
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(VOLUME, wsMethods.getListaVolumesFromWS());
 					saveCache((Diagram) diagram, cache);
 				}
@@ -281,10 +281,10 @@ public class WSFileCache implements IWSMethodsCache {
 
 		if(!cache.containsKey(EXPEDIENTE)) {
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(EXPEDIENTE, wsMethods.getListaExpedientesFromWS());
 					saveCache((Diagram) diagram, cache);
 				}
@@ -306,10 +306,10 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(FICHARIO)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(FICHARIO, wsMethods.getListaFichariosFromWS());
 					saveCache((Diagram) diagram, cache);
 				}
@@ -347,10 +347,10 @@ public class WSFileCache implements IWSMethodsCache {
 		String key = CAMPOS_FORMULARIO + ", documentoId = " + documentId;
 		if(!cache.containsKey(key)) {
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					try {
 						cache.put(key, wsMethods.getListaCamposFormularioWS(documentId));
 						saveCache((Diagram) diagram, cache);
@@ -418,10 +418,10 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(MECANISMO)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(MECANISMO, wsMethods.getListaMecanismosFromWS());
 					saveCache((Diagram) diagram, cache);
 				}
@@ -443,12 +443,12 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(MECANISMO_GRUPO)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(!testarConexaoViaSocket(diagram, s.getServerURL())) {
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(!testarConexaoViaSocket(diagram, server.getServerURL())) {
 					return Collections.emptyList();
 				}
-				WSMethods wsMethods = new WSMethods(s);
+				WSMethods wsMethods = new WSMethods(server);
 				cache.put(MECANISMO_GRUPO, wsMethods.getListaMecanismoGruposFromWS());
 				saveCache((Diagram) diagram, cache);
 			}
@@ -469,12 +469,12 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(MECANISMO_PAPEL)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(!testarConexaoViaSocket(diagram, s.getServerURL())) {
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(!testarConexaoViaSocket(diagram, server.getServerURL())) {
 					return Collections.emptyList();
 				}
-				WSMethods wsMethods = new WSMethods(s);
+				WSMethods wsMethods = new WSMethods(server);
 				cache.put(MECANISMO_PAPEL, wsMethods.getListaMecanismoPapeisFromWS());
 				saveCache((Diagram) diagram, cache);
 			}
@@ -494,10 +494,10 @@ public class WSFileCache implements IWSMethodsCache {
 		if(!cache.containsKey(MECANISMO_GRUPO_COLABORADOR)) {
 
 			long l = System.currentTimeMillis();
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
 					cache.put(MECANISMO_GRUPO_COLABORADOR, wsMethods.getListaMecanismoGrupoColaboradoresFromWS());
 					this.saveCache((Diagram) diagram, cache);
 				}
@@ -517,14 +517,14 @@ public class WSFileCache implements IWSMethodsCache {
 		HashMap<String, Object> cache = getCacheFromDiagram((Diagram) diagram);
 		if(!cache.containsKey(MECANISMO_COLABORADOR)) {
 
-			WelreliaServer s = getECMServer((Diagram) diagram);
+			WelreliaServer server = getECMServer((Diagram) diagram);
 			long l = System.currentTimeMillis();
 
-			if(s != null) {
-				if(!testarConexaoViaSocket(diagram, s.getServerURL())) {
+			if(server != null) {
+				if(!testarConexaoViaSocket(diagram, server.getServerURL())) {
 					return Collections.emptyList();
 				}
-				WSMethods wsMethods = new WSMethods(s);
+				WSMethods wsMethods = new WSMethods(server);
 				cache.put(MECANISMO_COLABORADOR, wsMethods.getListaMecanismoColaboradoresFromWS());
 				saveCache((Diagram) diagram, cache);
 			}
@@ -542,11 +542,11 @@ public class WSFileCache implements IWSMethodsCache {
 
 		HashMap<String, Object> cache = getCacheFromDiagram((Diagram) diagram);
 		if(!cache.containsKey(PROCESSOS_SERVIDOR)) {
-			WelreliaServer s = getECMServer((Diagram) diagram);
-			if(s != null) {
-				if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-					WSMethods wsMethods = new WSMethods(s);
-					cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(s.getName()));
+			WelreliaServer server = getECMServer((Diagram) diagram);
+			if(server != null) {
+				if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+					WSMethods wsMethods = new WSMethods(server);
+					cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(server.getName()));
 					saveCache((Diagram) diagram, cache);
 				}
 			}
@@ -559,11 +559,11 @@ public class WSFileCache implements IWSMethodsCache {
 	public List<ProcessDefinitionDto> reloadListaProcessosServidor(Object diagram) throws Exception {
 
 		HashMap<String, Object> cache = getCacheFromDiagram((Diagram) diagram);
-		WelreliaServer s = getECMServer((Diagram) diagram);
-		if(s != null) {
-			if(testarConexaoViaSocket(diagram, s.getServerURL())) {
-				WSMethods wsMethods = new WSMethods(s);
-				cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(s.getName()));
+		WelreliaServer server = getECMServer((Diagram) diagram);
+		if(server != null) {
+			if(testarConexaoViaSocket(diagram, server.getServerURL())) {
+				WSMethods wsMethods = new WSMethods(server);
+				cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(server.getName()));
 				saveCache((Diagram) diagram, cache);
 			}
 		}
@@ -571,14 +571,14 @@ public class WSFileCache implements IWSMethodsCache {
 	}
 	
 	@SuppressWarnings("unchecked")
-	public List<ProcessDefinitionDto> reloadListaProcessosServidor(Diagram diagram, WelreliaServer s) throws Exception {
+	public List<ProcessDefinitionDto> reloadListaProcessosServidor(Diagram diagram, WelreliaServer server) throws Exception {
 
-		HashMap<String, Object> cache = getCacheFromDiagram(diagram, s);
-		if(s != null) {
-			if(testarConexaoViaSocket(s.getServerURL())) {
-				WSMethods wsMethods = new WSMethods(s);
-				cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(s.getName()));
-				saveCache(diagram, s, cache);
+		HashMap<String, Object> cache = getCacheFromDiagram(diagram, server);
+		if(server != null) {
+			if(testarConexaoViaSocket(server.getServerURL())) {
+				WSMethods wsMethods = new WSMethods(server);
+				cache.put(PROCESSOS_SERVIDOR, wsMethods.getProcessList(server.getName()));
+				saveCache(diagram, server, cache);
 			}
 		}
 		return (List<ProcessDefinitionDto>) cache.get(PROCESSOS_SERVIDOR);
