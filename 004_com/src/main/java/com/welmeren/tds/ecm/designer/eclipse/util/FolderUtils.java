@@ -57,8 +57,8 @@ public final class FolderUtils {
 			IJavaProject javaProject = (IJavaProject) element;
 			result = javaProject.getProject();
 		} else if (element instanceof AbstractInstancesOfTypeContainerNode) {
-			AbstractInstancesOfTypeContainerNode aiocn = (AbstractInstancesOfTypeContainerNode) element;
-			result = aiocn.getProject();
+			AbstractInstancesOfTypeContainerNode containerNode = (AbstractInstancesOfTypeContainerNode) element;
+			result = containerNode.getProject();
 		} else if (element instanceof IFolder) {
 			result = ((IFolder) element).getProject();
 		} else if (element instanceof PackageFragment) {
@@ -94,8 +94,8 @@ public final class FolderUtils {
 			IJavaProject javaProject = (IJavaProject) element;
 			result = (org.eclipse.core.internal.resources.Resource) javaProject.getProject();
 		} else if (element instanceof AbstractInstancesOfTypeContainerNode) {
-			AbstractInstancesOfTypeContainerNode aiocn = (AbstractInstancesOfTypeContainerNode) element;
-			result = (org.eclipse.core.internal.resources.Resource) aiocn.getProject();
+			AbstractInstancesOfTypeContainerNode containerNode = (AbstractInstancesOfTypeContainerNode) element;
+			result = (org.eclipse.core.internal.resources.Resource) containerNode.getProject();
 		} else if (element instanceof Folder) {
 			result = (Folder) element;
 		} else if (element instanceof PackageFragment) {
@@ -134,8 +134,8 @@ public final class FolderUtils {
 		if (element instanceof IJavaProject) {
 			element = ((IJavaProject) element).getProject();
 		} else if (element instanceof AbstractInstancesOfTypeContainerNode) {
-			AbstractInstancesOfTypeContainerNode aiocn = (AbstractInstancesOfTypeContainerNode) element;
-			element = aiocn.getProject();
+			AbstractInstancesOfTypeContainerNode containerNode = (AbstractInstancesOfTypeContainerNode) element;
+			element = containerNode.getProject();
 		}
 		
 		// Returns the file-system location. It is null for unmatched element types.
