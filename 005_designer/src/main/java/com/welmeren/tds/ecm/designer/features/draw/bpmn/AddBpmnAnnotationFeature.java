@@ -72,10 +72,10 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 				targetDiagram = (Diagram) c;
 			}
 		}
-		ContainerShape jaContainer;
+		ContainerShape containerShape;
 		IPeCreateService peCreateService = Graphiti.getPeCreateService();
 		// Create a container shape.
-		jaContainer = peCreateService.createContainerShape(targetDiagram, true);
+		containerShape = peCreateService.createContainerShape(targetDiagram, true);
 
 		IGaService gaService = Graphiti.getGaService();
 
@@ -84,7 +84,7 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		RoundedRectangle roundedRectangle = null;
 		AnnotationSizeAssistant assistant = new AnnotationSizeAssistant();
 		String eClass = "ANNOTATION";
-		roundedRectangle = gaService.createRoundedRectangle(jaContainer, 5, 5);
+		roundedRectangle = gaService.createRoundedRectangle(containerShape, 5, 5);
 		roundedRectangle.setLineVisible(false);
 		// The annotation always starts at the assistant's minimum size; the size in the context is
 		// not used.
@@ -98,19 +98,19 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 			getDiagram().eResource().getContents().add(addedTask);
 		}
 		// create a pictogram link to the business object
-		link(jaContainer, addedTask);
+		link(containerShape, addedTask);
 
 		Point textLocation = assistant.getTextLocation(width, height);
 		Dimension textSize = assistant.getTextSize((width), height);
 
-		AbstractText text = createMultiText(jaContainer, addedTask.getName(), addedTask, textLocation.x, textLocation.y,
+		AbstractText text = createMultiText(containerShape, addedTask.getName(), addedTask, textLocation.x, textLocation.y,
 				textSize.width, textSize.height);
 		text.setLineVisible(false);
 		text.setHorizontalAlignment(Orientation.ALIGNMENT_LEFT);
 		text.setVerticalAlignment(Orientation.ALIGNMENT_MIDDLE);
 
 		// bracket line on the left side of the annotation
-		Shape shape = (Shape) peCreateService.createShape(jaContainer, false);
+		Shape shape = (Shape) peCreateService.createShape(containerShape, false);
 		// Unset entries stay 0, giving the points (20, 0), (0, 0), (0, height), (20, height): an
 		// open bracket 20 wide. With height 50 the last two points are (0, 50) and (20, 50).
 		int[] points = new int[8];
@@ -120,9 +120,9 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		points[7] = height;
 		gaService.createPolyline(shape, points);
 
-		createBoxAnchor(jaContainer, roundedRectangle);
+		createBoxAnchor(containerShape, roundedRectangle);
 		SwimLaneResizer.doReposicionarERedimencionar(this.getDiagram());
-		return jaContainer;
+		return containerShape;
 	}
 
 	/**
@@ -147,10 +147,10 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		return false;
 	}
 
-	private void createBoxAnchor(ContainerShape jaContainer, GraphicsAlgorithm rectangle) {
+	private void createBoxAnchor(ContainerShape containerShape, GraphicsAlgorithm rectangle) {
 		// create and set anchor
 		BoxRelativeAnchor boxAnchor;
-		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(jaContainer);
+		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(containerShape);
 		// 1.0 puts the anchor on the right edge; 0.51 puts it just below the middle of the
 		// referenced box.
 		boxAnchor.setRelativeWidth(1.0);
@@ -159,11 +159,11 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		final Ellipse ellipse = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
 		// The ellipse is zero-sized, so the anchor draws nothing.
 		Graphiti.getGaService().setLocationAndSize(ellipse, 0, 0, 0, 0);
-		layoutPictogramElement(jaContainer);
+		layoutPictogramElement(containerShape);
 	}
 
-	private AbstractText createMultiText(final ContainerShape jaContainer, final String value, final Task addedTask, final int x, final int y, final int width, final int height) {
-		final org.eclipse.graphiti.mm.pictograms.Shape shape = Graphiti.getPeCreateService().createShape(jaContainer, false);
+	private AbstractText createMultiText(final ContainerShape containerShape, final String value, final Task addedTask, final int x, final int y, final int width, final int height) {
+		final org.eclipse.graphiti.mm.pictograms.Shape shape = Graphiti.getPeCreateService().createShape(containerShape, false);
 		AbstractText text = null;
 		text = Graphiti.getGaService().createDefaultMultiText(getDiagram(), shape, value);
 		text.setLineVisible(true);
@@ -176,18 +176,18 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		Graphiti.getGaService().setLocationAndSize(text, x, y, width, height);
 
 		// create a pictogram link for direct editing
-		link(jaContainer, addedTask);
+		link(containerShape, addedTask);
 		// support direct editing, if Text component was hitted
 
 		final IDirectEditingInfo directEditingInfo = getFeatureProvider().getDirectEditingInfo();
 		// set container shape for direct editing after object creation
 		// set new pictogram element and graphics algorithm
-		directEditingInfo.setMainPictogramElement(jaContainer);
+		directEditingInfo.setMainPictogramElement(containerShape);
 		// The new text becomes the direct-editing target, so the label can be typed right after
 		// creation.
-		directEditingInfo.setPictogramElement(jaContainer);
+		directEditingInfo.setPictogramElement(containerShape);
 		directEditingInfo.setGraphicsAlgorithm(text);
-		Graphiti.getPeCreateService().createChopboxAnchor(jaContainer);
+		Graphiti.getPeCreateService().createChopboxAnchor(containerShape);
 		return text;
 	}
 }

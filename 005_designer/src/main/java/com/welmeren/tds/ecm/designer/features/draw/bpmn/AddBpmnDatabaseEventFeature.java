@@ -68,10 +68,10 @@ public class AddBpmnDatabaseEventFeature extends AbstractAddShapeFeature {
 				targetDiagram = (Diagram) c;
 			}
 		}
-		ContainerShape jaContainer;
+		ContainerShape containerShape;
 		IPeCreateService peCreateService = Graphiti.getPeCreateService();
 		// Create a container shape.
-		jaContainer = peCreateService.createContainerShape(targetDiagram, true);
+		containerShape = peCreateService.createContainerShape(targetDiagram, true);
 
 		int width = 0;
 		int height = 0;
@@ -92,55 +92,55 @@ public class AddBpmnDatabaseEventFeature extends AbstractAddShapeFeature {
 
 		IGaService gaService = Graphiti.getGaService();
 
-		final Rectangle invisibleRect = gaService.createRectangle(jaContainer);
+		final Rectangle invisibleRect = gaService.createRectangle(containerShape);
 		invisibleRect.setFilled(false);
 		invisibleRect.setLineVisible(false);
 		// The invisible frame holds the figure plus the 20-pixel label band: 70 by 105.
 		gaService.setLocationAndSize(invisibleRect, xContext, yContext, width, height + 20);
 
 		AddFigureDatabase addFigureDatabase = new AddFigureDatabase();
-		addFigureDatabase.create(getDiagram(), jaContainer, 0, 15, width, height, 0);
+		addFigureDatabase.create(getDiagram(), containerShape, 0, 15, width, height, 0);
 		// if added object has no resource we add it to the resource
 		if (addedEvent.eResource() == null) {
 			// Without this the object belongs to no resource and is not saved with the diagram.
 			getDiagram().eResource().getContents().add(addedEvent);
 		}
 		// create a pictogram link to the business object
-		link(jaContainer, addedEvent);
+		link(containerShape, addedEvent);
 
 		Dimension textSize = new Dimension(width, 20);
 		// The label starts at y = 85 and fills the frame's bottom 20 pixels, from 85 to 105.
 		Point textLocation = new Point(0, height);
 
-		AbstractText text = createMultiText(jaContainer, addedEvent.getName(), addedEvent, textLocation.x, textLocation.y, textSize.width, textSize.height);
+		AbstractText text = createMultiText(containerShape, addedEvent.getName(), addedEvent, textLocation.x, textLocation.y, textSize.width, textSize.height);
 		text.setStyle(StyleUtil.getStyleForEClassText(this.getDiagram()));
 		// alignment is done directly on the text object (without a stylesheet)
 		text.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
 		text.setVerticalAlignment(Orientation.ALIGNMENT_TOP);
-		peCreateService.createChopboxAnchor(jaContainer);
-		layoutPictogramElement(jaContainer);
+		peCreateService.createChopboxAnchor(containerShape);
+		layoutPictogramElement(containerShape);
 
 		// The anchor references the whole 105-high frame, so at 0.51 it sits about 53 pixels down
 		// the right edge, beside the figure rather than the label.
-		createBoxAnchor(jaContainer, invisibleRect);
+		createBoxAnchor(containerShape, invisibleRect);
 
-		return jaContainer;
+		return containerShape;
 	}
 
-	public void createBoxAnchor(ContainerShape jaContainer, GraphicsAlgorithm rectangle) {
+	public void createBoxAnchor(ContainerShape containerShape, GraphicsAlgorithm rectangle) {
 		// create and set anchor
 		BoxRelativeAnchor boxAnchor;
-		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(jaContainer);
+		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(containerShape);
 		boxAnchor.setRelativeWidth(1.0);
 		boxAnchor.setRelativeHeight(0.510000);
 		boxAnchor.setReferencedGraphicsAlgorithm(rectangle);
 		final Ellipse ellipse = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
 		Graphiti.getGaService().setLocationAndSize(ellipse, 0, 0, 0, 0);
-		layoutPictogramElement(jaContainer);
+		layoutPictogramElement(containerShape);
 	}
 
-	public AbstractText createMultiText(final ContainerShape jaContainer, final String value, final BpmnDatabase addedEvent, final int x, final int y, final int width, final int height) {
-		final org.eclipse.graphiti.mm.pictograms.Shape shape = Graphiti.getPeCreateService().createShape(jaContainer, false);
+	public AbstractText createMultiText(final ContainerShape containerShape, final String value, final BpmnDatabase addedEvent, final int x, final int y, final int width, final int height) {
+		final org.eclipse.graphiti.mm.pictograms.Shape shape = Graphiti.getPeCreateService().createShape(containerShape, false);
 		AbstractText text = null;
 		text = Graphiti.getGaService().createDefaultMultiText(getDiagram(), shape, value);
 		text.setLineVisible(true);
@@ -153,18 +153,18 @@ public class AddBpmnDatabaseEventFeature extends AbstractAddShapeFeature {
 		Graphiti.getGaService().setLocationAndSize(text, x, y, width, height);
 
 		// create a pictogram link for direct editing
-		link(jaContainer, addedEvent);
+		link(containerShape, addedEvent);
 		// support direct editing, if Text component was hitted
 
 		final IDirectEditingInfo directEditingInfo = getFeatureProvider().getDirectEditingInfo();
 		// set container shape for direct editing after object creation
 		// set new pictogram element and graphics algorithm
-		directEditingInfo.setMainPictogramElement(jaContainer);
+		directEditingInfo.setMainPictogramElement(containerShape);
 		// The new text becomes the direct-editing target, so the name can be typed right after
 		// creation.
-		directEditingInfo.setPictogramElement(jaContainer);
+		directEditingInfo.setPictogramElement(containerShape);
 		directEditingInfo.setGraphicsAlgorithm(text);
-		Graphiti.getPeCreateService().createChopboxAnchor(jaContainer);
+		Graphiti.getPeCreateService().createChopboxAnchor(containerShape);
 		return text;
 	}
 

@@ -69,10 +69,10 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 				targetDiagram = (Diagram) c;
 			}
 		}
-		ContainerShape jaContainer;
+		ContainerShape containerShape;
 		IPeCreateService peCreateService = Graphiti.getPeCreateService();
 		// Create a container shape.
-		jaContainer = peCreateService.createContainerShape(targetDiagram,
+		containerShape = peCreateService.createContainerShape(targetDiagram,
 				true);
 		int alt = 115;
 		int larg = 85;
@@ -93,7 +93,7 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 		width = larg;
 		height = alt;
 		IGaService gaService = Graphiti.getGaService();
-		Rectangle rect = gaService.createInvisibleRectangle(jaContainer);
+		Rectangle rect = gaService.createInvisibleRectangle(containerShape);
 		gaService.setLocationAndSize(rect, xContext, yContext, larg, alt);
 		Image image = gaService
 				.createImage(rect, "com.welmeren.tds.ecm.designer.docBackGround");
@@ -108,7 +108,7 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 		}
 
 		// create a pictogram link to the business object
-		link(jaContainer, addedTask);
+		link(containerShape, addedTask);
 		int textHeight = 20;
 		// show the document id instead of the name when one is set
 		String value = addedTask.getName();
@@ -120,7 +120,7 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 		}
 
 		// y = 115 - 20 = 95, so the label overlays the image's bottom 20 pixels at full width.
-		AbstractText text = createAbstractText(jaContainer, addedTask, value, 0, alt - textHeight, larg, textHeight);
+		AbstractText text = createAbstractText(containerShape, addedTask, value, 0, alt - textHeight, larg, textHeight);
 		text.setStyle(StyleBpmnUtil.getStyleForEClassText(this.getDiagram()));
 		// alignment is done directly on the text object (without a
 		// stylesheet)
@@ -130,9 +130,9 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 
 		// The anchor references the 85 by 115 image, so it sits on the right edge about 59 pixels
 		// down (0.51 × 115 = 58.65).
-		createBoxAnchor(jaContainer, image);
+		createBoxAnchor(containerShape, image);
 
-		return jaContainer;
+		return containerShape;
 	}
 
 	@Override
@@ -156,18 +156,18 @@ public class AddBpmnDocumentFeature extends AbstractAddShapeFeature {
 		return false;
 	}
 
-	private void createBoxAnchor(ContainerShape jaContainer,
+	private void createBoxAnchor(ContainerShape containerShape,
 			GraphicsAlgorithm rectangle) {
 		// create and set anchor
 		BoxRelativeAnchor boxAnchor;
-		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(jaContainer);
+		boxAnchor = Graphiti.getPeCreateService().createBoxRelativeAnchor(containerShape);
 		boxAnchor.setRelativeWidth(1.0);
 		boxAnchor.setRelativeHeight(0.510000);
 		boxAnchor.setReferencedGraphicsAlgorithm(rectangle);
 		final Ellipse ellipse = WELMERENUiUtil.createInvisibleEllipse(boxAnchor,
 				Graphiti.getGaService());
 		Graphiti.getGaService().setLocationAndSize(ellipse, 0, 0, 0, 0);
-		layoutPictogramElement(jaContainer);
+		layoutPictogramElement(containerShape);
 	}
 
 	private AbstractText createAbstractText(
