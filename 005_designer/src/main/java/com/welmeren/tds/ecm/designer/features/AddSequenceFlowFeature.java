@@ -184,13 +184,13 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		// Only one end per connection is reassigned. A matching start wins, and the end is checked
 		// only when the start does not match.
 		for (Connection connection : connections) {
-			Anchor start = (Anchor) connection.getStart();
+			Anchor start = connection.getStart();
 
 			if (start.equals(anchorOrigem)) {
 
 				connection.setStart(anchor);
 			} else {
-				Anchor end = (Anchor) connection.getEnd();
+				Anchor end = connection.getEnd();
 				if (end.equals(anchorOrigem)) {
 
 					connection.setEnd(anchor);
