@@ -88,7 +88,7 @@ public class WelmerenBpmnPoolResize extends DefaultResizeShapeFeature {
 		
 		ArrayList<Object[]> listSwimLanes = new ArrayList<Object[]>();
 		if (bo instanceof BpmnPool) {
-			EList<Shape> children = ((ContainerShape) targetContainer).getChildren();
+			EList<Shape> children = targetContainer.getChildren();
 			for (Shape shape : children) {
 				EObject child = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(shape);
 				if (child instanceof SwimLane) {
@@ -124,7 +124,7 @@ public class WelmerenBpmnPoolResize extends DefaultResizeShapeFeature {
 			}
 
 			IGaService gaService = Graphiti.getGaService();
-			GraphicsAlgorithm tga = ((ContainerShape) targetContainer).getGraphicsAlgorithm();
+			GraphicsAlgorithm tga = targetContainer.getGraphicsAlgorithm();
 			// Lanes start after the 30-wide pool label column and fill the rest of the pool width.
 			xContext = 30;
 			wContext = tga.getWidth() - xContext;
