@@ -110,7 +110,7 @@ public class AddBpmnAnnotationFeature extends AbstractAddShapeFeature {
 		text.setVerticalAlignment(Orientation.ALIGNMENT_MIDDLE);
 
 		// bracket line on the left side of the annotation
-		Shape shape = (Shape) peCreateService.createShape(containerShape, false);
+		Shape shape = peCreateService.createShape(containerShape, false);
 		// Unset entries stay 0, giving the points (20, 0), (0, 0), (0, height), (20, height): an
 		// open bracket 20 wide. With height 50 the last two points are (0, 50) and (20, 50).
 		int[] points = new int[8];
