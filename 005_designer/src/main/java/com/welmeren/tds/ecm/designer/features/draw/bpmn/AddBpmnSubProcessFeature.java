@@ -134,7 +134,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 
 		Dimension textSize = assistant.getTextSize(width, height);
 		Point textLocation = assistant.getTextLocation(width, height);
-		AbstractText createMultiText = createMultiText(containerShape, addedTask.getName(), (BpmnSubProcess) addedTask,
+		AbstractText createMultiText = createMultiText(containerShape, addedTask.getName(), addedTask,
 				textLocation.x, textLocation.y, textSize.width, textSize.height);
 		createMultiText.setStyle(StyleUtil.getStyleForEClassText(getDiagram()));
 		createMultiText.setHorizontalAlignment(Orientation.ALIGNMENT_CENTER);
@@ -145,7 +145,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 			Graphiti.getGaService().setLocationAndSize(createMultiText, 5, 5, width - 10, height - 10);
 		}
 		// Markers are drawn after the text, so they are stacked above it.
-		createSubprocessSymbols(gaService, containerShape, width, height, (BpmnSubProcess) addedTask);
+		createSubprocessSymbols(gaService, containerShape, width, height, addedTask);
 
 		SwimLaneResizer.doReposicionarERedimencionar(getDiagram());
 
@@ -178,7 +178,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 
 		// The loop type is checked before the subprocess type, so an ad-hoc subprocess with a loop
 		// type shows only the loop markers.
-		if (((BpmnSubProcess) addedEvent).getLoopType() == ProcessStateBpmnType.LOOP_MULTI_THREAD.getId()) {
+		if (addedEvent.getLoopType() == ProcessStateBpmnType.LOOP_MULTI_THREAD.getId()) {
 			Shape createShape = Graphiti.getPeCreateService().createShape(containerShape, false);
 			// Points are {x1, y1, x2, y2}. These are three 15 px horizontal strokes at y offsets
 			// 0, 3 and 6. Example: an image location of (50, 40) gives lines from x 40 to 55 at y
@@ -216,7 +216,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 			Shape createShape4 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image = gaService.createImage(createShape4, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image, imageLocation.x - 4, imageLocation.y - 2, 16, 16);
-		} else if (((BpmnSubProcess) addedEvent).getLoopType() == ProcessStateBpmnType.LOOP_DEFAULT.getId()) {
+		} else if (addedEvent.getLoopType() == ProcessStateBpmnType.LOOP_DEFAULT.getId()) {
 			Shape createShape = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image = gaService.createImage(createShape, "com.welmeren.tds.ecm.designer.subprocess.loop");
 			// The loop icon is 2 px larger than the assistant's icon size. The normal icon that
@@ -227,7 +227,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 			Shape createShape2 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image2 = gaService.createImage(createShape2, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image2, imageLocation.x - 4, imageLocation.y - 2, 16, 16);
-		} else if (((BpmnSubProcess) addedEvent).getType() == ProcessStateBpmnType.SUBPROCESS_ADHOC.getId()) {
+		} else if (addedEvent.getType() == ProcessStateBpmnType.SUBPROCESS_ADHOC.getId()) {
 			Shape createShape2 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image2 = gaService.createImage(createShape2, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image2, imageLocation.x - 8, imageLocation.y - 2, 16, 16);
