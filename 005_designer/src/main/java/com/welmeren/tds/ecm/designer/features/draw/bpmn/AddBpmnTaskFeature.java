@@ -185,7 +185,7 @@ public class AddBpmnTaskFeature extends AbstractAddShapeFeature {
 		EList<Shape> children = containerShape.getChildren();
 		Iterator<Shape> it = children.iterator();
 		while (it.hasNext()) {
-			Shape shape = (Shape) it.next();
+			Shape shape = it.next();
 			if ((shape.getGraphicsAlgorithm() instanceof Rectangle)
 					|| (shape.getGraphicsAlgorithm() instanceof Polyline)) {
 				it.remove();
