@@ -21,7 +21,7 @@ public class AddPolygonN {
 		height = height - (space * 2);
 		
 		// Width 40 and space 5 leave 30, so the strokes turn at x offsets 10 and 20.
-		int partOfX = (int) (width / 3);
+		int partOfX = width / 3;
 		
 		xys = new int[] { 
 				x, 
