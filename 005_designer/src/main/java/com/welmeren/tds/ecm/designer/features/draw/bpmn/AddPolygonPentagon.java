@@ -30,7 +30,7 @@ public class AddPolygonPentagon {
 		int medY = (int) (height1);
 		int maxY = y + height;
 		int minX = x + (int) (width1);
-		int medX = x + (int) (width / 2);
+		int medX = x + width / 2;
 		int maxX = x + width - (int) (width1);
 
 		xys = new int[] { x + space, medY + space, medX, y + space, x + width - space, medY + space, maxX - space,
