@@ -21,9 +21,9 @@ public class AddPolygonRightArrow {
 		// (40,10).
 		xys = new int[] { 
 				0, 
-				(int) height / 2 / 2, 
+				height / 2 / 2, 
 				width / 2, 
-				(int) height / 2 / 2, 
+				height / 2 / 2, 
 				width / 2, 
 				0, 
 				width, 
