@@ -29,7 +29,7 @@ public class AddPolygonTriangule {
 
 		// Width and height 40 with space 4 leave 32 by 32 and give the points
 		// (16,4),(27,28),(5,28).
-		xys = new int[] { (int) width / 2, y,(int)(width1) , y + height - (space * 2), width - (int)(width1), y + height - (space * 2)
+		xys = new int[] { width / 2, y,(int)(width1) , y + height - (space * 2), width - (int)(width1), y + height - (space * 2)
 		};
 
 		// create the shape that holds the polygon
