@@ -8,6 +8,7 @@ import org.eclipse.bpmn2.documentacional.BpmnGateway;
 import org.eclipse.bpmn2.documentacional.BpmnStartEvent;
 import org.eclipse.bpmn2.documentacional.BpmnSubProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
+import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
 import org.eclipse.emf.ecore.EObject;
 
 /**
@@ -19,13 +20,13 @@ public final class BPMNElementsUtil {
 	 * matches.
 	 */
 	public enum BPMN1Element {
-		TASK(BpmnTask.class, 80),
-		START(BpmnStartEvent.class,10),
-		END(BpmnEndEvent.class,60),
+		TASK(BpmnTask.class, ProcessStateBpmnType.TASK_NORMAL.getId()),
+		START(BpmnStartEvent.class,ProcessStateBpmnType.START_EVENT_NORMAL.getId()),
+		END(BpmnEndEvent.class,ProcessStateBpmnType.END_EVENT_NORMAL.getId()),
 		GATEWAY(BpmnGateway.class,0),
 		DOCUMENT(BpmnDocument.class, 0),
 		ANNOTATION(BpmnAnnotation.class, 0),
-		SUB_PROCESS(BpmnSubProcess.class, 100);
+		SUB_PROCESS(BpmnSubProcess.class, ProcessStateBpmnType.SUBPROCESS_NORMAL.getId());
 		
 		
 		private Class<?> clazz;
