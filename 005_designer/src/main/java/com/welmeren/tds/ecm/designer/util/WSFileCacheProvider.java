@@ -55,9 +55,9 @@ public class WSFileCacheProvider {
 			boolean callCache = false;
 			callCache = WSFileCache.getInstance().containsCacheFromDiagramToKey(diagrama, key);
 			if (!callCache && isWorkOnline(diagrama)) {
-				WelreliaServer s = WSFileCache.getInstance().getECMServer(diagrama);
-				if (s != null)
-					callCache = testarConexaoViaSocket(diagrama, s.getServerURL());
+				WelreliaServer server = WSFileCache.getInstance().getECMServer(diagrama);
+				if (server != null)
+					callCache = testarConexaoViaSocket(diagrama, server.getServerURL());
 			}
 			return callCache;
 		} catch (Exception e) {
@@ -322,8 +322,8 @@ public class WSFileCacheProvider {
 	private static IServer getProcessServerObject(Diagram diagram) {
 		EList<EObject> contents = diagram.eResource().getContents();
 		IServer server = null;
-		for (Iterator iterator2 = contents.iterator(); iterator2.hasNext();) {
-			EObject eObject = (EObject) iterator2.next();
+		for (Iterator iterator = contents.iterator(); iterator.hasNext();) {
+			EObject eObject = (EObject) iterator.next();
 			if (eObject instanceof IServer) {
 				server = (IServer) eObject;
 				break;
@@ -340,8 +340,8 @@ public class WSFileCacheProvider {
 	private static boolean isWorkOnline(Diagram diagram) {
 		EList<EObject> contents = diagram.eResource().getContents();
 		boolean isWorkOnline = false;
-		for (Iterator iterator2 = contents.iterator(); iterator2.hasNext();) {
-			EObject eObject = (EObject) iterator2.next();
+		for (Iterator iterator = contents.iterator(); iterator.hasNext();) {
+			EObject eObject = (EObject) iterator.next();
 			if (eObject instanceof org.eclipse.bpmn2.Process) {
 				isWorkOnline = ((org.eclipse.bpmn2.Process) eObject).isWorkOnline();
 				break;
