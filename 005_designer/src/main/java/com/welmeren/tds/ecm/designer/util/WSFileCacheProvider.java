@@ -208,8 +208,7 @@ public class WSFileCacheProvider {
 			}
 			try (FileInputStream fis = new FileInputStream(file);
 					ObjectInputStream ois = new ObjectInputStream(fis)) {
-				Object object = ois.readObject();
-				return (FormularioDto)object;
+				return (FormularioDto) ois.readObject();
 			}
 		
 	}
