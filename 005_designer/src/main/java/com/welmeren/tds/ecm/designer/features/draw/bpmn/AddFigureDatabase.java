@@ -8,7 +8,7 @@ import org.eclipse.graphiti.mm.pictograms.Shape;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.services.IGaService;
 import org.eclipse.graphiti.services.IPeCreateService;
-import org.eclipse.graphiti.util.ColorConstant;
+import org.eclipse.graphiti.util.IColorConstant;
 
 /**
  * Draws a cylinder from white shapes: a bottom ellipse, a borderless body rectangle that hides the
@@ -44,14 +44,14 @@ public class AddFigureDatabase {
 		gaService.setLocationAndSize(bottomCircle, x, retangleY +  heightRectangle - circleHeight / 2, w - space, circleHeight);
 		bottomCircle.setLineWidth(1);
 		bottomCircle.setFilled(true);
-		bottomCircle.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 255)));
+		bottomCircle.setBackground(gaService.manageColor(diagram, IColorConstant.WHITE));
 	
 		shape = peCreateService.createShape(containerShape, false);
 		rectangle = gaService.createRectangle(shape);
 		gaService.setLocationAndSize(rectangle, x, retangleY, w - space, heightRectangle); //Retangulo Central
 		rectangle.setFilled(true);
 		rectangle.setLineVisible(false);
-		rectangle.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 255)));
+		rectangle.setBackground(gaService.manageColor(diagram, IColorConstant.WHITE));
 		
 		shape = peCreateService.createShape(containerShape, false);
 		gaService.createPolyline(shape, new int[] { x, space + circleHeight / 2, x , retangleY + heightRectangle});
@@ -64,20 +64,20 @@ public class AddFigureDatabase {
 		gaService.setLocationAndSize(topCircle2, x, space + circleDocked * 2, w - space, circleHeight);
 		topCircle2.setLineWidth(1);
 		topCircle2.setFilled(true);
-		topCircle2.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 255)));
+		topCircle2.setBackground(gaService.manageColor(diagram, IColorConstant.WHITE));
 		
 		shape = peCreateService.createShape(containerShape, false);
 		Ellipse topCircle1 = gaService.createEllipse(shape);
 		gaService.setLocationAndSize(topCircle1, x, space + circleDocked, w - space, circleHeight);
 		topCircle1.setLineWidth(1);
 		topCircle1.setFilled(true);
-		topCircle1.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 255)));
+		topCircle1.setBackground(gaService.manageColor(diagram, IColorConstant.WHITE));
 		
 		shape = peCreateService.createShape(containerShape, false);
 		Ellipse topCircle = gaService.createEllipse(shape);
 		gaService.setLocationAndSize(topCircle, x, space, w - space, circleHeight);
 		topCircle.setLineWidth(1);
 		topCircle.setFilled(true);
-		topCircle.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 255)));
+		topCircle.setBackground(gaService.manageColor(diagram, IColorConstant.WHITE));
 	}
 }
