@@ -97,7 +97,7 @@ public class StyleBpmnUtil {
 			// getGradientColoredAreas.
 			gaService.setRenderingStyle(style, areas);
 
-			style.setForeground(gaService.manageColor(diagram, new ColorConstant("993333")));
+			style.setForeground(gaService.manageColor(diagram, BPMN_END_FOREGROUND));
 		} else if (styleId.equals(INTERMEDIATE_STYLE_ID)) {
 			style = gaService.createStyle(diagram, styleId);
 
@@ -130,14 +130,14 @@ public class StyleBpmnUtil {
 
 			// Gateways use a single band instead of the three-band helper.
 			gaService.setRenderingStyle(style, getGatewayColor(diagram, styleId));
-			style.setForeground(gaService.manageColor(diagram, new ColorConstant(0, 0, 0)));
+			style.setForeground(gaService.manageColor(diagram, IColorConstant.BLACK));
 		} else if (styleId.equals(ANNOTATION_STYLE_ID)) {
 			style = gaService.createStyle(diagram, styleId);
 			// Annotations and groups set only a background, with no gradient.
 			style.setBackground(gaService.manageColor(diagram, new ColorConstant(255, 255, 224)));
 		} else if (styleId.equals(GROUP_STYLE_ID)) {
 			style = gaService.createStyle(diagram, styleId);
-			style.setBackground(gaService.manageColor(diagram, new ColorConstant(0, 0, 0)));
+			style.setBackground(gaService.manageColor(diagram, IColorConstant.BLACK));
 		}
 		
 		if (styleId.equals("")) {
