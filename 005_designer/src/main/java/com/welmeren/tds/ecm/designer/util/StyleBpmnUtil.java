@@ -64,8 +64,7 @@ public class StyleBpmnUtil {
 		IGaService gaService = Graphiti.getGaService();
 		// The color is managed by the diagram passed in, so it can be used only within that
 		// diagram.
-		Color result = gaService.manageColor(diagram, color);
-		return result;
+		return gaService.manageColor(diagram, color);
 	}
 	
 	/**
