@@ -28,6 +28,7 @@ import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.services.IGaService;
 import org.eclipse.graphiti.services.IPeCreateService;
 import org.eclipse.graphiti.util.ColorConstant;
+import org.eclipse.graphiti.util.IColorConstant;
 
 /**
  * Graphiti add feature that draws a BpmnPool as a container shape on the diagram, with a vertical
@@ -106,7 +107,7 @@ public class AddBpmnPoolFeature extends AbstractAddShapeFeature {
 			ColorConstant cc = new ColorConstant((addedObject.getColor().replace("#", "")));
 
 			rectangle.setBackground(gaService.manageColor(getDiagram(), cc));
-			rectangle.setForeground(gaService.manageColor(getDiagram(), new ColorConstant("000000")));
+			rectangle.setForeground(gaService.manageColor(getDiagram(), IColorConstant.BLACK));
 		}else {
 			String[] coresposs = { "FFFFFF" };
 
@@ -116,7 +117,7 @@ public class AddBpmnPoolFeature extends AbstractAddShapeFeature {
 			ColorConstant cc = new ColorConstant(coresposs[colorIndex]);
 
 			rectangle.setBackground(gaService.manageColor(getDiagram(), cc));
-			rectangle.setForeground(gaService.manageColor(getDiagram(), new ColorConstant("000000")));
+			rectangle.setForeground(gaService.manageColor(getDiagram(), IColorConstant.BLACK));
 			
 			// The model color is overwritten with the color just drawn, so a pool added with
 			// "B9E9FE" is stored as "FFFFFF".
