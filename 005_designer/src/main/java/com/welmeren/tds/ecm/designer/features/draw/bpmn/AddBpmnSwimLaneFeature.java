@@ -29,6 +29,7 @@ import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.services.IGaService;
 import org.eclipse.graphiti.services.IPeCreateService;
 import org.eclipse.graphiti.util.ColorConstant;
+import org.eclipse.graphiti.util.IColorConstant;
 
 /**
  * Draws a swim lane as a filled rectangle with a vertical label strip on its left edge.
@@ -152,7 +153,7 @@ public class AddBpmnSwimLaneFeature extends AbstractAddShapeFeature {
 			rectangle.setStyle(StyleUtil.getStyleForEClass(getDiagram(), eClass));
 			ColorConstant colorConstant = new ColorConstant(cores[min]);
 			rectangle.setBackground(gaService.manageColor(getDiagram(), colorConstant));
-			rectangle.setForeground(gaService.manageColor(getDiagram(), new ColorConstant("000000")));
+			rectangle.setForeground(gaService.manageColor(getDiagram(), IColorConstant.BLACK));
 
 			// The chosen color is written back so later lanes count it.
 			addedSwimLane.setColor(cores[min]);
@@ -163,7 +164,7 @@ public class AddBpmnSwimLaneFeature extends AbstractAddShapeFeature {
 			// ColorConstant expects hex digits without the '#'.
 			ColorConstant colorConstant = new ColorConstant(addedSwimLane.getColor().replace("#", ""));
 			rectangle.setBackground(gaService.manageColor(getDiagram(), colorConstant));
-			rectangle.setForeground(gaService.manageColor(getDiagram(), new ColorConstant("000000")));
+			rectangle.setForeground(gaService.manageColor(getDiagram(), IColorConstant.BLACK));
 
 		}
 
