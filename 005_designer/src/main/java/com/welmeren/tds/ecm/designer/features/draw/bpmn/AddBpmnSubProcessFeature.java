@@ -259,8 +259,8 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 		boxAnchor.setRelativeHeight(0.51);
 		boxAnchor.setReferencedGraphicsAlgorithm(graphicsAlgorithm);
 
-		Ellipse invisibleRectangle = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
-		Graphiti.getGaService().setLocationAndSize(invisibleRectangle, 0, 0, 0, 0);
+		Ellipse invisibleCircle = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
+		Graphiti.getGaService().setLocationAndSize(invisibleCircle, 0, 0, 0, 0);
 
 		layoutPictogramElement(containerShape);
 

@@ -211,8 +211,8 @@ public class AddBpmnSwimLaneFeature extends AbstractAddShapeFeature {
 		boxAnchor.setRelativeHeight(0.51);
 		boxAnchor.setReferencedGraphicsAlgorithm(rectangle);
 
-		Ellipse invisibleRectangle = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
-		Graphiti.getGaService().setLocationAndSize(invisibleRectangle, 0, 0, 0, 0);
+		Ellipse invisibleCircle = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, Graphiti.getGaService());
+		Graphiti.getGaService().setLocationAndSize(invisibleCircle, 0, 0, 0, 0);
 
 		layoutPictogramElement(containerShape);
 
