@@ -159,8 +159,6 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		gaService.setLocationAndSize(ellipse12, 0, 0, 0, 0);
 		layoutPictogramElement(containerShape);
 
-		final IGaService gs = Graphiti.getGaService();
-
 		Anchor anchor = null;
 		Anchor anchorOrigem = null;
 
@@ -201,7 +199,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		// The name label is 30 high at y=28, so it spans 28..58 across the middle of the 80-high
 		// diamond.
 		Shape shape = peCreateService.createShape(containerShape, false);
-		final AbstractText text = gs.createDefaultText(getDiagram(), shape, addedGateway.getName());
+		final AbstractText text = gaService.createDefaultText(getDiagram(), shape, addedGateway.getName());
 
 		text.setLineVisible(true);
 		text.setStyle(StyleUtil.getStyleForEClassText(getDiagram(), new ColorConstant(200, 50, 0)));
@@ -217,7 +215,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		}
 
 		text.setFont(gaService.manageFont(getDiagram(), text.getFont().getName(), size, false, true));
-		gs.setLocationAndSize(text, 0, 28, 120, 30);
+		gaService.setLocationAndSize(text, 0, 28, 120, 30);
 
 		link(containerShape, addedGateway);
 
