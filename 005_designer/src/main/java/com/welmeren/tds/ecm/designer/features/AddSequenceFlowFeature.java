@@ -155,8 +155,8 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 
 		refBoxAnchor2.setReferencedGraphicsAlgorithm(polygon);
 
-		final Ellipse ellipse12 = WELMERENUiUtil.createInvisibleEllipse(refBoxAnchor2, gaService);
-		gaService.setLocationAndSize(ellipse12, 0, 0, 0, 0);
+		final Ellipse ellipse2 = WELMERENUiUtil.createInvisibleEllipse(refBoxAnchor2, gaService);
+		gaService.setLocationAndSize(ellipse2, 0, 0, 0, 0);
 		layoutPictogramElement(containerShape);
 
 		Anchor anchor = null;
