@@ -382,13 +382,13 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		int[] coord = { -10, -5, 0, 0, -10, 5, -8, 0 };
 		int[] points = { 3, 3, 0, 0, 3, 3, 3, 3 };
 
-		// create polyline shape
-		Polygon polyline = Graphiti.getGaCreateService().createPolygon(gaContainer, coord, points);
-		polyline.setStyle(StyleUtil.getStyleForPolygon(diagram));
-		polyline.setForeground(Graphiti.getGaService().manageColor(diagram, color));
-		polyline.setBackground(Graphiti.getGaService().manageColor(diagram, color));
+		// create polygon shape
+		Polygon polygon = Graphiti.getGaCreateService().createPolygon(gaContainer, coord, points);
+		polygon.setStyle(StyleUtil.getStyleForPolygon(diagram));
+		polygon.setForeground(Graphiti.getGaService().manageColor(diagram, color));
+		polygon.setBackground(Graphiti.getGaService().manageColor(diagram, color));
 
-		return polyline;
+		return polygon;
 	}
 
 	public static Polygon createDefaultDecorator(GraphicsAlgorithmContainer gaContainer, Diagram diagram,
@@ -396,13 +396,13 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		// A short slash across the line, from (-5,5) to (-15,-5).
 		int[] coord = { -5, 5, -15, -5 };
 
-		// create polyline shape
-		Polygon polyline = Graphiti.getGaCreateService().createPolygon(gaContainer, coord);
-		polyline.setStyle(StyleUtil.getStyleForPolygon(diagram));
-		polyline.setForeground(Graphiti.getGaService().manageColor(diagram, color));
-		polyline.setBackground(Graphiti.getGaService().manageColor(diagram, color));
+		// create polygon shape
+		Polygon polygon = Graphiti.getGaCreateService().createPolygon(gaContainer, coord);
+		polygon.setStyle(StyleUtil.getStyleForPolygon(diagram));
+		polygon.setForeground(Graphiti.getGaService().manageColor(diagram, color));
+		polygon.setBackground(Graphiti.getGaService().manageColor(diagram, color));
 
-		return polyline;
+		return polygon;
 	}
 
 	public static Polygon createExpressionDecorator(GraphicsAlgorithmContainer gaContainer, Diagram diagram,
@@ -410,13 +410,13 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		// A diamond 14 long and 10 high ending at the anchor point, filled white.
 		int[] coord = { -14, 0, -7, -5, 0, 0, -7, 5 };
 
-		// create polyline shape
-		Polygon polyline = Graphiti.getGaCreateService().createPolygon(gaContainer, coord);
-		polyline.setStyle(StyleUtil.getStyleForPolygon(diagram));
-		polyline.setForeground(Graphiti.getGaService().manageColor(diagram, color));
-		polyline.setBackground(Graphiti.getGaService().manageColor(diagram, IColorConstant.WHITE));
+		// create polygon shape
+		Polygon polygon = Graphiti.getGaCreateService().createPolygon(gaContainer, coord);
+		polygon.setStyle(StyleUtil.getStyleForPolygon(diagram));
+		polygon.setForeground(Graphiti.getGaService().manageColor(diagram, color));
+		polygon.setBackground(Graphiti.getGaService().manageColor(diagram, IColorConstant.WHITE));
 
-		return polyline;
+		return polygon;
 	}
 
 	private Polyline createAssocitationArrow(GraphicsAlgorithmContainer gaContainer, Diagram diagram,
