@@ -323,10 +323,10 @@ public abstract class AddTaskFeature extends AbstractAddShapeFeature {
 	    
 	    // The image is a child of the invisible rectangle, so its (0, 0) is the rectangle's corner
 	    // and it fills the whole box.
-	    Image i = gaService.createImage(invisibleRectangle, "com.welmeren.tds.ecm.designer.docBackGround");
-	    i.setParentGraphicsAlgorithm(invisibleRectangle);
-	    i.setStyle(StyleUtil.getStyleForEClass(getDiagram()));
-	    gaService.setLocationAndSize(i, 0, 0, width, height);   
+	    Image image = gaService.createImage(invisibleRectangle, "com.welmeren.tds.ecm.designer.docBackGround");
+	    image.setParentGraphicsAlgorithm(invisibleRectangle);
+	    image.setStyle(StyleUtil.getStyleForEClass(getDiagram()));
+	    gaService.setLocationAndSize(image, 0, 0, width, height);   
 	    
 	    if(addedTask.eResource() == null) {
 	    	getDiagram().eResource().getContents().add(addedTask);
@@ -342,7 +342,7 @@ public abstract class AddTaskFeature extends AbstractAddShapeFeature {
 
 	    SwimLaneResizer.doReposicionarERedimencionar(getDiagram());
 	    
-		createBoxAnchor(containerShape, i);
+		createBoxAnchor(containerShape, image);
 	    return containerShape;
 	}
 
