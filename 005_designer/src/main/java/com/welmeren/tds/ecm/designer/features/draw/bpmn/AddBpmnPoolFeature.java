@@ -91,9 +91,9 @@ public class AddBpmnPoolFeature extends AbstractAddShapeFeature {
 
 		Rectangle rectangle = gaService.createRectangle(containerShape);
 		RootEditPart rootEditPart = WelmerenBpmnDiagramEditor.getActiveGraphicalViewer().getRootEditPart();
-		IFigure le = ((GraphicalEditPart) rootEditPart).getFigure();
+		IFigure figure = ((GraphicalEditPart) rootEditPart).getFigure();
 
-		width = le.getBounds().width;
+		width = figure.getBounds().width;
 
 		// Final size: the context width and height when positive, otherwise 430 x 290.
 		width = context.getWidth() > 0 ? context.getWidth() : 430;
