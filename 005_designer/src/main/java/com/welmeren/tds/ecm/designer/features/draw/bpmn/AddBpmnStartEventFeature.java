@@ -87,10 +87,10 @@ public class AddBpmnStartEventFeature extends AbstractAddShapeFeature {
 
 
 		boolean setFill = false;
-		Ellipse i = new AddPolygonCircle().create(containerShape, xContext, yContext, width, height);
+		Ellipse circle = new AddPolygonCircle().create(containerShape, xContext, yContext, width, height);
 
 		// escolhe o estilo do evento de início
-		i.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "START-EVENT"));
+		circle.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "START-EVENT"));
 
 		if (addedObject.getType() == ProcessStateBpmnType.START_EVENT_PARALLEL_MULTIPLE.getId()) {
 			Polygon cruz = new AddPolygonCross().create(containerShape, xContext, yContext, width, height, 5, 8);
@@ -171,7 +171,7 @@ public class AddBpmnStartEventFeature extends AbstractAddShapeFeature {
 			boxAnchor.setRelativeWidth(1.0);
 			boxAnchor.setRelativeHeight(0.51);
 			// The anchor sits on the circle's right edge, just below mid-height.
-			boxAnchor.setReferencedGraphicsAlgorithm(i);
+			boxAnchor.setReferencedGraphicsAlgorithm(circle);
 
 			Ellipse invisibleCircle = WELMERENUiUtil.createInvisibleEllipse(boxAnchor, gaService);
 			gaService.setLocationAndSize(invisibleCircle, 0, 0, 0, 0);
