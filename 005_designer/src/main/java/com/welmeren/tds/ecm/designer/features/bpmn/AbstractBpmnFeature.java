@@ -247,8 +247,8 @@ public abstract class AbstractBpmnFeature extends AbstractCreateBPMNFeature {
 				connectionContext.setSourcePictogramElement(element);
 				connectionContext.setSourceAnchor(Graphiti.getPeService().getChopboxAnchor((AnchorContainer) element));
 			}
-			CreateSequenceFlowFeature sequeceFeature = new CreateSequenceFlowFeature(getFeatureProvider());
-			sequeceFeature.create(connectionContext);
+			CreateSequenceFlowFeature sequenceFlowFeature = new CreateSequenceFlowFeature(getFeatureProvider());
+			sequenceFlowFeature.create(connectionContext);
 		}
 	}
 
