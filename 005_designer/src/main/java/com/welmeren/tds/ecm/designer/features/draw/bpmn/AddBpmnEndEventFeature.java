@@ -95,11 +95,11 @@ public class AddBpmnEndEventFeature extends AbstractAddShapeFeature {
 		// Only one branch runs. A type not listed gets just the outer circle and leaves itens
 		// empty, so the styling loop does nothing.
 		if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_MULTIPLE.getId()) {
-			Polygon create = new AddPolygonPentagon().create(containerShape, xContext, yContext, width, height, 5);
-			itens.add(create);
+			Polygon polygon = new AddPolygonPentagon().create(containerShape, xContext, yContext, width, height, 5);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_SIGNAL.getId()) {
-			Polygon create = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
-			itens.add(create);
+			Polygon polygon = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_MESSAGE.getId()) {
 			FigureMail figure = new FigureMail();
 			figure.create(containerShape, xContext, yContext, width, height, 7);
@@ -117,23 +117,23 @@ public class AddBpmnEndEventFeature extends AbstractAddShapeFeature {
 			Shape createShape = peCreateService.createShape(containerShape, false);
 			// These coordinates are relative to the new inner shape. At the minimum 35x35 the
 			// inner disc is 24x25 at offset 5,5.
-			Ellipse create = addCircle.create(createShape, 5, 5, width - 10 - 1, height - 10);
-			itens.add(create);
+			Ellipse disc = addCircle.create(createShape, 5, 5, width - 10 - 1, height - 10);
+			itens.add(disc);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_ESCALATION.getId()) {
-			Polygon create = new AddPolygonUpArrow().create(containerShape, 1, 0, width, height, 5);
-			itens.add(create);
+			Polygon polygon = new AddPolygonUpArrow().create(containerShape, 1, 0, width, height, 5);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_ERROR.getId()) {
 			addedEvent.setName(Messages.FINAL_COM_ERRO);
-			Polygon create = new AddPolygonN().create(containerShape, 1, 3, width - 6, height, 5);
-			itens.add(create);
+			Polygon polygon = new AddPolygonN().create(containerShape, 1, 3, width - 6, height, 5);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_CANCEL.getId()) {
 			addedEvent.setName(Messages.AddBpmnEndEventFeature_2);
 			// At 35x35 the X spans 20x20, starting at 8,8.
-			Polygon create = new AddPolygonX().create(containerShape, 8, 8, width - 15, height - 15, 2, 6);
-			itens.add(create);
+			Polygon polygon = new AddPolygonX().create(containerShape, 8, 8, width - 15, height - 15, 2, 6);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.END_EVENT_COMPENSATE.getId()) {
-			Polygon create = new AddPolygonBackWard().create(containerShape, 7, 7, width - 15, height - 15);
-			itens.add(create);
+			Polygon polygon = new AddPolygonBackWard().create(containerShape, 7, 7, width - 15, height - 15);
+			itens.add(polygon);
 		}
 
 		// Every inner figure is filled with BPMN_END_FOREGROUND whatever its line settings.

@@ -118,43 +118,43 @@ public class AddBpmnIntermediateEventFeature extends AbstractAddShapeFeature {
 			AddFigureClock clock = new AddFigureClock();
 			clock.create(containerShape, xContext, yContext, width, height, 6);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_ESCALATION.getId()) {
-			Polygon create = new AddPolygonUpArrow().create(containerShape, 1, 0, width, height, 5);
-			itens.add(create);
+			Polygon polygon = new AddPolygonUpArrow().create(containerShape, 1, 0, width, height, 5);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_ERROR.getId()) {
-			Polygon create = new AddPolygonN().create(containerShape, 1, 0, width, height, 5);
-			create.setLineWidth(2); 
+			Polygon polygon = new AddPolygonN().create(containerShape, 1, 0, width, height, 5);
+			polygon.setLineWidth(2); 
 			lineColor = StyleBpmnUtil.BPMN_INTERMEDIATE_FOREGROUND;
-			itens.add(create);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_COMPENSATE.getId()) {
-			Polygon create = new AddPolygonBackWard().create(containerShape, 7, 7, width - 15, height - 15);
-			itens.add(create);
+			Polygon polygon = new AddPolygonBackWard().create(containerShape, 7, 7, width - 15, height - 15);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_CONDITIONAL.getId()) {
 			AddFigurePaper paper = new AddFigurePaper();
 			paper.create(containerShape, xContext, yContext, width, height, 7);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_SIGNAL.getId()) {
-			Polygon create = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
-			itens.add(create);
+			Polygon polygon = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK.getId()) {
-			Polygon create = new AddPolygonRightArrow().create(containerShape, 3, 3, width - 5, height - 5, 3);
-			itens.add(create);
+			Polygon polygon = new AddPolygonRightArrow().create(containerShape, 3, 3, width - 5, height - 5, 3);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_PARALLEL_MULTIPLE.getId()) {
-			Polygon create = new AddPolygonCross().create(containerShape, xContext, yContext, width, height, 5, 8);
-			itens.add(create);
+			Polygon polygon = new AddPolygonCross().create(containerShape, xContext, yContext, width, height, 5, 8);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_MULTIPLE.getId()) {
 			// The pentagon inset is 5 at the usual width of 35 or more. It drops to 3 for the
 			// 30-wide attached event.
-			Polygon create = new AddPolygonPentagon().create(containerShape, xContext, yContext, width, height, width >= 35 ? 5 : 3);
-			itens.add(create);
+			Polygon polygon = new AddPolygonPentagon().create(containerShape, xContext, yContext, width, height, width >= 35 ? 5 : 3);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_SIGNAL_RECEIVE.getId()) {
-			Polygon create = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
-			create.setLineWidth(2);
+			Polygon polygon = new AddPolygonTriangule().create(containerShape, xContext, yContext, width, height - 2, 3);
+			polygon.setLineWidth(2);
 			lineColor = StyleBpmnUtil.BPMN_INTERMEDIATE_FOREGROUND;
-			itens.add(create);
+			itens.add(polygon);
 		} else if (addedEvent.getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK_RECEIVE.getId()) {
-			Polygon create = new AddPolygonRightArrow().create(containerShape, 3, 3, width - 5, height - 5, 3);
-			create.setLineWidth(2);
+			Polygon polygon = new AddPolygonRightArrow().create(containerShape, 3, 3, width - 5, height - 5, 3);
+			polygon.setLineWidth(2);
 			lineColor = StyleBpmnUtil.BPMN_INTERMEDIATE_FOREGROUND;
-			itens.add(create);
+			itens.add(polygon);
 		}
 
 		// Receive variants and error use index 1, meaning unfilled with a visible outline. All
