@@ -98,11 +98,11 @@ public class AddBpmnGatewayFeature extends AbstractAddBpmnFeature {
 		} else if (gateway.getType() == ProcessStateBpmnType.GATEWAY_EXCLUSIVE_EVENT.getId()) { // EXCLUSIVO DE EVENTO
 			addCircle(polygon);
 			// The pentagon size 30 at offset 15 centres it on the diamond's middle point, 30,30.
-			final Polygon shape = new AddPolygonPentagon().create(containerShape, xContext, yContext, 30, 30, 5);
-			shape.setLineWidth(1);
-			shape.setFilled(false);
-			shape.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
-			gaService.setLocationAndSize(shape, 15, 15, 30, 30);
+			final Polygon pentagon = new AddPolygonPentagon().create(containerShape, xContext, yContext, 30, 30, 5);
+			pentagon.setLineWidth(1);
+			pentagon.setFilled(false);
+			pentagon.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
+			gaService.setLocationAndSize(pentagon, 15, 15, 30, 30);
 		} else if (gateway.getType() == ProcessStateBpmnType.GATEWAY_PARALLEL.getId() || gateway.getType() == ProcessStateBpmnType.GATEWAY_JOIN.getId() ) { // PARALELO
 			// With iWidth 60 the horizontal bar runs from x 8 to 52 at y 27; the vertical bar
 			// mirrors it, forming a thick plus.
@@ -162,11 +162,11 @@ public class AddBpmnGatewayFeature extends AbstractAddBpmnFeature {
 					// 12
 					3, 21 };
 			// Child of the circle, so these points are relative to the circle, not the diamond.
-			Polygon shape = gaService.createPolygon(circleGtw, xys);
-			gaService.setLocationAndSize(shape, 0, 0, 35, 35);
-			shape.setLineWidth(1);
-			shape.setFilled(false);
-			shape.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
+			Polygon plus = gaService.createPolygon(circleGtw, xys);
+			gaService.setLocationAndSize(plus, 0, 0, 35, 35);
+			plus.setLineWidth(1);
+			plus.setFilled(false);
+			plus.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
 		} else if (gateway.getType() == ProcessStateBpmnType.GATEWAY_EVENT.getId()) { // DE EVENTO
 			addCircle(polygon);
 
@@ -179,11 +179,11 @@ public class AddBpmnGatewayFeature extends AbstractAddBpmnFeature {
 			circleGtw.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
 			circleGtw.setParentGraphicsAlgorithm(polygon);
 
-			final Polygon shape = new AddPolygonPentagon().create(containerShape, xContext, yContext, 30, 30, 5);
-			shape.setLineWidth(1);
-			shape.setFilled(false);
-			shape.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
-			gaService.setLocationAndSize(shape, 15, 15, 30, 30);
+			final Polygon pentagon = new AddPolygonPentagon().create(containerShape, xContext, yContext, 30, 30, 5);
+			pentagon.setLineWidth(1);
+			pentagon.setFilled(false);
+			pentagon.setStyle(StyleBpmnUtil.getStyleForEClass(getDiagram(), "GATEWAY"));
+			gaService.setLocationAndSize(pentagon, 15, 15, 30, 30);
 		}
 
 		// cria o texto
