@@ -292,7 +292,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 				|| (addedSequenceFlow.getSourceRef() instanceof BpmnDocument) //
 				|| (addedSequenceFlow.getTargetRef() instanceof BpmnDatabase)) {
 
-			createAssocitationArrow(cd, getDiagram(), color);
+			createAssociationArrow(cd, getDiagram(), color);
 		} else if ((addedSequenceFlow.getSourceRef() instanceof DocTask) //
 				|| (addedSequenceFlow.getSourceRef() instanceof AnnotationTask) //
 				|| (addedSequenceFlow.getSourceRef() instanceof BpmnDotLineFlow)) {
@@ -419,7 +419,7 @@ public class AddSequenceFlowFeature extends AbstractAddFeature {
 		return polygon;
 	}
 
-	private Polyline createAssocitationArrow(GraphicsAlgorithmContainer gaContainer, Diagram diagram,
+	private Polyline createAssociationArrow(GraphicsAlgorithmContainer gaContainer, Diagram diagram,
 			IColorConstant color) {
 		final IGaService gaService = Graphiti.getGaService();
 
