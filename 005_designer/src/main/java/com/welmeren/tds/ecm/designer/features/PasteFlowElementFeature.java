@@ -352,10 +352,10 @@ public class PasteFlowElementFeature extends AbstractPasteFeature {
 	/**
 	 * Adds the component to the diagram on the given position.
 	 */
-	private void addComponent(FlowElement element, ContainerShape diagram, int x, int y, int height, int width) {
+	private void addComponent(FlowElement element, ContainerShape container, int x, int y, int height, int width) {
 		AddContext ac = new AddContext();
 		ac.setLocation(x, y);
-		ac.setTargetContainer(diagram);
+		ac.setTargetContainer(container);
 		ac.setHeight(height);
 		ac.setWidth(width);
 		addGraphicalRepresentation(ac, element);
