@@ -145,8 +145,8 @@ public class WelmerenBpmnPoolResize extends DefaultResizeShapeFeature {
 						GraphicsAlgorithm ga = ((Shape) atual[1]).getGraphicsAlgorithm();
 						gaService.setLocationAndSize(ga, xContext, y, wContext, h);
 						
-						EList<Shape> children2 = ((ContainerShapeImpl) atual[1]).getChildren();
-						for (Shape shape : children2) {
+						EList<Shape> laneChildren = ((ContainerShapeImpl) atual[1]).getChildren();
+						for (Shape shape : laneChildren) {
 							Graphiti.getGaService().setLocationAndSize(shape.getGraphicsAlgorithm(), 0, 0, 30, h);
 						}
 					}else {
