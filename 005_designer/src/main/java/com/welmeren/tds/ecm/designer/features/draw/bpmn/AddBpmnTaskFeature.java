@@ -264,8 +264,7 @@ public class AddBpmnTaskFeature extends AbstractAddShapeFeature {
 
 		IDirectEditingInfo directEditingInfo = getFeatureProvider().getDirectEditingInfo();
 		directEditingInfo.setMainPictogramElement(containerShape);
-		PictogramElement pe = containerShape;
-		directEditingInfo.setPictogramElement(pe);
+		directEditingInfo.setPictogramElement(containerShape);
 		// set the graphics algorithm which is contained in the pictogramElement
 		directEditingInfo.setGraphicsAlgorithm(text);
 
