@@ -176,15 +176,13 @@ public class WelmerenBpmnFeatureProvider extends AbstractWelmerenFeatureProvider
 	@Override
     public IDeleteFeature getDeleteFeature(IDeleteContext context) {
         // A new delete feature for every context, whatever the element type.
-        final IDeleteFeature ret = new DeleteBpmnElementFeature(this);
-        return ret;
+        return new DeleteBpmnElementFeature(this);
     }
 
     @Override
     public IRemoveFeature getRemoveFeature(IRemoveContext context) {
         // A new remove feature for every context, whatever the element type.
-        final IRemoveFeature ret = new RemoveBpmnElementFeature(this);
-        return ret;
+        return new RemoveBpmnElementFeature(this);
     }
 
 	@Override
