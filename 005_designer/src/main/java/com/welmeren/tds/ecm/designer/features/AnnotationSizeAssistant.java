@@ -21,8 +21,7 @@ public class AnnotationSizeAssistant implements ShapeSizeAssistant {
 
 	@Override
 	public int getWidth(final int width, final int height) {
-		int w = (width > minimumWidth) ? width : minimumWidth;
-		return w;
+		return (width > minimumWidth) ? width : minimumWidth;
 	}
 
 	@Override
