@@ -215,9 +215,7 @@ public abstract class AbstractExpandCollapseSubProcessFeature extends AbstractDr
 	private Diagram getExistingDiagram(IProject project, IFile targetFile) {
 		// A new resource set is used, so the diagram is loaded apart from the one being edited.
 		final ResourceSet rSet = new ResourceSetImpl();
-		final Diagram diagram = GraphitiUiInternal.getEmfService().getDiagramFromFile(targetFile, rSet);
-
-		return diagram;
+		return GraphitiUiInternal.getEmfService().getDiagramFromFile(targetFile, rSet);
 	}
 
 	/**
