@@ -57,8 +57,7 @@ public abstract class DefaultBpmnPoolFeature extends AbstractBpmnFeature {
 	 * Returns a new add feature on every call. The argument is ignored.
 	 */
 	public AbstractAddShapeFeature getAddShapeFeature(Object object) {
-		AddBpmnPoolFeature shapeFeature = new AddBpmnPoolFeature(getFeatureProvider());
-		return shapeFeature;
+		return new AddBpmnPoolFeature(getFeatureProvider());
 	}
 
 }

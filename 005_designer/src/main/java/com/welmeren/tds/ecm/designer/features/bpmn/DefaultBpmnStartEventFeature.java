@@ -77,8 +77,7 @@ public abstract class DefaultBpmnStartEventFeature extends AbstractBpmnFeature {
 	}
 	
 	public AbstractAddShapeFeature getAddShapeFeature(Object object) {
-		AddBpmnStartEventFeature shapeFeature = new AddBpmnStartEventFeature(getFeatureProvider());
-		return shapeFeature;
+		return new AddBpmnStartEventFeature(getFeatureProvider());
 	}
 	
     public String getCreateImageId() {

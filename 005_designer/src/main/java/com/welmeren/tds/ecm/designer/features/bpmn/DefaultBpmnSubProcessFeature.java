@@ -80,8 +80,7 @@ public abstract class DefaultBpmnSubProcessFeature extends AbstractBpmnFeature {
     }
 	
 	public AbstractAddShapeFeature getAddShapeFeature(Object object) {
-		AddBpmnSubProcessFeature shapeFeature = new AddBpmnSubProcessFeature(getFeatureProvider());
-		return shapeFeature;
+		return new AddBpmnSubProcessFeature(getFeatureProvider());
 	}
 
 }

@@ -57,8 +57,7 @@ public abstract class DefaultBpmnSwimLaneFeature extends AbstractBpmnFeature {
 	}
 	
 	public AbstractAddShapeFeature getAddShapeFeature(Object object) {
-		AddBpmnSwimLaneFeature shapeFeature = new AddBpmnSwimLaneFeature(getFeatureProvider());
-		return shapeFeature;
+		return new AddBpmnSwimLaneFeature(getFeatureProvider());
 	}
 
 }

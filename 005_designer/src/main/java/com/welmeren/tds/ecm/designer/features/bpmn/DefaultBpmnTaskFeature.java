@@ -91,8 +91,7 @@ public abstract class DefaultBpmnTaskFeature extends AbstractBpmnFeature {
 	}
 	
 	public AbstractAddShapeFeature getAddShapeFeature(Object object) {
-		AddBpmnTaskFeature shapeFeature = new AddBpmnTaskFeature(getFeatureProvider());
-		return shapeFeature;
+		return new AddBpmnTaskFeature(getFeatureProvider());
 	}
 
 }
