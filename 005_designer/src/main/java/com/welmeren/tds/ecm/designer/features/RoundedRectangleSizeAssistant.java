@@ -76,9 +76,7 @@ public class RoundedRectangleSizeAssistant implements ShapeSizeAssistant {
 
 		StringSizeUtil stringUtil = new StringSizeUtil();
 		// Lines wrap against the clamped width. Height plays no part in getWidth, so 0 is passed.
-		ArrayList<String> lines = stringUtil.getLines(this.getWidth(width, 0), 10, text, font);
-
-		return lines;
+		return stringUtil.getLines(this.getWidth(width, 0), 10, text, font);
 	}
 
 	public int getMinimunWidth() {
