@@ -359,8 +359,7 @@ public class StyleBpmnUtil {
 
 		// For example, ColorConstant(153,153,153) gives "-153-153-153". The suffix only
 		// distinguishes style ids, so it must differ for every color.
-		String descricao = "-" + color.getRed() + "-" + color.getGreen() + "-" + color.getBlue();
-		return descricao;
+		return "-" + color.getRed() + "-" + color.getGreen() + "-" + color.getBlue();
 	}
 
 	/**
