@@ -177,7 +177,7 @@ public final class TextUtils {
 					// with the hours format.
 					String[] split = texto.split("[^0-9]");
 					String[] splitBase = base.split("[^0-9]");
-					String[] ss = new String[splitBase.length];
+					String[] groups = new String[splitBase.length];
 
 					if (split.length > splitBase.length) {
 						e.doit = false;
@@ -189,14 +189,14 @@ public final class TextUtils {
 					StringBuilder value = new StringBuilder();
 					for (int i = 0; i < splitBase.length; i++) {
 						if (i < split.length) {
-							ss[i] = split[i];
-							while (ss[i].length() < splitBase[i].length())
-								ss[i] = ss[i] + "0";
+							groups[i] = split[i];
+							while (groups[i].length() < splitBase[i].length())
+								groups[i] = groups[i] + "0";
 						} else {
-							ss[i] = splitBase[i];
+							groups[i] = splitBase[i];
 						}
 						try {
-							Integer.parseInt(ss[i]);
+							Integer.parseInt(groups[i]);
 						} catch (Exception err) {
 							e.doit = false;
 							return;
@@ -206,12 +206,12 @@ public final class TextUtils {
 							while (counterSeparator < splitSeparator.length) {
 								String s = splitSeparator[counterSeparator++];
 								if (!s.trim().isEmpty()) {
-									value.append(ss[i]).append(s);
+									value.append(groups[i]).append(s);
 									break;
 								}
 							}
 						} else {
-							value.append(ss[i]);
+							value.append(groups[i]);
 						}
 					}
 					texto = value.toString();
