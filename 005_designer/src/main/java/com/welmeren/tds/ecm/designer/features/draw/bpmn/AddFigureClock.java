@@ -55,15 +55,15 @@ public class AddFigureClock {
 		hour06 = new AddLine().create(containerShape, c3, c6, c4, c6);
 		hour09 = new AddLine().create(containerShape, c5, c1, c5, c2);
 		hour03 = new AddLine().create(containerShape, c5, h - c2, c5, h - c1);
-		int aux = 10;
+		int hourPointerLength = 10;
 		// After truncation, the hour hand ends at offset (+8, -5) from the centre and the minute
 		// hand at (-6, -4).
-		int dHx1 = (int) (x30 * aux);
-		int dHy1 = (int) (y30 * aux);
-		int aux11 = 8;
+		int dHx1 = (int) (x30 * hourPointerLength);
+		int dHy1 = (int) (y30 * hourPointerLength);
+		int minutePointerLength = 8;
 
-		int dMx1 = (int) (x30 * aux11);
-		int dMy1 = (int) (y30 * aux11);
+		int dMx1 = (int) (x30 * minutePointerLength);
+		int dMy1 = (int) (y30 * minutePointerLength);
 
 		shape = peCreateService.createShape(containerShape, false);
 		center = gaService.createEllipse(shape);
