@@ -95,16 +95,16 @@ public class DefaultBpmnMoveFeature extends DefaultMoveShapeFeature {
 					return;
 			}
 			//Calcula o x e y do shape de destino
-			ContainerShape temp = newContainerShape;
+			ContainerShape container = newContainerShape;
 
 			// Adds the offsets of every container up to the one directly under the diagram.
 			// Example: target at (10,20) inside a pool at (100,50) gives x += 110 and y += 70.
-			while (!(temp instanceof Diagram)) {
-				x += temp.getGraphicsAlgorithm().getX();
-				y += temp.getGraphicsAlgorithm().getY();
-				if (temp.getContainer() instanceof Diagram)
+			while (!(container instanceof Diagram)) {
+				x += container.getGraphicsAlgorithm().getX();
+				y += container.getGraphicsAlgorithm().getY();
+				if (container.getContainer() instanceof Diagram)
 					break;
-				temp = temp.getContainer();
+				container = container.getContainer();
 			}
 		}
 		
