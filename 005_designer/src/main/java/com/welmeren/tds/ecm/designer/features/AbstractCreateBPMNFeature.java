@@ -39,12 +39,12 @@ public abstract class AbstractCreateBPMNFeature extends AbstractCreateFeature {
 
 	@Override
 	public boolean canCreate(final ICreateContext context) {
-		boolean b = context.getTargetContainer() instanceof Diagram;
-		if (!b) {
+		boolean canCreate = context.getTargetContainer() instanceof Diagram;
+		if (!canCreate) {
 			final EObject bo = Graphiti.getLinkService()
 					.getBusinessObjectForLinkedPictogramElement(context.getTargetContainer());
 			if (bo instanceof SwimLane) {
-				b = true;
+				canCreate = true;
 			} else if (bo instanceof BpmnTask && (this instanceof DefaultBpmnIntermediateEventFeature)) {
 				final int type = ((DefaultBpmnIntermediateEventFeature) this).getType();
 
@@ -53,13 +53,13 @@ public abstract class AbstractCreateBPMNFeature extends AbstractCreateFeature {
 				while (iterator.hasNext()) {
 					final ProcessStateBpmnType intermediate = (ProcessStateBpmnType) iterator.next();
 					if (intermediate.getId() == type) {
-						b = true;
+						canCreate = true;
 						break;
 					}
 				}
 
 			}
 		}
-		return b;
+		return canCreate;
 	}
 }

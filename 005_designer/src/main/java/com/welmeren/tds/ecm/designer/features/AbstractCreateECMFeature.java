@@ -34,15 +34,15 @@ public abstract class AbstractCreateECMFeature extends AbstractCreateFeature {
 
 	@Override
 	public boolean canCreate(final ICreateContext context) {
-		boolean b = context.getTargetContainer() instanceof Diagram;
-		if (!b) {
+		boolean canCreate = context.getTargetContainer() instanceof Diagram;
+		if (!canCreate) {
 			final EObject bo = Graphiti.getLinkService()
 					.getBusinessObjectForLinkedPictogramElement(context.getTargetContainer());
 			// Any other container is refused, including one with no linked business object.
 			if (bo instanceof SwimLane) {
-				b = true;
+				canCreate = true;
 			}
 		}
-		return b;
+		return canCreate;
 	}
 }
