@@ -158,7 +158,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 	 * types.
 	 */
 	public static void createSubprocessSymbols(IGaService gaService, ContainerShape containerShape, int width,
-			int height, BpmnSubProcess addedEvent) {
+			int height, BpmnSubProcess subProcess) {
 
 		// remove previously drawn marker symbols before drawing them again
 		EList<Shape> children = containerShape.getChildren();
@@ -178,7 +178,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 
 		// The loop type is checked before the subprocess type, so an ad-hoc subprocess with a loop
 		// type shows only the loop markers.
-		if (addedEvent.getLoopType() == ProcessStateBpmnType.LOOP_MULTI_THREAD.getId()) {
+		if (subProcess.getLoopType() == ProcessStateBpmnType.LOOP_MULTI_THREAD.getId()) {
 			Shape createShape = Graphiti.getPeCreateService().createShape(containerShape, false);
 			// Points are {x1, y1, x2, y2}. These are three 15 px horizontal strokes at y offsets
 			// 0, 3 and 6. Example: an image location of (50, 40) gives lines from x 40 to 55 at y
@@ -216,7 +216,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 			Shape createShape4 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image = gaService.createImage(createShape4, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image, imageLocation.x - 4, imageLocation.y - 2, 16, 16);
-		} else if (addedEvent.getLoopType() == ProcessStateBpmnType.LOOP_DEFAULT.getId()) {
+		} else if (subProcess.getLoopType() == ProcessStateBpmnType.LOOP_DEFAULT.getId()) {
 			Shape createShape = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image = gaService.createImage(createShape, "com.welmeren.tds.ecm.designer.subprocess.loop");
 			// The loop icon is 2 px larger than the assistant's icon size. The normal icon that
@@ -227,7 +227,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 			Shape createShape2 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image2 = gaService.createImage(createShape2, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image2, imageLocation.x - 4, imageLocation.y - 2, 16, 16);
-		} else if (addedEvent.getType() == ProcessStateBpmnType.SUBPROCESS_ADHOC.getId()) {
+		} else if (subProcess.getType() == ProcessStateBpmnType.SUBPROCESS_ADHOC.getId()) {
 			Shape createShape2 = Graphiti.getPeCreateService().createShape(containerShape, false);
 			Image image2 = gaService.createImage(createShape2, "com.welmeren.tds.ecm.designer.subprocess.normal");
 			gaService.setLocationAndSize(image2, imageLocation.x - 8, imageLocation.y - 2, 16, 16);
@@ -270,11 +270,11 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 	 * Creates the wrapping label and makes it the direct-editing target of the whole container
 	 * shape.
 	 */
-	public AbstractText createMultiText(ContainerShape containerShape, String eventName, Task addedEvent, int x, int y,
+	public AbstractText createMultiText(ContainerShape containerShape, String name, Task addedTask, int x, int y,
 			int width, int height) {
 		Shape shape = Graphiti.getPeCreateService().createShape(containerShape, false);
 		AbstractText multiText = null;
-		multiText = Graphiti.getGaService().createDefaultMultiText(getDiagram(), shape, eventName);
+		multiText = Graphiti.getGaService().createDefaultMultiText(getDiagram(), shape, name);
 		multiText.setLineVisible(true);
 
 		int size = 12;
@@ -290,7 +290,7 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 
 		Graphiti.getGaService().setLocationAndSize(multiText, x, y, width, height);
 
-		link(containerShape, addedEvent);
+		link(containerShape, addedTask);
 		IDirectEditingInfo directEditingInfo = getFeatureProvider().getDirectEditingInfo();
 		directEditingInfo.setMainPictogramElement(containerShape);
 		directEditingInfo.setPictogramElement(containerShape);
@@ -305,13 +305,13 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 	/**
 	 * Single-line variant of createMultiText with the same font and direct-editing rules.
 	 */
-	public AbstractText createAbstractText(ContainerShape containerShape, Task addedEvent, int x, int y, int width,
-			int heigth) {
+	public AbstractText createAbstractText(ContainerShape containerShape, Task addedTask, int x, int y, int width,
+			int height) {
 
 		Shape shape = Graphiti.getPeCreateService().createShape(containerShape, false);
 		AbstractText text = null;
 
-		text = Graphiti.getGaService().createDefaultText(getDiagram(), shape, addedEvent.getName());
+		text = Graphiti.getGaService().createDefaultText(getDiagram(), shape, addedTask.getName());
 		text.setLineVisible(true);
 
 		int size = 12;
@@ -322,9 +322,9 @@ public class AddBpmnSubProcessFeature extends AbstractAddShapeFeature {
 		}
 		text.setFont(Graphiti.getGaService().manageFont(getDiagram(), text.getFont().getName(), size, false, true));
 
-		Graphiti.getGaService().setLocationAndSize(text, x, y, width, heigth);
+		Graphiti.getGaService().setLocationAndSize(text, x, y, width, height);
 
-		link(containerShape, addedEvent);
+		link(containerShape, addedTask);
 		IDirectEditingInfo directEditingInfo = getFeatureProvider().getDirectEditingInfo();
 		directEditingInfo.setMainPictogramElement(containerShape);
 		directEditingInfo.setPictogramElement(containerShape);
