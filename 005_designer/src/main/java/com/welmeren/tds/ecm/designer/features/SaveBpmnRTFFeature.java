@@ -102,11 +102,11 @@ public class SaveBpmnRTFFeature extends AbstractCustomFeature {
 				}
 			}
 		}
-		for (GraphicalViewer ga : subProcessosGA) {
+		for (GraphicalViewer viewer : subProcessosGA) {
 			monitor = new SubProgressMonitor(new NullProgressMonitor(), 0);
 			// Images are exported once per subprocess viewer before the RTF is built. The main
 			// diagram is passed with each viewer.
-			imageMarshaller.marshallDiagram(getDiagram(), monitor, ga, null, null);
+			imageMarshaller.marshallDiagram(getDiagram(), monitor, viewer, null, null);
 		}
 		// Set before marshallDiagram so that call receives the subprocess diagrams.
 		marshaller.setExtraDiagrams(subProcessos);
