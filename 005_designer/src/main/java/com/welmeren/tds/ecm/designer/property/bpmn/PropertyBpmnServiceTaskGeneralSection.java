@@ -183,9 +183,8 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		data = new FormData();
 		data.left = new FormAttachment(0, 113);
 		data.top = new FormAttachment(compositeExecutionType, 0);
-		// Style 2048 is SWT.BORDER. The allowed range is 1 to 20 attempts, starting at 1, with
-		// Page Up/Down moving 5.
-		attemptsSpinner = new Spinner(composite, 2048);
+		// The allowed range is 1 to 20 attempts, starting at 1, with Page Up/Down moving 5.
+		attemptsSpinner = new Spinner(composite, SWT.BORDER);
 		attemptsSpinner.setMinimum(1);
 		attemptsSpinner.setMaximum(20);
 		attemptsSpinner.setSelection(1);
@@ -205,7 +204,7 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		data.width = 300;
 		data.left = new FormAttachment(0, 113);
 		data.top = new FormAttachment(attemptsSpinner, 4);
-		sucessfullMessageText = new Text(composite, 2048);
+		sucessfullMessageText = new Text(composite, SWT.BORDER);
 		sucessfullMessageText.setText(Messages.SERVICE_SUCCESS_MESSAGE);
 		sucessfullMessageText.setLayoutData(data);
 
