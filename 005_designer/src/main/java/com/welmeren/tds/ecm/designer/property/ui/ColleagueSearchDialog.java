@@ -148,8 +148,8 @@ public class ColleagueSearchDialog extends AbstractSearchDialog<AssignmentContro
 
 			@Override
 			public void keyPressed(final KeyEvent e) {
-				// Key code 13 is Enter (carriage return); any new search restarts at page 1.
-				if (e.keyCode == 13) {
+				// Enter (carriage return): any new search restarts at page 1.
+				if (e.keyCode == SWT.CR) {
 					goToFirstPage();
 				}
 			}
