@@ -323,7 +323,7 @@ public class PropertyDiagramGeneralSection extends GFPropertySection implements 
 
 		// Manager Configure Link
 		Hyperlink hyperlink = factory.createHyperlink(composite, Messages.CONFIGURAR, SWT.SINGLE); //$NON-NLS-1$
-		((Hyperlink) hyperlink).addHyperlinkListener(new HyperlinkAdapter() {
+		hyperlink.addHyperlinkListener(new HyperlinkAdapter() {
 			@Override
 			public void linkActivated(HyperlinkEvent e) {
 				editMechanismFromManager();
