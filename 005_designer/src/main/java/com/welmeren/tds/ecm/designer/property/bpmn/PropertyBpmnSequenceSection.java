@@ -186,7 +186,7 @@ public class PropertyBpmnSequenceSection extends GFPropertySection implements IT
 										// Clears all decorators at location 0.0, so exactly one or
 										// none remains after the branch below.
 										while (it.hasNext()) {
-											ConnectionDecorator connectionDecorator = (ConnectionDecorator) it.next();
+											ConnectionDecorator connectionDecorator = it.next();
 											if (connectionDecorator.getLocation() == 0.0) {
 												it.remove();
 											}
