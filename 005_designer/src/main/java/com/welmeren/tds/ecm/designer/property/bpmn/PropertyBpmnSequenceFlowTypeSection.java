@@ -191,7 +191,7 @@ public class PropertyBpmnSequenceFlowTypeSection extends GFPropertySection imple
 										// (location 0.0), so repeated type changes never stack
 										// there. Index 0 ends with none.
 										while (it.hasNext()) {
-											ConnectionDecorator connectionDecorator = (ConnectionDecorator) it.next();
+											ConnectionDecorator connectionDecorator = it.next();
 											if (connectionDecorator.getLocation() == 0.0) {
 												it.remove();
 											}
