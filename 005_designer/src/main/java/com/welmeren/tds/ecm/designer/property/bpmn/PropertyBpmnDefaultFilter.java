@@ -18,7 +18,7 @@ public class PropertyBpmnDefaultFilter extends AbstractPropertySectionFilter {
 	protected boolean accept(PictogramElement pe) {
 
 		boolean result = false;
-		EObject bo = (EObject) Graphiti.getLinkService()
+		EObject bo = Graphiti.getLinkService()
 				.getBusinessObjectForLinkedPictogramElement(pe);
 		if (bo instanceof BpmnTask) {
 			if (((BpmnCommon) bo).getType() == ProcessStateBpmnType.TASK_MANUAL
