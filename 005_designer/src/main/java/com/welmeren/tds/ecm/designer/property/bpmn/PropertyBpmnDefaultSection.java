@@ -280,7 +280,7 @@ public class PropertyBpmnDefaultSection extends GFPropertySection implements ITa
 							@Override
 							public void run() {
 								for (Integer key : map.keySet()) {
-									Object value = (Object) map.get(key);
+									Object value = map.get(key);
 									element.eSet(key, value);
 									PictogramElement selectedPictogramElement = getSelectedPictogramElement();
 									ContainerShapeImpl container = (ContainerShapeImpl) selectedPictogramElement;
