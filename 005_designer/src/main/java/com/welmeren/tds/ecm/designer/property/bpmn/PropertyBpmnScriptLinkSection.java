@@ -105,7 +105,7 @@ public class PropertyBpmnScriptLinkSection
 			if (bo instanceof BpmnTask) {
 				map.put(34,
 						scriptFileName);
-			} else if ((Object) bo instanceof BpmnGateway) {
+			} else if (bo instanceof BpmnGateway) {
 				map.put(27,
 						scriptFileName);
 			} else {
