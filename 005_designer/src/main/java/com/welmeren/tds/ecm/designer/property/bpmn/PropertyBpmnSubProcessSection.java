@@ -216,7 +216,7 @@ public class PropertyBpmnSubProcessSection extends GFPropertySection implements 
                             public void run() {
                                 for (Integer key : map.keySet()) {
                                     Object value = map.get(key);
-                                    ((BaseElementImpl) subProcess).eSet((int) key, value);
+                                    ((BaseElementImpl) subProcess).eSet(key, value);
                                 }
 
                                 // Redraws so the diagram shows the new values.
