@@ -35,8 +35,8 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 public class PropertyDiagramSnapShotSection extends GFPropertySection implements ITabbedPropertyConstants {
 
 	private CCombo monthsCombo;
-	private Spinner spBaseDay2;
-	private Spinner spBaseDay;
+	private Spinner spAnnualBaseDay;
+	private Spinner spMonthlyBaseDay;
 	private CCombo WeekDayCombo;
 	private int iSnapShot;
 	private Button daylySnapshotbt;
@@ -140,16 +140,16 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		data.top = new FormAttachment(weeklySnapshotbt, VSPACE);
 		baseDayLabel2.setLayoutData(data);
 
-		spBaseDay = new Spinner(composite, SWT.BORDER);
-		spBaseDay.setIncrement(1);
-		spBaseDay.setMinimum(1);
+		spMonthlyBaseDay = new Spinner(composite, SWT.BORDER);
+		spMonthlyBaseDay.setIncrement(1);
+		spMonthlyBaseDay.setMinimum(1);
 		// A maximum of 28 keeps the base day valid in every month, February included.
-		spBaseDay.setMaximum(28);
+		spMonthlyBaseDay.setMaximum(28);
 
 		data = new FormData();
 		data.left = new FormAttachment(baseDayLabel2);
 		data.top = new FormAttachment(weeklySnapshotbt, VSPACE);
-		spBaseDay.setLayoutData(data);
+		spMonthlyBaseDay.setLayoutData(data);
 
 		/* -------------------------------- Annual Options -------------------------------- */
 
@@ -159,15 +159,15 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		data.top = new FormAttachment(baseDayLabel2);
 		baseDayLabel3.setLayoutData(data);
 
-		spBaseDay2 = new Spinner(composite, SWT.BORDER);
-		spBaseDay2.setIncrement(1);
-		spBaseDay2.setMinimum(1);
-		spBaseDay2.setMaximum(28);
+		spAnnualBaseDay = new Spinner(composite, SWT.BORDER);
+		spAnnualBaseDay.setIncrement(1);
+		spAnnualBaseDay.setMinimum(1);
+		spAnnualBaseDay.setMaximum(28);
 
 		data = new FormData();
 		data.left = new FormAttachment(baseDayLabel3);
 		data.top = new FormAttachment(monthlySnapshotbt, VSPACE);
-		spBaseDay2.setLayoutData(data);
+		spAnnualBaseDay.setLayoutData(data);
 
 		// getMonths() has thirteen entries and only the first twelve are copied, so index 0 is
 		// January, as the stored base month expects.
@@ -177,7 +177,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		monthsCombo.setText(months[0]);
 
 		data = new FormData();
-		data.left = new FormAttachment(spBaseDay2);
+		data.left = new FormAttachment(spAnnualBaseDay);
 		data.top = new FormAttachment(monthlySnapshotbt, VSPACE);
 		monthsCombo.setLayoutData(data);
 
@@ -186,7 +186,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 		// add listeners
 		listener.addMe(new Control[] { neverbt, daylySnapshotbt, weeklySnapshotbt, monthlySnapshotbt, annualSnapshotbt,
-				WeekDayCombo, spBaseDay, spBaseDay2, monthsCombo });
+				WeekDayCombo, spMonthlyBaseDay, spAnnualBaseDay, monthsCombo });
 
 	}
 
@@ -196,8 +196,8 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 	private void disableCapItems() {
 		monthsCombo.setEnabled(false);
 		WeekDayCombo.setEnabled(false);
-		spBaseDay.setEnabled(false);
-		spBaseDay2.setEnabled(false);
+		spMonthlyBaseDay.setEnabled(false);
+		spAnnualBaseDay.setEnabled(false);
 	}
 
 	/**
@@ -241,15 +241,15 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Monthly.ordinal()) {
 			monthlySnapshotbt.setSelection(true);
 			// Spinner.setSelection clamps to the 1..28 range, so a stored 0 shows as 1.
-			spBaseDay.setSelection(process.getBaseDay());
-			spBaseDay.setEnabled(true);
+			spMonthlyBaseDay.setSelection(process.getBaseDay());
+			spMonthlyBaseDay.setEnabled(true);
 			iSnapShot = 3;
 		}
 
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Annual.ordinal()) {
 			annualSnapshotbt.setSelection(true);
-			spBaseDay2.setSelection(process.getBaseDay());
-			spBaseDay2.setEnabled(true);
+			spAnnualBaseDay.setSelection(process.getBaseDay());
+			spAnnualBaseDay.setEnabled(true);
 			// The stored base month is a 0-based index, 0 to 11.
 			monthsCombo.setText(months[process.getBaseMonth()]);
 			monthsCombo.setEnabled(true);
@@ -295,11 +295,11 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 			} else if (iSnapShot == SnapShotTypeEnum.Monthly.ordinal()) { // Monthly
 
 				// The spinner selection is a whole number within 1..28.
-				baseDay = spBaseDay.getSelection();
+				baseDay = spMonthlyBaseDay.getSelection();
 
 			} else if (iSnapShot == SnapShotTypeEnum.Annual.ordinal()) { // annual
 
-				baseDay = spBaseDay2.getSelection();
+				baseDay = spAnnualBaseDay.getSelection();
 
 				// The month index lines up with the months array, so 0 is January.
 				baseMonth = monthsCombo.getSelectionIndex();
@@ -366,8 +366,8 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 			monthsCombo.setEnabled(false);
 			WeekDayCombo.setEnabled(true);
-			spBaseDay.setEnabled(false);
-			spBaseDay2.setEnabled(false);
+			spMonthlyBaseDay.setEnabled(false);
+			spAnnualBaseDay.setEnabled(false);
 
 		}
 	};
@@ -380,8 +380,8 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 			monthsCombo.setEnabled(false);
 			WeekDayCombo.setEnabled(false);
-			spBaseDay.setEnabled(true);
-			spBaseDay2.setEnabled(false);
+			spMonthlyBaseDay.setEnabled(true);
+			spAnnualBaseDay.setEnabled(false);
 
 		}
 	};
@@ -394,8 +394,8 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 
 			monthsCombo.setEnabled(true);
 			WeekDayCombo.setEnabled(false);
-			spBaseDay.setEnabled(false);
-			spBaseDay2.setEnabled(true);
+			spMonthlyBaseDay.setEnabled(false);
+			spAnnualBaseDay.setEnabled(true);
 
 		}
 	};

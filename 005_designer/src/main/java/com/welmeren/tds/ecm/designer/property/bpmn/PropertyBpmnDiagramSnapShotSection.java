@@ -40,8 +40,8 @@ import org.eclipse.ui.views.properties.tabbed.TabbedPropertySheetWidgetFactory;
 public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implements ITabbedPropertyConstants {
 	
 	private CCombo monthsCombo;
-	private Spinner spBaseDay2;
-	private Spinner spBaseDay;
+	private Spinner spAnnualBaseDay;
+	private Spinner spMonthlyBaseDay;
 	private CCombo WeekDayCombo;
 	/**
 	 * Chosen frequency: 0 never, 1 daily, 2 weekly, 3 monthly, 4 annual. refresh and onChange
@@ -167,15 +167,15 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		data.top = new FormAttachment(weeklySnapshotbt,ITabbedPropertyConstants.VSPACE);
 		baseDayLabel2.setLayoutData(data);
 		
-		spBaseDay = new Spinner(composite, SWT.BORDER);
-		spBaseDay.setIncrement(1);
-		spBaseDay.setMinimum(1);
+		spMonthlyBaseDay = new Spinner(composite, SWT.BORDER);
+		spMonthlyBaseDay.setIncrement(1);
+		spMonthlyBaseDay.setMinimum(1);
 		// Capped at 28 so the base day exists in every month, February included.
-		spBaseDay.setMaximum(28);
+		spMonthlyBaseDay.setMaximum(28);
 		data = new FormData();
 		data.left =new FormAttachment(baseDayLabel2);
 		data.top = new FormAttachment(weeklySnapshotbt,ITabbedPropertyConstants.VSPACE);
-		spBaseDay.setLayoutData(data);
+		spMonthlyBaseDay.setLayoutData(data);
 
 		//Label :Dia Base
 		CLabel baseDayLabel3 = factory.createCLabel(composite, Messages.DIA_BASE);
@@ -187,14 +187,14 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 
 		
 		//Spinner para determinantos o dia do mês para ser usado
-		spBaseDay2 = new Spinner(composite, SWT.BORDER);
-		spBaseDay2.setIncrement(1);
-		spBaseDay2.setMinimum(1);
-		spBaseDay2.setMaximum(28);
+		spAnnualBaseDay = new Spinner(composite, SWT.BORDER);
+		spAnnualBaseDay.setIncrement(1);
+		spAnnualBaseDay.setMinimum(1);
+		spAnnualBaseDay.setMaximum(28);
 		data = new FormData();
 		data.left =new FormAttachment(baseDayLabel3);
 		data.top = new FormAttachment(monthlySnapshotbt,ITabbedPropertyConstants.VSPACE);
-		spBaseDay2.setLayoutData(data);
+		spAnnualBaseDay.setLayoutData(data);
 
 		
 		//Combo com os nomes dos meses
@@ -203,7 +203,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		monthsCombo.setItems(months);
 		monthsCombo.setText(months[0]);
 		data = new FormData();
-		data.left =new FormAttachment(spBaseDay2);
+		data.left =new FormAttachment(spAnnualBaseDay);
 		data.top = new FormAttachment(monthlySnapshotbt,ITabbedPropertyConstants.VSPACE);
 		monthsCombo.setLayoutData(data);
 		
@@ -213,7 +213,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		// A change in any of these controls calls onChange, which writes all three snapshot
 		// fields.
 		listener.addMe(new Control[]{neverbt, daylySnapshotbt,weeklySnapshotbt,monthlySnapshotbt,
-				annualSnapshotbt, WeekDayCombo,spBaseDay,spBaseDay2,monthsCombo });
+				annualSnapshotbt, WeekDayCombo,spMonthlyBaseDay,spAnnualBaseDay,monthsCombo });
 	}
 	
 	/**
@@ -223,8 +223,8 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		// Used for never and daily, which take neither a base day nor a base month.
 		monthsCombo.setEnabled(false);
 		WeekDayCombo.setEnabled(false);
-		spBaseDay.setEnabled(false);
-		spBaseDay2.setEnabled(false);
+		spMonthlyBaseDay.setEnabled(false);
+		spAnnualBaseDay.setEnabled(false);
 	}
 	
 	/**
@@ -262,14 +262,14 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Monthly.ordinal()){
 			monthlySnapshotbt.setSelection(true);			
 			// The spinner keeps values inside 1–28, so a stored 0 is shown as 1.
-			spBaseDay.setSelection(process.getBaseDay());
-			spBaseDay.setEnabled(true);
+			spMonthlyBaseDay.setSelection(process.getBaseDay());
+			spMonthlyBaseDay.setEnabled(true);
 			iSnapShot =3;
 		}else
 		if (process.getSnapShotFrequency() == SnapShotTypeEnum.Annual.ordinal()){
 			annualSnapshotbt.setSelection(true);
-			spBaseDay2.setSelection(process.getBaseDay());
-			spBaseDay2.setEnabled(true);
+			spAnnualBaseDay.setSelection(process.getBaseDay());
+			spAnnualBaseDay.setEnabled(true);
 			// Base month is the month index, with 0 for January.
 			monthsCombo.setText(months[process.getBaseMonth()]);
 			monthsCombo.setEnabled(true);
@@ -300,9 +300,9 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 				// -1 when the combo text matches no item.
 				baseDay = WeekDayCombo.getSelectionIndex();
 			}else if(iSnapShot ==SnapShotTypeEnum.Monthly.ordinal()){
-				baseDay=spBaseDay.getSelection();
+				baseDay=spMonthlyBaseDay.getSelection();
 			}else if (iSnapShot ==SnapShotTypeEnum.Annual.ordinal()){
-				baseDay=spBaseDay2.getSelection();
+				baseDay=spAnnualBaseDay.getSelection();
 				// Month index from the combo, with 0 for January.
 				baseMonth=monthsCombo.getSelectionIndex();
 			}
@@ -354,8 +354,8 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 			iSnapShot=2;	
 			monthsCombo.setEnabled(false);
 			WeekDayCombo.setEnabled(true);
-			spBaseDay.setEnabled(false);
-			spBaseDay2.setEnabled(false);
+			spMonthlyBaseDay.setEnabled(false);
+			spAnnualBaseDay.setEnabled(false);
 		}
 	};	
 
@@ -365,8 +365,8 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 			iSnapShot=3;	
 			monthsCombo.setEnabled(false);
 			WeekDayCombo.setEnabled(false);
-			spBaseDay.setEnabled(true);
-			spBaseDay2.setEnabled(false);
+			spMonthlyBaseDay.setEnabled(true);
+			spAnnualBaseDay.setEnabled(false);
 		}
 	};	
 
@@ -377,8 +377,8 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 			iSnapShot=4;	
 			monthsCombo.setEnabled(true);
 			WeekDayCombo.setEnabled(false);
-			spBaseDay.setEnabled(false);
-			spBaseDay2.setEnabled(true);
+			spMonthlyBaseDay.setEnabled(false);
+			spAnnualBaseDay.setEnabled(true);
 		}
 	};	
 
