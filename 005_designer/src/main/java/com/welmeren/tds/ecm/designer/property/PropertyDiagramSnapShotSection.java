@@ -134,11 +134,11 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		WeekDayCombo.setLayoutData(data);
 
 		/* -------------------------------- Monthly Options -------------------------------- */
-		CLabel baseDayLabel2 = factory.createCLabel(composite, "*" + Messages.DIA_BASE); //$NON-NLS-1$
+		CLabel monthlyBaseDayLabel = factory.createCLabel(composite, "*" + Messages.DIA_BASE); //$NON-NLS-1$
 		data = new FormData();
 		data.left = new FormAttachment(monthlySnapshotbt, HSPACE);
 		data.top = new FormAttachment(weeklySnapshotbt, VSPACE);
-		baseDayLabel2.setLayoutData(data);
+		monthlyBaseDayLabel.setLayoutData(data);
 
 		spMonthlyBaseDay = new Spinner(composite, SWT.BORDER);
 		spMonthlyBaseDay.setIncrement(1);
@@ -147,17 +147,17 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		spMonthlyBaseDay.setMaximum(28);
 
 		data = new FormData();
-		data.left = new FormAttachment(baseDayLabel2);
+		data.left = new FormAttachment(monthlyBaseDayLabel);
 		data.top = new FormAttachment(weeklySnapshotbt, VSPACE);
 		spMonthlyBaseDay.setLayoutData(data);
 
 		/* -------------------------------- Annual Options -------------------------------- */
 
-		CLabel baseDayLabel3 = factory.createCLabel(composite, Messages.DIA_BASE);
+		CLabel annualBaseDayLabel = factory.createCLabel(composite, Messages.DIA_BASE);
 		data = new FormData();
 		data.left = new FormAttachment(monthlySnapshotbt, HSPACE);
-		data.top = new FormAttachment(baseDayLabel2);
-		baseDayLabel3.setLayoutData(data);
+		data.top = new FormAttachment(monthlyBaseDayLabel);
+		annualBaseDayLabel.setLayoutData(data);
 
 		spAnnualBaseDay = new Spinner(composite, SWT.BORDER);
 		spAnnualBaseDay.setIncrement(1);
@@ -165,7 +165,7 @@ public class PropertyDiagramSnapShotSection extends GFPropertySection implements
 		spAnnualBaseDay.setMaximum(28);
 
 		data = new FormData();
-		data.left = new FormAttachment(baseDayLabel3);
+		data.left = new FormAttachment(annualBaseDayLabel);
 		data.top = new FormAttachment(monthlySnapshotbt, VSPACE);
 		spAnnualBaseDay.setLayoutData(data);
 

@@ -160,12 +160,12 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		WeekDayCombo.setLayoutData(data);
 
 		//Label :Dia Base
-		CLabel baseDayLabel2 = factory.createCLabel(composite, Messages.DIA_BASE);
+		CLabel monthlyBaseDayLabel = factory.createCLabel(composite, Messages.DIA_BASE);
 		data = new FormData();
 		// Monthly row: right of the monthly button and below the weekly one.
 		data.left = new FormAttachment(monthlySnapshotbt,HSPACE);
 		data.top = new FormAttachment(weeklySnapshotbt,ITabbedPropertyConstants.VSPACE);
-		baseDayLabel2.setLayoutData(data);
+		monthlyBaseDayLabel.setLayoutData(data);
 		
 		spMonthlyBaseDay = new Spinner(composite, SWT.BORDER);
 		spMonthlyBaseDay.setIncrement(1);
@@ -173,17 +173,17 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		// Capped at 28 so the base day exists in every month, February included.
 		spMonthlyBaseDay.setMaximum(28);
 		data = new FormData();
-		data.left =new FormAttachment(baseDayLabel2);
+		data.left =new FormAttachment(monthlyBaseDayLabel);
 		data.top = new FormAttachment(weeklySnapshotbt,ITabbedPropertyConstants.VSPACE);
 		spMonthlyBaseDay.setLayoutData(data);
 
 		//Label :Dia Base
-		CLabel baseDayLabel3 = factory.createCLabel(composite, Messages.DIA_BASE);
+		CLabel annualBaseDayLabel = factory.createCLabel(composite, Messages.DIA_BASE);
 		data = new FormData();
 		data.left = new FormAttachment(monthlySnapshotbt,HSPACE);
 		// Annual row: below the monthly-row label.
-		data.top = new FormAttachment(baseDayLabel2);
-		baseDayLabel3.setLayoutData(data);
+		data.top = new FormAttachment(monthlyBaseDayLabel);
+		annualBaseDayLabel.setLayoutData(data);
 
 		
 		//Spinner para determinantos o dia do mês para ser usado
@@ -192,7 +192,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 		spAnnualBaseDay.setMinimum(1);
 		spAnnualBaseDay.setMaximum(28);
 		data = new FormData();
-		data.left =new FormAttachment(baseDayLabel3);
+		data.left =new FormAttachment(annualBaseDayLabel);
 		data.top = new FormAttachment(monthlySnapshotbt,ITabbedPropertyConstants.VSPACE);
 		spAnnualBaseDay.setLayoutData(data);
 
