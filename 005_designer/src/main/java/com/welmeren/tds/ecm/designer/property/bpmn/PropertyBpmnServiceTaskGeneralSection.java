@@ -66,7 +66,7 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 
 	protected Composite parentComposite;
 	protected Composite composite;
-	protected Composite composite2;
+	protected Composite mechanismComposite;
 
 	@Override
 	public void createControls(Composite parent, TabbedPropertySheetPage tabbedPropertySheetPage) {
@@ -90,10 +90,10 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		data.top = new FormAttachment(compositeExecutionType, -4);
 		composite.setLayoutData(data);
 
-		// composite2 reuses composite's FormData, so both panels sit at the same place;
+		// mechanismComposite reuses composite's FormData, so both panels sit at the same place;
 		// changeVisibleFields keeps only one of them visible.
-		composite2 = factory.createFlatFormComposite(principal);
-		composite2.setLayoutData(data);
+		mechanismComposite = factory.createFlatFormComposite(principal);
+		mechanismComposite.setLayoutData(data);
 
 		// after
 		data = new FormData();
@@ -125,20 +125,20 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		executionLabel.setLayoutData(data);
 
 		// Now the setup for the mechanism settings
-		executorMechanismCombo = new Combo(composite2, SWT.NONE);
+		executorMechanismCombo = new Combo(mechanismComposite, SWT.NONE);
 		data = new FormData();
 		data.left = new FormAttachment(0, 113);
 		data.top = new FormAttachment(compositeExecutionType, 0);
 		executorMechanismCombo.setLayoutData(data);
 
-		executorMechanismLabel = factory.createCLabel(composite2, getAssignmentLabel());
+		executorMechanismLabel = factory.createCLabel(mechanismComposite, getAssignmentLabel());
 		data = new FormData();
 		data.left = new FormAttachment(0, -5);
 		data.right = new FormAttachment(executorMechanismCombo, -5);
 		data.top = new FormAttachment(executorMechanismCombo, 0, SWT.CENTER);
 		executorMechanismLabel.setLayoutData(data);
 
-		configureHyperlink = factory.createHyperlink(composite2, Messages.CONFIGURAR, SWT.SINGLE);
+		configureHyperlink = factory.createHyperlink(mechanismComposite, Messages.CONFIGURAR, SWT.SINGLE);
 		configureHyperlink.addHyperlinkListener(new HyperlinkAdapter() {
 			@Override
 			public void linkActivated(final HyperlinkEvent e) {
@@ -155,27 +155,27 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 		data = new FormData();
 		data.left = new FormAttachment(0, 113);
 		data.top = new FormAttachment(executorMechanismCombo, 12);
-		always = factory.createButton(composite2, Messages.SEMPRE, SWT.RADIO);
+		always = factory.createButton(mechanismComposite, Messages.SEMPRE, SWT.RADIO);
 		always.setLayoutData(data);
 
 		data = new FormData();
 		data.left = new FormAttachment(always, 5);
 		data.top = new FormAttachment(always, 0, SWT.CENTER);
-		moreThanOne = factory.createButton(composite2, Messages.PropertyUserTaskSection_ColleagueMoreThanOne, SWT.RADIO);
+		moreThanOne = factory.createButton(mechanismComposite, Messages.PropertyUserTaskSection_ColleagueMoreThanOne, SWT.RADIO);
 		moreThanOne.setLayoutData(data);
 
 		data = new FormData();
 		data.left = new FormAttachment(0, -5);
 		data.right = new FormAttachment(always, -5);
 		data.top = new FormAttachment(always, 0, SWT.CENTER);
-		colleagueLabel = factory.createCLabel(composite2, Messages.PropertyUserTaskSection_ColleagueRule);
+		colleagueLabel = factory.createCLabel(mechanismComposite, Messages.PropertyUserTaskSection_ColleagueRule);
 		colleagueLabel.setLayoutData(data);
 
 		//Notify
 		data = new FormData();
 		data.left = new FormAttachment(moreThanOne, 20);
 		data.top = new FormAttachment(moreThanOne, 0, SWT.CENTER);
-		authNotify = factory.createButton(composite2, "", SWT.CHECK);
+		authNotify = factory.createButton(mechanismComposite, "", SWT.CHECK);
 		authNotify.setLayoutData(data);
 		authNotify.setText(Messages.NOTIFICA_RESPONSAVEL);
 
@@ -334,10 +334,10 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 
 	private void changeVisibleFields() {
 		if (after.getSelection()) {
-			composite2.setVisible(false);
+			mechanismComposite.setVisible(false);
 			composite.setVisible(true);
 		} else {
-			composite2.setVisible(true);
+			mechanismComposite.setVisible(true);
 			composite.setVisible(false);
 		}
 		composite.layout(true);
