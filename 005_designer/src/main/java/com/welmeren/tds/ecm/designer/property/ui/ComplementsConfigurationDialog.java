@@ -234,7 +234,7 @@ public class ComplementsConfigurationDialog extends Dialog {
 	SelectionListener selectionListenerDefault = new SelectionListener() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			if (btAll.getSelection()) {
 				complementsLevel = 3;
 			}
@@ -262,7 +262,7 @@ public class ComplementsConfigurationDialog extends Dialog {
 
 		}
 
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent event) {
 		}
 	};
 
