@@ -103,14 +103,14 @@ public class EditTimerConditionDialog extends Dialog {
 		timeTypeCombo.addSelectionListener(new SelectionListener() {
 
 			@Override
-			public void widgetSelected(SelectionEvent arg0) {
+			public void widgetSelected(SelectionEvent event) {
 				// Besides storing the type, this re-reads the picker so the time fields match it.
 				timeType = timeTypeCombo.getSelectionIndex();
 				selistener.widgetSelected(null);
 			}
 
 			@Override
-			public void widgetDefaultSelected(SelectionEvent arg0) {
+			public void widgetDefaultSelected(SelectionEvent event) {
 				
 			}
 			
@@ -182,7 +182,7 @@ public class EditTimerConditionDialog extends Dialog {
 	private SelectionListener selistener =  new SelectionListener() {
 		
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 
 			hours = dateTime.getHours();
 			minutes = dateTime.getMinutes();
@@ -191,7 +191,7 @@ public class EditTimerConditionDialog extends Dialog {
 		}
 		
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent event) {
 			
 		}
 	};
