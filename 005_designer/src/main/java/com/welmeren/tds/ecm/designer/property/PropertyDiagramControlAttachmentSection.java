@@ -373,7 +373,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 
 	private SelectionListener addMechanismListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(final SelectionEvent arg0) {
+		public void widgetSelected(final SelectionEvent event) {
 			// The new row gets max(sequence) + 1, or 1 when the table is empty; e.g. sequences 1,
 			// 2, 5 give 6.
 			int isequence = 1;
@@ -421,7 +421,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 
 	private SelectionListener deleteMechanismListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(final SelectionEvent arg0) {
+		public void widgetSelected(final SelectionEvent event) {
 			int index = mechanismTable.getSelectionIndex();
 			if (index < 0) {
 				return;
@@ -445,7 +445,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 
 	private SelectionListener editMechanismListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(final SelectionEvent arg0) {
+		public void widgetSelected(final SelectionEvent event) {
 			int index = mechanismTable.getSelectionIndex();
 			if (index < 0) {
 				return;
@@ -478,7 +478,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 
 	private SelectionListener controlAttachmentListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(final SelectionEvent arg0) {
+		public void widgetSelected(final SelectionEvent event) {
 			mechanismTypeCombo.setEnabled(true);
 			includeMechanismBt.setEnabled(true);
 			mechanismTable.setEnabled(true);
@@ -491,7 +491,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 	 */
 	private SelectionListener doNotControlAttachmentListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(final SelectionEvent arg0) {
+		public void widgetSelected(final SelectionEvent event) {
 			if (mf != null) {
 				mechanismTypeCombo.setText(mf.getStartString());
 			}
