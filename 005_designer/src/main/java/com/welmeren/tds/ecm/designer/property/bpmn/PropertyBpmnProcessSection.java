@@ -583,7 +583,7 @@ public class PropertyBpmnProcessSection extends GFPropertySection implements ITa
 
 	private SelectionListener removeFormListener = new SelectionAdapter() {
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			if (!formIdCombo.getText().trim().equalsIgnoreCase("")) {
 				formIdCombo.setText("");
 			}
