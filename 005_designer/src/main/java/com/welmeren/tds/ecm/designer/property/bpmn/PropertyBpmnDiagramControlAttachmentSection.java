@@ -388,7 +388,7 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	private SelectionListener addMechanismListener = new SelectionAdapter() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			// The new sequence is one above the highest existing one. Sequences 1 and 3 give 4,
 			// and an empty table gives 1.
 			int isequence = 1;
@@ -446,7 +446,7 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	private SelectionListener deleteMechanismListener = new SelectionAdapter() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 
 			int index = mechanismTable.getSelectionIndex();
 			if (index < 0)
@@ -474,7 +474,7 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	private SelectionListener editMechanismListener = new SelectionAdapter() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			int index = mechanismTable.getSelectionIndex();
 			if (index < 0)
 				return;
@@ -507,7 +507,7 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	private SelectionListener controlAttachmentListener = new SelectionAdapter() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			mechanismTypeCombo.setEnabled(true);
 			includeMechanismBt.setEnabled(true);
 			mechanismTable.setEnabled(true);
@@ -518,7 +518,7 @@ public class PropertyBpmnDiagramControlAttachmentSection extends GFPropertySecti
 	private SelectionListener doNotControlAttachmentListener = new SelectionAdapter() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 
 			// Turning control off resets the combo to its start text, so add stays a no-op until a
 			// mechanism is chosen again.
