@@ -333,7 +333,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 	
 	private SelectionListener noSnapShotListener = new SelectionAdapter() {
 		@Override 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			iSnapShot=0;	
 			disableCapItems();
 		}
@@ -341,7 +341,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 	
 	private SelectionListener daylySnapShotListener = new SelectionAdapter() {
 		@Override 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			iSnapShot=1;	
 			disableCapItems();
 		}
@@ -349,7 +349,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 
 	private SelectionListener weeklySnapShotListener = new SelectionAdapter() {
 		@Override 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 		
 			iSnapShot=2;	
 			monthsCombo.setEnabled(false);
@@ -361,7 +361,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 
 	private SelectionListener monthlySnapShotListener = new SelectionAdapter() {
 		@Override 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 			iSnapShot=3;	
 			monthsCombo.setEnabled(false);
 			WeekDayCombo.setEnabled(false);
@@ -372,7 +372,7 @@ public class PropertyBpmnDiagramSnapShotSection extends GFPropertySection implem
 
 	private SelectionListener annualSnapShotListener = new SelectionAdapter() {
 		@Override 
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent event) {
 
 			iSnapShot=4;	
 			monthsCombo.setEnabled(true);
