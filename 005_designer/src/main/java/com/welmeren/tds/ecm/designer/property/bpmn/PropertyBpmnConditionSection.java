@@ -150,7 +150,7 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 
 	SelectionListener deleteConditionListener = new SelectionListener() {
 
-		public void widgetSelected(org.eclipse.swt.events.SelectionEvent arg0) {
+		public void widgetSelected(org.eclipse.swt.events.SelectionEvent event) {
 
 			TableItem[] escolhidos = conditionTable.getSelection();
 			for (TableItem item : escolhidos) {
@@ -180,13 +180,13 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 		}
 
 		public void widgetDefaultSelected(
-				org.eclipse.swt.events.SelectionEvent arg0) {
+				org.eclipse.swt.events.SelectionEvent event) {
 		}
 	};
 
 	SelectionListener editConditionListener = new SelectionListener() {
 
-		public void widgetSelected(org.eclipse.swt.events.SelectionEvent arg0) {
+		public void widgetSelected(org.eclipse.swt.events.SelectionEvent event) {
 
 			TableItem[] escolhidos = conditionTable.getSelection();
 			List<FlowNode> ativs = getDestinationSactivities();
@@ -222,14 +222,14 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 		}
 
 		public void widgetDefaultSelected(
-				org.eclipse.swt.events.SelectionEvent arg0) {
+				org.eclipse.swt.events.SelectionEvent event) {
 		}
 
 	};
 
 	SelectionListener createConditionListener = new SelectionListener() {
 
-		public void widgetSelected(org.eclipse.swt.events.SelectionEvent arg0) {
+		public void widgetSelected(org.eclipse.swt.events.SelectionEvent event) {
 
 			getDestinationSactivities();
 
@@ -251,7 +251,7 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 		}
 
 		public void widgetDefaultSelected(
-				org.eclipse.swt.events.SelectionEvent arg0) {
+				org.eclipse.swt.events.SelectionEvent event) {
 		}
 	};
 
@@ -308,7 +308,7 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 
 	SelectionListener upbtnListener = new SelectionListener() {
 
-		public void widgetSelected(org.eclipse.swt.events.SelectionEvent arg0) {
+		public void widgetSelected(org.eclipse.swt.events.SelectionEvent event) {
 			Condition acpara;
 			String seqpara;
 
@@ -345,13 +345,13 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 		}
 
 		public void widgetDefaultSelected(
-				org.eclipse.swt.events.SelectionEvent arg0) {
+				org.eclipse.swt.events.SelectionEvent event) {
 		}
 	};
 
 	SelectionListener downbtnListener = new SelectionListener() {
 
-		public void widgetSelected(org.eclipse.swt.events.SelectionEvent arg0) {
+		public void widgetSelected(org.eclipse.swt.events.SelectionEvent event) {
 			Condition acpara;
 			String seqpara;
 
@@ -387,7 +387,7 @@ public class PropertyBpmnConditionSection extends SWTToolkit<BaseElementImpl> {
 		}
 
 		public void widgetDefaultSelected(
-				org.eclipse.swt.events.SelectionEvent arg0) {
+				org.eclipse.swt.events.SelectionEvent event) {
 		}
 	};
 
