@@ -170,7 +170,7 @@ public class ColleagueGroupMechanismDialog extends Dialog {
 			listener = new SelectionAdapter() {
 
 				@Override
-				public void widgetSelected(final SelectionEvent paramSelectionEvent) {
+				public void widgetSelected(final SelectionEvent event) {
 					changeCheckboxesState();
 				}
 
