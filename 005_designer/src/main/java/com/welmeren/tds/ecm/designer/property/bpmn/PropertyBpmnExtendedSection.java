@@ -492,19 +492,19 @@ public class PropertyBpmnExtendedSection extends GFPropertySection implements IT
 	 */
 	public void openAddExtentedPropertyDialog(TabbedPropertySheetWidgetFactory factory, Composite composite,
 			TabbedPropertySheetPage tabbedPropertySheetPage) {
-		// With nothing selected o stays null and the dialog is opened with a null element.
-		Object o = null;
+		// With nothing selected, selectedObject stays null and the dialog is opened with a null element.
+		Object selectedObject = null;
 		PictogramElement pe = getSelectedPictogramElement();
 		if (pe != null) {
 			if (pe instanceof Diagram) {
-				o = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
+				selectedObject = WELMERENUiUtil.getBpmnProcessObject(getDiagram());
 			} else {
-				o = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe);
+				selectedObject = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(pe);
 			}
 		}
 
 		CreateAttributeDialog attributeDialog = new CreateAttributeDialog(Display.getCurrent().getActiveShell(),
-				(EObject) o);
+				(EObject) selectedObject);
 
 		ExtendedProperty ep = attributeDialog.open();
 		if (ep != null) {
