@@ -57,12 +57,12 @@ public class SignalMaintenanceDialog extends Dialog {
 
 		// Construction fails when the diagram has no server. companyId must be numeric, or
 		// parseInt throws.
-		WelreliaServer s = WSFileCacheProvider.getInstance().getECMServer(this.diagram);
-		if (s == null) {
+		WelreliaServer server = WSFileCacheProvider.getInstance().getECMServer(this.diagram);
+		if (server == null) {
 			throw new Exception(Messages.DocumentSearchDialog_NoServerError);
 		}
-		ws = new WSMethods(s.getServerURL(), s.getUser(), s.getPassword(), s.getCompanyId(), s.getUserCode());
-		companyId = Integer.parseInt(s.getCompanyId());
+		ws = new WSMethods(server.getServerURL(), server.getUser(), server.getPassword(), server.getCompanyId(), server.getUserCode());
+		companyId = Integer.parseInt(server.getCompanyId());
 
 	}
 
