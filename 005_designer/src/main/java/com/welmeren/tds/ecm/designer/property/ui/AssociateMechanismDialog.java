@@ -201,7 +201,7 @@ public class AssociateMechanismDialog extends Dialog {
 
 		btIncludeCondition = new Button(c1, SWT.PUSH);
 		btIncludeCondition.setText(Messages.INCLUIR);
-		btIncludeCondition.setLayoutData(new GridData(90, -1));
+		btIncludeCondition.setLayoutData(new GridData(90, SWT.DEFAULT));
 
 		final Composite c3 = new Composite(c0, SWT.NONE);
 		GridLayout tableLayout = new GridLayout(2, false);
@@ -231,10 +231,10 @@ public class AssociateMechanismDialog extends Dialog {
 		c3_.setLayout(new GridLayout(1, false));
 		btEditCondition = new Button(c3_, SWT.PUSH);
 		btEditCondition.setText(Messages.EDITAR);
-		btEditCondition.setLayoutData(new GridData(80, -1));
+		btEditCondition.setLayoutData(new GridData(80, SWT.DEFAULT));
 		btDeleteCondition = new Button(c3_, SWT.PUSH);
 		btDeleteCondition.setText(Messages.REMOVER);
-		btDeleteCondition.setLayoutData(new GridData(80, -1));
+		btDeleteCondition.setLayoutData(new GridData(80, SWT.DEFAULT));
 
 		final Composite c2 = new Composite(c0, SWT.NONE);
 		c2.setLayout(new GridLayout(1, true));
@@ -251,7 +251,7 @@ public class AssociateMechanismDialog extends Dialog {
 
 		final Button ok = new Button(c4, SWT.PUSH);
 		ok.setText(Messages.OK);
-		ok.setLayoutData(new GridData(90, -1));
+		ok.setLayoutData(new GridData(90, SWT.DEFAULT));
 		ok.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent event) {
@@ -293,7 +293,7 @@ public class AssociateMechanismDialog extends Dialog {
 
 		final Button cancel = new Button(c4, SWT.PUSH);
 		cancel.setText(Messages.CANCELAR);
-		cancel.setLayoutData(new GridData(90, -1));
+		cancel.setLayoutData(new GridData(90, SWT.DEFAULT));
 		cancel.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(final SelectionEvent event) {
