@@ -57,7 +57,7 @@ public class PropertyBpmnNormalStartEventEsforcoSection extends GFPropertySectio
 		// Linha 02
 		factory.createCLabel(composite, Messages.PropertyUserTaskEsforcoSection_Prevision);
 		this.effort = factory.createText(composite, ""); //$NON-NLS-1$
-		effort.setLayoutData(new GridData(60, -1));
+		effort.setLayoutData(new GridData(60, SWT.DEFAULT));
 		// The field's text goes through TextUtils both ways: getHoursFromValue on load and
 		// getDoubleFromHours on save.
 		this.hoursListener = TextUtils.getHoursListener(effort);
