@@ -92,15 +92,15 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 		inDelayAuthAllowance = factory.createText(composite, null);
 		// Fields start disabled; the block's check box listener enables them.
 		inDelayAuthAllowance.setEnabled(false);
-		inDelayAuthAllowance.setLayoutData(new GridData(60,-1));
+		inDelayAuthAllowance.setLayoutData(new GridData(60, SWT.DEFAULT));
 		factory.createCLabel(composite, Messages.FREQUENCY);
 		inDelayAuthFrequence = factory.createText(composite, null);
 		inDelayAuthFrequence.setEnabled(false);
-		inDelayAuthFrequence.setLayoutData(new GridData(60,-1));
+		inDelayAuthFrequence.setLayoutData(new GridData(60, SWT.DEFAULT));
 		factory.createCLabel(composite, Messages.EXPIRACAO);
 		inDelayAuthExpiration = factory.createText(composite, null);
 		inDelayAuthExpiration.setEnabled(false);
-		inDelayAuthExpiration.setLayoutData(new GridData(60,-1));	
+		inDelayAuthExpiration.setLayoutData(new GridData(60, SWT.DEFAULT));	
 		inDelayAuthNotify.addSelectionListener(inDelayAuthNotifyListener);
 		
 		inDelayRequiNotify = factory.createButton(composite, Messages.NOTIFICA_REQUISITANTE, SWT.CHECK);
@@ -108,15 +108,15 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 		factory.createCLabel(composite, Messages.TOLERANCIA);
 		inDelayRequiAllowance = factory.createText(composite, null);
 		inDelayRequiAllowance.setEnabled(false);
-		inDelayRequiAllowance.setLayoutData(new GridData(60,-1));
+		inDelayRequiAllowance.setLayoutData(new GridData(60, SWT.DEFAULT));
 		factory.createCLabel(composite, Messages.FREQUENCY);
 		inDelayRequiFrequence = factory.createText(composite, null);
 		inDelayRequiFrequence.setEnabled(false);
-		inDelayRequiFrequence.setLayoutData(new GridData(60,-1));
+		inDelayRequiFrequence.setLayoutData(new GridData(60, SWT.DEFAULT));
 		factory.createCLabel(composite, Messages.EXPIRACAO);
 		inDelayRequiExpiration = factory.createText(composite, null);
 		inDelayRequiExpiration.setEnabled(false);
-		inDelayRequiExpiration.setLayoutData(new GridData(60,-1));		
+		inDelayRequiExpiration.setLayoutData(new GridData(60, SWT.DEFAULT));		
 		inDelayRequiNotify.addSelectionListener(inDelayRequiNotifyListener);
 		
 		//configurar listeners
@@ -176,15 +176,15 @@ public class PropertyBpmnNormalTaskAtrasoSection extends GFPropertySection imple
 						getWidgetFactory().createCLabel(composite, Messages.TOLERANCIA);
 						inDelayManagerAllowance = getWidgetFactory().createText(composite, null);
 						inDelayManagerAllowance.setEnabled(false);
-						inDelayManagerAllowance.setLayoutData(new GridData(60,-1));
+						inDelayManagerAllowance.setLayoutData(new GridData(60, SWT.DEFAULT));
 						getWidgetFactory().createCLabel(composite, Messages.FREQUENCY);
 						inDelayManagerFrequence = getWidgetFactory().createText(composite, null);
 						inDelayManagerFrequence.setEnabled(false);
-						inDelayManagerFrequence.setLayoutData(new GridData(60,-1));
+						inDelayManagerFrequence.setLayoutData(new GridData(60, SWT.DEFAULT));
 						getWidgetFactory().createCLabel(composite, Messages.EXPIRACAO);
 						inDelayManagerExpiration = getWidgetFactory().createText(composite, null);
 						inDelayManagerExpiration.setEnabled(false);
-						inDelayManagerExpiration.setLayoutData(new GridData(60,-1));
+						inDelayManagerExpiration.setLayoutData(new GridData(60, SWT.DEFAULT));
 						inDelayManagerNotify.addSelectionListener(inDelayManagerNotifyListener);
 						
 						//configurar listeners
