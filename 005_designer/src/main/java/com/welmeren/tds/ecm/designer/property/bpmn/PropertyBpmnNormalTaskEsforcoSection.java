@@ -14,6 +14,7 @@ import org.eclipse.graphiti.mm.pictograms.PictogramElement;
 import org.eclipse.graphiti.services.Graphiti;
 import org.eclipse.graphiti.ui.editor.DiagramEditor;
 import org.eclipse.graphiti.ui.platform.GFPropertySection;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.events.TypedEvent;
 import org.eclipse.swt.layout.GridData;
@@ -61,7 +62,7 @@ public class PropertyBpmnNormalTaskEsforcoSection extends GFPropertySection
 		factory.createCLabel(composite, Messages.PropertyUserTaskEsforcoSection_Prevision);
 		effort = factory.createText(composite, "");
 		// Width hint of 60 pixels. A height of -1 (SWT.DEFAULT) keeps the natural height.
-		effort.setLayoutData(new GridData(60, -1));
+		effort.setLayoutData(new GridData(60, SWT.DEFAULT));
 
 		// 25 = evento de verificação do texto digitado (formato de horas)
 		hoursListener = TextUtils.getHoursListener(effort);
