@@ -148,7 +148,7 @@ public class PropertyDiagramControlAttachmentSection extends GFPropertySection i
 		data.bottom = new FormAttachment(60, 60);
 		mechanismTable.setLayoutData(data);
 		mechanismTable.setEnabled(false);
-		Point size = mechanismTable.computeSize(-1, 200);
+		Point size = mechanismTable.computeSize(SWT.DEFAULT, 200);
 		mechanismTable.setSize(size);
 		mechanismTable.addListener(SWT.MouseDown, new Listener() {
 			@Override
