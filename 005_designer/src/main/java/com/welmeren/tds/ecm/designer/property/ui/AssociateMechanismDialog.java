@@ -184,38 +184,38 @@ public class AssociateMechanismDialog extends Dialog {
 		// Create the dialog children
 		shell.setLayout(new GridLayout(2, false));
 
-		final Composite c0 = new Composite(shell, SWT.NONE);
-		c0.setLayout(new GridLayout(1, false));
-		c0.setLayoutData(new GridData(SWT.FILL,
+		final Composite mainComposite = new Composite(shell, SWT.NONE);
+		mainComposite.setLayout(new GridLayout(1, false));
+		mainComposite.setLayoutData(new GridData(SWT.FILL,
 				SWT.FILL, false, false, 2, 1));
 
-		final Composite c1 = new Composite(c0, SWT.NONE);
-		c1.setLayout(new GridLayout(3, false));
-		c1.setLayoutData(new GridData(SWT.FILL,
+		final Composite mechanismComposite = new Composite(mainComposite, SWT.NONE);
+		mechanismComposite.setLayout(new GridLayout(3, false));
+		mechanismComposite.setLayoutData(new GridData(SWT.FILL,
 				SWT.FILL, false, false, 2, 1));
 
-		final Label associateLabel = new Label(c1, SWT.NONE);
+		final Label associateLabel = new Label(mechanismComposite, SWT.NONE);
 		associateLabel.setText(Messages.MECANISMO);
-		associateCombo = new CCombo(c1, SWT.BORDER);
+		associateCombo = new CCombo(mechanismComposite, SWT.BORDER);
 		populateMechanismTypeCombo();
 
-		btIncludeCondition = new Button(c1, SWT.PUSH);
+		btIncludeCondition = new Button(mechanismComposite, SWT.PUSH);
 		btIncludeCondition.setText(Messages.INCLUIR);
 		btIncludeCondition.setLayoutData(new GridData(90, SWT.DEFAULT));
 
-		final Composite c3 = new Composite(c0, SWT.NONE);
+		final Composite tableComposite = new Composite(mainComposite, SWT.NONE);
 		GridLayout tableLayout = new GridLayout(2, false);
-		c3.setLayout(tableLayout);
-		c3.setLayoutData(new GridData(GridData.FILL_HORIZONTAL,
+		tableComposite.setLayout(tableLayout);
+		tableComposite.setLayoutData(new GridData(GridData.FILL_HORIZONTAL,
 				GridData.FILL_VERTICAL));
 		// This replaces the GridData set just above. Only the horizontal fill spanning two columns
 		// takes effect.
 		GridData tableData = new GridData();
 		tableData.horizontalAlignment = SWT.FILL;
 		tableData.horizontalSpan = 2;
-		c3.setLayoutData(tableData);
+		tableComposite.setLayoutData(tableData);
 
-		associateTable = new Table(c3, SWT.BORDER | SWT.FULL_SELECTION);
+		associateTable = new Table(tableComposite, SWT.BORDER | SWT.FULL_SELECTION);
 		associateTable.setLinesVisible(true);
 		associateTable.setHeaderVisible(true);
 		associateTable.setLayoutData(new GridData(350, 150));
@@ -227,29 +227,29 @@ public class AssociateMechanismDialog extends Dialog {
 		columnValue.setText(Messages.VALOR_MECANISMO);
 		columnValue.setWidth(200);
 
-		final Composite c3_ = new Composite(c3, SWT.NONE);
-		c3_.setLayout(new GridLayout(1, false));
-		btEditCondition = new Button(c3_, SWT.PUSH);
+		final Composite tableButtonsComposite = new Composite(tableComposite, SWT.NONE);
+		tableButtonsComposite.setLayout(new GridLayout(1, false));
+		btEditCondition = new Button(tableButtonsComposite, SWT.PUSH);
 		btEditCondition.setText(Messages.EDITAR);
 		btEditCondition.setLayoutData(new GridData(80, SWT.DEFAULT));
-		btDeleteCondition = new Button(c3_, SWT.PUSH);
+		btDeleteCondition = new Button(tableButtonsComposite, SWT.PUSH);
 		btDeleteCondition.setText(Messages.REMOVER);
 		btDeleteCondition.setLayoutData(new GridData(80, SWT.DEFAULT));
 
-		final Composite c2 = new Composite(c0, SWT.NONE);
-		c2.setLayout(new GridLayout(1, true));
-		final Label typeLabel = new Label(c2, SWT.NONE);
+		final Composite typeComposite = new Composite(mainComposite, SWT.NONE);
+		typeComposite.setLayout(new GridLayout(1, true));
+		final Label typeLabel = new Label(typeComposite, SWT.NONE);
 		typeLabel.setText(Messages.TIPO_DE_ASSOCIACAO);
-		allUsers = new Button(c2, SWT.RADIO);
+		allUsers = new Button(typeComposite, SWT.RADIO);
 		allUsers.setText(Messages.AssociateMechanismDialog_AllUsers);
-		selectedUsers = new Button(c2, SWT.RADIO);
+		selectedUsers = new Button(typeComposite, SWT.RADIO);
 		selectedUsers
 				.setText(Messages.AssociateMechanismDialog_SelectedUsers);
 
-		final Composite c4 = new Composite(c0, SWT.WRAP);
-		c4.setLayout(new GridLayout(2, true));
+		final Composite buttonsComposite = new Composite(mainComposite, SWT.WRAP);
+		buttonsComposite.setLayout(new GridLayout(2, true));
 
-		final Button ok = new Button(c4, SWT.PUSH);
+		final Button ok = new Button(buttonsComposite, SWT.PUSH);
 		ok.setText(Messages.OK);
 		ok.setLayoutData(new GridData(90, SWT.DEFAULT));
 		ok.addSelectionListener(new SelectionAdapter() {
@@ -291,7 +291,7 @@ public class AssociateMechanismDialog extends Dialog {
 			}
 		});
 
-		final Button cancel = new Button(c4, SWT.PUSH);
+		final Button cancel = new Button(buttonsComposite, SWT.PUSH);
 		cancel.setText(Messages.CANCELAR);
 		cancel.setLayoutData(new GridData(90, SWT.DEFAULT));
 		cancel.addSelectionListener(new SelectionAdapter() {
