@@ -254,8 +254,7 @@ public class PropertyBpmnServiceListSection extends GFPropertySection implements
 							getSelectedPictogramElement());
 
 			if (bo instanceof BpmnTask) {
-				final BpmnTask task = (BpmnTask) bo;
-				return task;
+				return (BpmnTask) bo;
 			}
 		}
 
