@@ -364,8 +364,7 @@ public class PropertyBpmnServiceExecutorSection extends GFPropertySection implem
 		if (pe != null) {
 			Object bo = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(getSelectedPictogramElement());
 			if (bo instanceof BpmnTask) {
-				BpmnTask task = (BpmnTask) bo;
-				return task;
+				return (BpmnTask) bo;
 			}
 		}
 		return null;
