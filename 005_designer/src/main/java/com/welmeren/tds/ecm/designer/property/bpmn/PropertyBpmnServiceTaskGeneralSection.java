@@ -449,8 +449,7 @@ public class PropertyBpmnServiceTaskGeneralSection extends GFPropertySection imp
 					.getBusinessObjectForLinkedPictogramElement(getSelectedPictogramElement());
 
 			if (bo instanceof BpmnTask) {
-				BpmnTask task = (BpmnTask) bo;
-				return task;
+				return (BpmnTask) bo;
 			}
 		}
 		return null;
