@@ -356,8 +356,7 @@ public class PropertyBpmnDefaultSection extends GFPropertySection implements ITa
 		if(pe != null) {
 			Object bo = Graphiti.getLinkService().getBusinessObjectForLinkedPictogramElement(this.getSelectedPictogramElement());
 			if(bo instanceof BpmnTask) {
-				BpmnTask task = (BpmnTask) bo;
-				return task;
+				return (BpmnTask) bo;
 			}
 		}
 		return null;
