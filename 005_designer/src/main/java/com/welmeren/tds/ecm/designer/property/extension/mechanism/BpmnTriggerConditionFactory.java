@@ -50,12 +50,10 @@ public class BpmnTriggerConditionFactory {
 	public String editCondition ( IBpmnCondition condicao, Shell shell, Diagram diagrama ) {
 		if ( condicao instanceof BpmnSignalData ) {
 			EditSignalDialog esd = new EditSignalDialog (shell, diagrama);					
-			String result = esd.open( (BpmnSignalData) condicao ); 
-			return result;
+			return esd.open( (BpmnSignalData) condicao );
 		} else 	if ( condicao instanceof BpmnMessageData ) {
 			EditMessageDialog emd = new EditMessageDialog (shell, diagrama, (BpmnMessageData)condicao);					
-			String result = emd.open(condicao.getValue());
-			return result;
+			return emd.open(condicao.getValue());
 		} else if ( condicao instanceof BpmnTriggerData ) {
 			BpmnTriggerData trigger = (BpmnTriggerData) condicao;
 			if ( trigger.isCondition() ) {
