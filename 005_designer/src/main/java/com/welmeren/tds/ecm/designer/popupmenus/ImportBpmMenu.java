@@ -25,7 +25,6 @@ public class ImportBpmMenu implements IObjectActionDelegate {
 		wizard.init(Activator.getDefault().getWorkbench(), (IStructuredSelection) fSelection);
 		WizardDialog dialog = new WizardDialog(wizard.getShell(), wizard);
 		dialog.open();
-		String filterExtensions[] = new String[] { "*.xml" };
 	}
 
 	@Override
