@@ -250,13 +250,11 @@ public class PropertyBpmnTimerSection extends SWTToolkit<BaseElementImpl> {
      * throws an exception that is swallowed, and the combo falls back to item 0.
      */
     public void validFrequencia() {
-        String item;
         String value = comboFrequency.getText();
         int type = comboRunType.getSelectionIndex();
         boolean invalid = true;
         try {
-            for (String itensFrequencia1 : itensFrequencia) {
-                item = itensFrequencia1;
+            for (String item : itensFrequencia) {
                 if (type == 5) {
                     if (item.equals(value)) {
                         invalid = false;
