@@ -42,7 +42,7 @@ public class DocumentSearchDialog extends Dialog {
 
 	Shell shell;
 	Text input;
-	Button Botao1, Botao2, searchBtn, btvisdoc;
+	Button botaoConfirmar, botaoFechar, searchBtn, btvisdoc;
 	Table tabela;
 
 	public static String MECHANISM_NAME = "Usuário";
@@ -138,7 +138,7 @@ public class DocumentSearchDialog extends Dialog {
 		tc4.setWidth(140);
 		tc5.setWidth(100);
 
-		// Double-click or Enter on a row confirms it the same way Botao1 does.
+		// Double-click or Enter on a row confirms it the same way botaoConfirmar does.
 		tabela.addListener(SWT.DefaultSelection, new Listener() {
 			@Override
 			public void handleEvent(Event event) {
@@ -197,13 +197,13 @@ public class DocumentSearchDialog extends Dialog {
 		});
 
 		//Botão de confirmar seleção
-		Botao1 = new Button(shell, SWT.PUSH | SWT.BORDER);
-		Botao1.setText(Messages.CONFIRMAR);
+		botaoConfirmar = new Button(shell, SWT.PUSH | SWT.BORDER);
+		botaoConfirmar.setText(Messages.CONFIRMAR);
 		GridData gdbutton = new GridData(GridData.HORIZONTAL_ALIGN_END);
 		gdbutton.horizontalSpan = 2;
-		Botao1.setLayoutData(gdbutton);
-		Botao1.setAlignment(SWT.CENTER);
-		Botao1.addSelectionListener(new SelectionAdapter() {
+		botaoConfirmar.setLayoutData(gdbutton);
+		botaoConfirmar.setAlignment(SWT.CENTER);
+		botaoConfirmar.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				TableItem[] items = tabela.getSelection();
@@ -217,10 +217,10 @@ public class DocumentSearchDialog extends Dialog {
 
 		//Botão de fechar
 		GridData gdbutton2 = new GridData(GridData.HORIZONTAL_ALIGN_CENTER);
-		Botao2 = new Button(shell, SWT.PUSH | SWT.BORDER);
-		Botao2.setText(Messages.FECHAR);
-		Botao2.setLayoutData(gdbutton2);
-		Botao2.addSelectionListener(new SelectionAdapter() {
+		botaoFechar = new Button(shell, SWT.PUSH | SWT.BORDER);
+		botaoFechar.setText(Messages.FECHAR);
+		botaoFechar.setLayoutData(gdbutton2);
+		botaoFechar.addSelectionListener(new SelectionAdapter() {
 			@Override
 			public void widgetSelected(SelectionEvent e) {
 				shell.close();
@@ -246,7 +246,7 @@ public class DocumentSearchDialog extends Dialog {
 	private void searchUser() {
 		input.setEnabled(false);
 		searchBtn.setEnabled(false); //Desabilita botão de pesquisar
-		Botao1.setEnabled(false); //Desabilita botão de confirmar
+		botaoConfirmar.setEnabled(false); //Desabilita botão de confirmar
 		btvisdoc.setEnabled(false);//Desabilita botão de visualizar documento
 		tabela.setEnabled(false);
 		// clearAll only blanks the existing rows; setItemCount(0) is what removes them.
@@ -304,7 +304,7 @@ public class DocumentSearchDialog extends Dialog {
 		// already enabled again.
 		input.setEnabled(true);
 		searchBtn.setEnabled(true); //Habilita botão de pesquisar
-		Botao1.setEnabled(true); //Habilita botão de confirmar
+		botaoConfirmar.setEnabled(true); //Habilita botão de confirmar
 		btvisdoc.setEnabled(true);//Habilita botão de visualizar documento
 		tabela.setEnabled(true);
 	}
