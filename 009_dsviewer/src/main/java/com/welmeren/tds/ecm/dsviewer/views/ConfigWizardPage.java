@@ -44,7 +44,7 @@ public class ConfigWizardPage extends WizardPage {
 	 * datasetChanged split on it, so an entry without it counts as no dataset.
 	 */
 	private static final String ID_TYPE_SEPARATOR = " | ";
-	private Combo containerText;
+	private Combo serverCombo;
 	private Combo datasetCombo;
 	private String url;
 	private String initServer;
@@ -98,12 +98,12 @@ public class ConfigWizardPage extends WizardPage {
 		Label label = new Label(container, SWT.NULL);
 		label.setText(Messages.SERVIDOR);
 
-		containerText = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
+		serverCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
-		containerText.setLayoutData(gd);
-		containerText.addSelectionListener(new SelectionAdapter() {
+		serverCombo.setLayoutData(gd);
+		serverCombo.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				setServerName(containerText.getText());
+				setServerName(serverCombo.getText());
 				dialogChanged();
 			}
 		});
@@ -111,7 +111,7 @@ public class ConfigWizardPage extends WizardPage {
 		listECMServers = ECMServerUtils.getECMServers();
 
 		for (WelreliaServerTreeMap map : listECMServers) {
-			containerText.add(map.getName());
+			serverCombo.add(map.getName());
 		}
 
 		label = new Label(container, SWT.NULL);
@@ -172,7 +172,7 @@ public class ConfigWizardPage extends WizardPage {
 		// Without a preset server the combo is still empty, so carregaCombo loads nothing and
 		// returns 0.
 		if (initServer != null) {
-			containerText.setText(initServer);
+			serverCombo.setText(initServer);
 		} else {
 			carregaCombo();
 		}
@@ -205,7 +205,7 @@ public class ConfigWizardPage extends WizardPage {
 				datasetCombo.removeAll();
 				WelreliaServer ecmServer = null;
 				for (WelreliaServerTreeMap server : listECMServers) {
-					if (server.getName().equals(containerText.getText())) {
+					if (server.getName().equals(serverCombo.getText())) {
 						ecmServer = ECMServerUtils.getECMServer(server);
 						setServer(ecmServer);
 						break;
@@ -405,7 +405,7 @@ public class ConfigWizardPage extends WizardPage {
 	}
 
 	public String getServerName() {
-		return containerText.getText();
+		return serverCombo.getText();
 	}
 
 	@Override

@@ -24,7 +24,7 @@ import org.eclipse.swt.widgets.Text;
  */
 public class NewWizardPage extends WizardPage {
 
-	private Combo containerText;
+	private Combo serverCombo;
 	private Text txtCodigo;
 
 	private Text txtDescricao;
@@ -62,18 +62,18 @@ public class NewWizardPage extends WizardPage {
 		Label label = new Label(container, SWT.NULL);
 		label.setText(Messages.SERVIDOR);
 
-		containerText = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		containerText.setLayoutData(gd);
-		containerText.addModifyListener(new ModifyListener() {
+		serverCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
+		serverCombo.setLayoutData(gd);
+		serverCombo.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				setServerName(containerText.getText());
+				setServerName(serverCombo.getText());
 				dialogChanged();
 			}
 		});
 
 		listECMServers = ECMServerUtils.getECMServers();
 		for (WelreliaServerTreeMap ecmServerTreeMap : listECMServers) {
-			containerText.add(ecmServerTreeMap.getName());
+			serverCombo.add(ecmServerTreeMap.getName());
 		}
 
 		label = new Label(container, SWT.NULL);
@@ -122,7 +122,7 @@ public class NewWizardPage extends WizardPage {
 
 	private void dialogChanged() {
 
-		if (containerText.getSelectionIndex() == -1) {
+		if (serverCombo.getSelectionIndex() == -1) {
 			updateStatus(Messages.NewWizardPage_7);
 			return;
 		}

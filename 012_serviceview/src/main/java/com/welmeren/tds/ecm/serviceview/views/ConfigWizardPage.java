@@ -32,7 +32,7 @@ import org.eclipse.swt.widgets.Text;
  * be filtered.
  */
 public class ConfigWizardPage extends WizardPage {
-	private Combo containerText;
+	private Combo serverCombo;
 
 	private Combo serviceCombo;
 
@@ -81,15 +81,15 @@ public class ConfigWizardPage extends WizardPage {
 		layout.verticalSpacing = 9;
 		Label label = new Label(container, SWT.NULL);
 		label.setText(Messages.SERVIDOR);
-		containerText = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
+		serverCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
 		GridData gd = new GridData(GridData.FILL_HORIZONTAL);
-		containerText.setLayoutData(gd);
+		serverCombo.setLayoutData(gd);
 		
 		// Selecting a server also records it as the initial server, then revalidates. Services are
 		// reloaded only if the server changed.
-		containerText.addSelectionListener(new SelectionAdapter() {
+		serverCombo.addSelectionListener(new SelectionAdapter() {
 			public void widgetSelected(SelectionEvent e) {
-				setServerName(containerText.getText());
+				setServerName(serverCombo.getText());
 				dialogChanged();
 			}
 		});
@@ -98,7 +98,7 @@ public class ConfigWizardPage extends WizardPage {
 		// The server combo lists the names of all configured servers.
 		listECMServers = ECMServerUtils.getECMServers();
 		for(WelreliaServerTreeMap map : listECMServers){
-			this.containerText.add(map.getName());
+			this.serverCombo.add(map.getName());
 		}
 		
 		label = new Label(container, SWT.NULL);
@@ -143,7 +143,7 @@ public class ConfigWizardPage extends WizardPage {
 		// services for an initial server are loaded by dialogChanged, because currentServer still
 		// differs from it.
 		if (initServer != null) {
-			containerText.setText(initServer);
+			serverCombo.setText(initServer);
 		} else {
 			carregaCombo();
 		}
@@ -174,7 +174,7 @@ public class ConfigWizardPage extends WizardPage {
 					WelreliaServer ecmServer=null;
 					// The configured entry is matched by name against the combo text.
 					for(WelreliaServerTreeMap server : listECMServers){
-						if(server.getName().equals(this.containerText.getText())){
+						if(server.getName().equals(this.serverCombo.getText())){
 							ecmServer=ECMServerUtils.getECMServer(server);
 							setServer(ecmServer);
 							break;
@@ -295,7 +295,7 @@ public class ConfigWizardPage extends WizardPage {
 	}
 
 	public String getServerName(){
-		return containerText.getText();
+		return serverCombo.getText();
 	}
 	
 	public String getServiceName(){

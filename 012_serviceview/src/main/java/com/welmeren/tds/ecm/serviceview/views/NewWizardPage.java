@@ -33,7 +33,7 @@ public class NewWizardPage extends WizardPage {
 	 * Read-only, so its text is always one of the names from listECMServers or still empty;
 	 * setServerName relies on that to find the server.
 	 */
-	private Combo containerText;
+	private Combo serverCombo;
 
 	private Button buttonDirectory;
 
@@ -121,18 +121,18 @@ public class NewWizardPage extends WizardPage {
 		label = new Label(container, SWT.NULL);
 		label.setText(Messages.SERVIDOR);
 
-		containerText = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		containerText.setLayoutData(gd);
-		containerText.addModifyListener(new ModifyListener() {
+		serverCombo = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
+		serverCombo.setLayoutData(gd);
+		serverCombo.addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
-				setServerName(containerText.getText());
+				setServerName(serverCombo.getText());
 				switchUpdate();
 			}
 		});
 		// The combo items are added in list order, so combo index i matches listECMServers.get(i).
 		listECMServers = ECMServerUtils.getECMServers();
 		for (WelreliaServerTreeMap map : listECMServers) {
-			containerText.add(map.getName());
+			serverCombo.add(map.getName());
 		}
 		label = new Label(container, SWT.NULL);
 		label.setText(Messages.CODIGO);
@@ -428,7 +428,7 @@ public class NewWizardPage extends WizardPage {
 		// Checks run in this order and stop at the first failure, so only one error is shown. The
 		// type is checked before any dynamic field is read, and those fields do not exist until a
 		// type is chosen.
-		if (containerText.getSelectionIndex() == -1) {
+		if (serverCombo.getSelectionIndex() == -1) {
 			updateStatus(Messages.NewWizardPage_16);
 			return;
 		} else if (getTxtCode().getText().length() == 0) {
