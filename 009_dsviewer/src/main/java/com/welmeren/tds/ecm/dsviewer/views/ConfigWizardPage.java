@@ -214,10 +214,10 @@ public class ConfigWizardPage extends WizardPage {
 				task.worked(1);
 				// A null result means the server supports dataset queries; otherwise the string is
 				// the message shown to the user.
-				String compatibiity = ServerClientCompatibilityTest.getCompatibilidadeString(this.server,
+				String compatibility = ServerClientCompatibilityTest.getCompatibilidadeString(this.server,
 						ServerClientCompatibilityEnum.QUERY_DATASET);
 
-				if (compatibiity == null) {
+				if (compatibility == null) {
 					setErrorMessage("");
 
 					if (RestUtils.useRestService(this.server)) {
@@ -278,7 +278,7 @@ public class ConfigWizardPage extends WizardPage {
 					return ret.size();
 				} else {
 					ret = new ArrayList<String>();
-					updateStatus(compatibiity);
+					updateStatus(compatibility);
 					this.allItems = ret.toArray(new String[0]);
 					return -1;
 				}
