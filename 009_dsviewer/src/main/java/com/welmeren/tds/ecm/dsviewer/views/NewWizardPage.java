@@ -102,10 +102,10 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.IMPLEMENTACAO);
 
 		setTxtImplementa(new Text(container, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.H_SCROLL | SWT.V_SCROLL));
-		GridData descriptionGrid = new GridData(GridData.FILL_BOTH);
-		descriptionGrid.grabExcessVerticalSpace = true;
-		descriptionGrid.grabExcessHorizontalSpace = false;
-		getTxtImplementa().setLayoutData(descriptionGrid);
+		GridData implementationGrid = new GridData(GridData.FILL_BOTH);
+		implementationGrid.grabExcessVerticalSpace = true;
+		implementationGrid.grabExcessHorizontalSpace = false;
+		getTxtImplementa().setLayoutData(implementationGrid);
 		getTxtImplementa().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				dialogChanged();

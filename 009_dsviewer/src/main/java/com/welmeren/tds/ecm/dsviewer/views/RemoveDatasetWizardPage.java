@@ -60,10 +60,10 @@ public class RemoveDatasetWizardPage extends WizardPage {
 		label.setText(Messages.IMPLEMENTACAO);
 
 		txtImplementa = new Text(container, SWT.BORDER | SWT.MULTI | SWT.WRAP | SWT.H_SCROLL | SWT.V_SCROLL);
-		GridData descriptionGrid = new GridData(GridData.FILL_BOTH);
-		descriptionGrid.grabExcessVerticalSpace = true;
-		descriptionGrid.grabExcessHorizontalSpace = false;
-		txtImplementa.setLayoutData(descriptionGrid);
+		GridData implementationGrid = new GridData(GridData.FILL_BOTH);
+		implementationGrid.grabExcessVerticalSpace = true;
+		implementationGrid.grabExcessHorizontalSpace = false;
+		txtImplementa.setLayoutData(implementationGrid);
 
 		txtDescricao.setEditable(false);
 		txtImplementa.setEditable(false);
