@@ -116,24 +116,24 @@ public class RemoveDatasetWizardPage extends WizardPage {
 		return txtCodigo.getText();
 	}
 
-	public void setCodigo(String txtCodigo) {
-		this.txtCodigo.setText(txtCodigo);
+	public void setCodigo(String codigo) {
+		this.txtCodigo.setText(codigo);
 	}
 
 	public String getDescricao() {
 		return txtDescricao.getText();
 	}
 
-	public void setDescricao(String txtDescricao) {
-		this.txtDescricao.setText(txtDescricao);
+	public void setDescricao(String descricao) {
+		this.txtDescricao.setText(descricao);
 	}
 
 	public String getImplementa() {
 		return txtImplementa.getText();
 	}
 
-	public void setImplementa(String txtImplementa) {
-		this.txtImplementa.setText(txtImplementa);
+	public void setImplementa(String implementa) {
+		this.txtImplementa.setText(implementa);
 	}
 
 	public Text getTxtDescricao() {
