@@ -50,11 +50,11 @@ public class TableData {
 			it.next().updateRow(row);
 	}
 	
-	public void removeChangeListener(ITableDataListener viewer) {
-		changeListeners.remove(viewer);
+	public void removeChangeListener(ITableDataListener listener) {
+		changeListeners.remove(listener);
 	}
 	
-	public void addChangeListener(ITableDataListener viewer) {
-		changeListeners.add(viewer);
+	public void addChangeListener(ITableDataListener listener) {
+		changeListeners.add(listener);
 	}
  }
