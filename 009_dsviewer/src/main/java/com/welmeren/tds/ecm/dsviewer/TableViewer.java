@@ -111,7 +111,7 @@ public class TableViewer implements ISelectionProvider {
 	}
 
 	private void createTableViewer() {
-		tableViewer.setColumnProperties((String[])columnNames.toArray(new String[0]));
+		tableViewer.setColumnProperties(columnNames.toArray(new String[0]));
 		
 		CellEditor[] editors = new CellEditor[columnNames.size()];
 		// One read-only editor shared by all columns: text can be selected but not changed, capped
