@@ -170,80 +170,80 @@ public class ColumnMappingPage extends DataSetWizardPage {
 
 				final int index = i + 1;
 				// Cria os comboboxes no tableitem
-				TableEditor editor = new TableEditor(tabela);
+				TableEditor typeEditor = new TableEditor(tabela);
 
-				final Combo combo = new Combo(tabela, SWT.READ_ONLY);
-				combo.setItems(tipo);
-				combo.setText(md.getColumnTypeName(i + 1));
-				combo.pack();
-				editor.minimumWidth = combo.getSize().x;
+				final Combo typeCombo = new Combo(tabela, SWT.READ_ONLY);
+				typeCombo.setItems(tipo);
+				typeCombo.setText(md.getColumnTypeName(i + 1));
+				typeCombo.pack();
+				typeEditor.minimumWidth = typeCombo.getSize().x;
 				// The extra 5 pixels keep the combo from being clipped inside the row.
-				editor.minimumHeight = combo.getSize().y + 5;
-				editor.grabVertical = true;
-				editor.grabHorizontal = true;
-				editor.horizontalAlignment = SWT.CENTER;
+				typeEditor.minimumHeight = typeCombo.getSize().y + 5;
+				typeEditor.grabVertical = true;
+				typeEditor.grabHorizontal = true;
+				typeEditor.horizontalAlignment = SWT.CENTER;
 
-				editor.setEditor(combo, tableItem, 1);
+				typeEditor.setEditor(typeCombo, tableItem, 1);
 				// Cria os combos para o tamanho
-				TableEditor editor2 = new TableEditor(tabela);
+				TableEditor sizeEditor = new TableEditor(tabela);
 
 				// The combo is editable, so sizes outside this list can be typed. The list only
 				// offers suggestions.
-				final Combo combo2 = new Combo(tabela, SWT.NONE);
-				combo2.setItems(sizes);
-				combo2.setText(Integer.toString(md.getColumnDisplayLength(index)));
-				combo2.pack();
-				editor2.minimumWidth = combo2.getSize().x;
-				editor2.minimumHeight = combo2.getSize().y + 5;
-				editor2.grabVertical = true;
-				editor2.grabHorizontal = true;
-				editor2.horizontalAlignment = SWT.CENTER;
+				final Combo sizeCombo = new Combo(tabela, SWT.NONE);
+				sizeCombo.setItems(sizes);
+				sizeCombo.setText(Integer.toString(md.getColumnDisplayLength(index)));
+				sizeCombo.pack();
+				sizeEditor.minimumWidth = sizeCombo.getSize().x;
+				sizeEditor.minimumHeight = sizeCombo.getSize().y + 5;
+				sizeEditor.grabVertical = true;
+				sizeEditor.grabHorizontal = true;
+				sizeEditor.horizontalAlignment = SWT.CENTER;
 
-				editor2.setEditor(combo2, tableItem, 3);
+				sizeEditor.setEditor(sizeCombo, tableItem, 3);
 
 				// Cria os combos para a mascara
-				TableEditor editor3 = new TableEditor(tabela);
+				TableEditor formatEditor = new TableEditor(tabela);
 
-				final Combo combo3 = new Combo(tabela, SWT.NONE);
-				combo3.setText(md.getPattern(index));
-				combo3.pack();
-				editor3.minimumWidth = combo3.getSize().x;
-				editor3.minimumHeight = combo3.getSize().y + 5;
-				editor3.grabVertical = true;
-				editor3.grabHorizontal = true;
-				editor3.horizontalAlignment = SWT.CENTER;
+				final Combo formatCombo = new Combo(tabela, SWT.NONE);
+				formatCombo.setText(md.getPattern(index));
+				formatCombo.pack();
+				formatEditor.minimumWidth = formatCombo.getSize().x;
+				formatEditor.minimumHeight = formatCombo.getSize().y + 5;
+				formatEditor.grabVertical = true;
+				formatEditor.grabHorizontal = true;
+				formatEditor.horizontalAlignment = SWT.CENTER;
 
-				editor3.setEditor(combo3, tableItem, 2);
+				formatEditor.setEditor(formatCombo, tableItem, 2);
 
 				// These keys let the change handlers reach the other combos of the same row.
-				tableItem.setData("COMBO1", combo);
-				tableItem.setData("COMBO2", combo2);
-				tableItem.setData("COMBO3", combo3);
-				editors.add(editor);
-				editors.add(editor2);
-				editors.add(editor3);
+				tableItem.setData("COMBO1", typeCombo);
+				tableItem.setData("COMBO2", sizeCombo);
+				tableItem.setData("COMBO3", formatCombo);
+				editors.add(typeEditor);
+				editors.add(sizeEditor);
+				editors.add(formatEditor);
 
 				// Listeners are attached only after the initial texts are set, so filling the row
 				// does not run typeChanged and overwrite the saved format and size with type
 				// defaults.
-				combo.addModifyListener(new ModifyListener() {
+				typeCombo.addModifyListener(new ModifyListener() {
 					@Override
 					public void modifyText(ModifyEvent e) {
-						ColumnMappingPage.this.typeChanged(index, combo, tableItem);
+						ColumnMappingPage.this.typeChanged(index, typeCombo, tableItem);
 					}
 				});
 
-				combo2.addModifyListener(new ModifyListener() {
+				sizeCombo.addModifyListener(new ModifyListener() {
 					@Override
 					public void modifyText(ModifyEvent e) {
-						ColumnMappingPage.this.sizeChanged(index, combo2, tableItem);
+						ColumnMappingPage.this.sizeChanged(index, sizeCombo, tableItem);
 					}
 				});
 
-				combo3.addModifyListener(new ModifyListener() {
+				formatCombo.addModifyListener(new ModifyListener() {
 					@Override
 					public void modifyText(ModifyEvent e) {
-						ColumnMappingPage.this.formatChanged(index, combo3, tableItem);
+						ColumnMappingPage.this.formatChanged(index, formatCombo, tableItem);
 					}
 				});
 			}
