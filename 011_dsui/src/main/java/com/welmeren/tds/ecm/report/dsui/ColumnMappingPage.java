@@ -61,9 +61,9 @@ public class ColumnMappingPage extends DataSetWizardPage {
 
 		setControl(createPageControl(parent));
 		// Rows are built only for a non-blank query text. Otherwise the table stays empty.
-		String ds = getInitializationDesign().getQueryText();
-		if (ds != null && ds.trim().length() > 0) {
-			initializeControl(ds);
+		String queryText = getInitializationDesign().getQueryText();
+		if (queryText != null && queryText.trim().length() > 0) {
+			initializeControl(queryText);
 		}
 	}
 
@@ -112,14 +112,14 @@ public class ColumnMappingPage extends DataSetWizardPage {
 	/**
 	 * Reset the values the page controls from the query text.
 	 * 
-	 * @param ds query text, optionally followed by "|||" and the saved metadata
+	 * @param queryText query text, optionally followed by "|||" and the saved metadata
 	 */
-	void initializeControl(String ds) {
+	void initializeControl(String queryText) {
 
 		// The pipes are escaped because split takes a regular expression. Only the part right
 		// after the first separator is parsed as saved metadata; an empty one counts as none, as in
 		// the driver's Query.
-		String[] parts = ds.split("\\|\\|\\|");
+		String[] parts = queryText.split("\\|\\|\\|");
 		if (parts.length > 1) {
 			md = new ResultSetMetaData(parts[1]);
 		} else {
@@ -145,7 +145,7 @@ public class ColumnMappingPage extends DataSetWizardPage {
 
 		try {
 			// Without saved metadata, read it from the query
-			if (!ds.contains("|||") || md == null) {
+			if (!queryText.contains("|||") || md == null) {
 				// Open the connection
 				IConnection customConn = null;
 				IDriver customDriver = new Driver();
@@ -156,7 +156,7 @@ public class ColumnMappingPage extends DataSetWizardPage {
 					customConn.open(connProps);
 					IQuery query = customConn.newQuery(null);
 
-					query.prepare(ds);
+					query.prepare(queryText);
 					md = (ResultSetMetaData) query.getMetaData();
 				} finally {
 					closeConnection(customConn);
