@@ -194,7 +194,7 @@ public class ServiceView extends ViewPart {
 			public void run() {
 				// Add, edit and remove clear both tables before opening their wizards, so stale
 				// query results are not shown.
-				cleanVierwes();
+				cleanViewers();
 				novoService();
 			}
 		};
@@ -203,7 +203,7 @@ public class ServiceView extends ViewPart {
 
 		editService = new Action() {
 			public void run() {
-				cleanVierwes();
+				cleanViewers();
 				editService();
 			}
 		};
@@ -212,7 +212,7 @@ public class ServiceView extends ViewPart {
 
 		removeService = new Action() {
 			public void run() {
-				cleanVierwes();
+				cleanViewers();
 				removeService();
 			}
 		};
@@ -286,7 +286,7 @@ public class ServiceView extends ViewPart {
 	/**
 	 * Limpa as colunas das tabelas
 	 */
-	public void cleanVierwes() {
+	public void cleanViewers() {
 		List<String> noColumns = new ArrayList<String>(0);
 		viewer.setColumns(noColumns, ""); //$NON-NLS-1$
 		detailsViewer.setColumns(noColumns, ""); //$NON-NLS-1$
@@ -314,7 +314,7 @@ public class ServiceView extends ViewPart {
 				Set<String> keys = map.keySet();
 				task.worked(2);
 				
-				// The list is empty. Only the table titles differ from cleanVierwes.
+				// The list is empty. Only the table titles differ from cleanViewers.
 				List<String> columns = new ArrayList<String>(1);
 				viewer.setColumns(columns, Messages.CLASSES);
 				detailsViewer.setColumns(columns, Messages.DETALHES);
