@@ -98,7 +98,7 @@ public class EditServiceWizardPage extends WizardPage {
 
 		txtCode = new Text(container, SWT.BORDER | SWT.SINGLE);
 		// The code field is never editable here; its value comes only through setTxtCode.
-		txtCode.setLayoutData(new GridData(90, -1)); // Tamanho máximo desse componente
+		txtCode.setLayoutData(new GridData(90, SWT.DEFAULT)); // Tamanho máximo desse componente
 		txtCode.setEnabled(false);
 
 		// Descrição do service --------------------------------------------------------------
@@ -131,7 +131,7 @@ public class EditServiceWizardPage extends WizardPage {
 		label.setText(Messages.TIPO);
 
 		cbType = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		cbType.setLayoutData(new GridData(130, -1));
+		cbType.setLayoutData(new GridData(130, SWT.DEFAULT));
 		// These item texts are compared literally in dialogChanged and switchUpdate, so renaming
 		// them changes which fields are built and validated.
 		cbType.setItems(new String[] { "WebService", "Progress" });
@@ -172,7 +172,7 @@ public class EditServiceWizardPage extends WizardPage {
 		lblUser.setText(Messages.USUARIO);
 
 		txtUser = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtUser.setLayoutData(new GridData(150, -1));
+		txtUser.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		// Senha -----------------------------------------------------------------------------
 
@@ -180,7 +180,7 @@ public class EditServiceWizardPage extends WizardPage {
 		lblPassword.setText(Messages.SENHA);
 
 		txtPassword = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtPassword.setLayoutData(new GridData(150, -1));
+		txtPassword.setLayoutData(new GridData(150, SWT.DEFAULT));
 
 		// Parâmetro extra -------------------------------------------------------------------
 
@@ -307,7 +307,7 @@ public class EditServiceWizardPage extends WizardPage {
 		lblDynamic.setText(Messages.OBJETO_REMOTO);
 
 		cbEngine = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		cbEngine.setLayoutData(new GridData(130, -1));
+		cbEngine.setLayoutData(new GridData(130, SWT.DEFAULT));
 		cbEngine.setItems(new String[] { "CXF - Welrelia", "Axis - ECM 3" });
 		// Engine index 0 is CXF (Welrelia) and 1 is Axis. The default is selected before the listener
 		// below is attached, so the initial enabled state is not set by that listener.

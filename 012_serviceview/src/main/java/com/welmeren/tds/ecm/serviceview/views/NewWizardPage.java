@@ -182,9 +182,9 @@ public class NewWizardPage extends WizardPage {
 		label.setText(Messages.TIPO);
 
 		cbType = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		// The width hint is 130 pixels and -1 leaves the height at its default. The same sizing is
-		// used for the engine combo.
-		cbType.setLayoutData(new GridData(130, -1));
+		// The width hint is 130 pixels and SWT.DEFAULT leaves the height at its default. The same
+		// sizing is used for the engine combo.
+		cbType.setLayoutData(new GridData(130, SWT.DEFAULT));
 		// "Progress" is compared literally in dialogChanged and switchUpdate, so renaming this
 		// item breaks both.
 		cbType.setItems(new String[] { "WebService", "Progress" }); //$NON-NLS-1$ //$NON-NLS-2$
@@ -233,7 +233,7 @@ public class NewWizardPage extends WizardPage {
 		lblUser.setText(Messages.USUARIO);
 
 		txtUser = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtUser.setLayoutData(new GridData(150, -1));
+		txtUser.setLayoutData(new GridData(150, SWT.DEFAULT));
 		getTxtUser().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -244,7 +244,7 @@ public class NewWizardPage extends WizardPage {
 		lblPassword.setText(Messages.SENHA);
 
 		txtPassword = new Text(container, SWT.BORDER | SWT.SINGLE);
-		txtPassword.setLayoutData(new GridData(150, -1));
+		txtPassword.setLayoutData(new GridData(150, SWT.DEFAULT));
 		getTxtPassword().addModifyListener(new ModifyListener() {
 			public void modifyText(ModifyEvent e) {
 				switchUpdate();
@@ -303,7 +303,7 @@ public class NewWizardPage extends WizardPage {
 		lblDynamic.setText(Messages.OBJETO_REMOTO);
 
 		cbEngine = new Combo(container, SWT.DROP_DOWN | SWT.READ_ONLY);
-		cbEngine.setLayoutData(new GridData(130, -1));
+		cbEngine.setLayoutData(new GridData(130, SWT.DEFAULT));
 		getCbEngine().setItems(new String[] { "CXF - Welrelia", "Axis - ECM 3" }); //$NON-NLS-1$ //$NON-NLS-2$
 		// The default is selected before the listener is added, so it does not run yet. The
 		// listener touches lblDirectory, txtDirectory, buttonDirectory and btUseAuthentication,
