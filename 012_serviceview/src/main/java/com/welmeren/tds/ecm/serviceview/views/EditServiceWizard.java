@@ -9,6 +9,7 @@ import com.welmeren.technology.ecmrestclient.service.ServiceObj;
 import com.welmeren.technology.ecmrestclient.service.ServicePKObj;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 
 import org.apache.commons.io.FileUtils;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -210,7 +211,7 @@ public class EditServiceWizard extends Wizard implements IWizard {
 			
 			// A non-200 delete puts the server message in the page status and returns false, which
 			// keeps the wizard open.
-			if (response == null || response.getStatus() == 200) {
+			if (response == null || response.getStatus() == HttpURLConnection.HTTP_OK) {
 				return true;
 			} else {
 				String msg = response.getEntity(String.class);
