@@ -183,10 +183,10 @@ public class ConfigWizardPage extends WizardPage {
 					task.worked(1);
 					List<String> ret = new ArrayList<String>();
 					ServiceClient srClient = new ServiceClient(ecmServer.getServerLocation(), ecmServer.getPort());	
-					List<ServiceObj> arrayServ = srClient.getServices(ecmServer.getUser(), ecmServer.getPassword()); //obtem uma lista dos servicos.
-					for (ServiceObj ob : arrayServ){
-							String ServiceNameObj = ob.getDataServicePK().getDataServiceName(); //obtem o nome do servico.
-							ret.add(ServiceNameObj); //adicionando o nome do servico na lista de String
+					List<ServiceObj> services = srClient.getServices(ecmServer.getUser(), ecmServer.getPassword()); //obtem uma lista dos servicos.
+					for (ServiceObj ob : services){
+							String serviceName = ob.getDataServicePK().getDataServiceName(); //obtem o nome do servico.
+							ret.add(serviceName); //adicionando o nome do servico na lista de String
 					}
 					task.worked(1);
 					// Sorted, so both the full list and the default first item are in alphabetical
