@@ -154,11 +154,11 @@ public class NewWizard extends Wizard implements IWizard {
 			}
 			
 			ServiceClient servClient = new ServiceClient(serverInstance.getServerLocation(), serverInstance.getPort());
-			List<ServiceObj> objFind = servClient.getServices(serverInstance.getUser(), serverInstance.getPassword());
+			List<ServiceObj> services = servClient.getServices(serverInstance.getUser(), serverInstance.getPassword());
 			
-			if (objFind.size() != 0) {
-				for (ServiceObj obj : objFind) {
-					String code = obj.getDataServicePK().getDataServiceName();
+			if (services.size() != 0) {
+				for (ServiceObj service : services) {
+					String code = service.getDataServicePK().getDataServiceName();
 					// Codes are compared ignoring case, so "Svc" clashes with an existing "SVC".
 					if (code.equalsIgnoreCase(page.getTxtCode().getText())) {
 						monitor.close();
