@@ -1,6 +1,8 @@
 /* Stand-in for the maker's ECM/WCM REST client library: see stubs/ecm-client. */
 package com.welmeren.technology.ecmrestclient.verify;
 
+import java.net.HttpURLConnection;
+
 import com.sun.jersey.api.client.ClientResponse;
 import com.welmeren.technology.ecmrestclient.RestClientBase;
 
@@ -14,7 +16,7 @@ public class VerifyRestClient extends RestClientBase {
 	public boolean checkRestService(String user, String password) {
 		try {
 			ClientResponse response = send(ecm("verify", user, password), "GET", null);
-			return response.getStatus() == 200;
+			return response.getStatus() == HttpURLConnection.HTTP_OK;
 		} catch (RuntimeException e) {
 			return false;
 		}
