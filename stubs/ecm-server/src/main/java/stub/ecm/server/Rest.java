@@ -4,6 +4,7 @@ package stub.ecm.server;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -57,7 +58,7 @@ class Rest implements HttpHandler {
 
 	@Override
 	public void handle(HttpExchange exchange) throws IOException {
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		String answer;
 		try {
 			Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
@@ -78,15 +79,15 @@ class Rest implements HttpHandler {
 			status = e.status;
 			answer = e.getMessage();
 		} catch (SecurityException e) {
-			status = 401;
+			status = HttpURLConnection.HTTP_UNAUTHORIZED;
 			answer = e.getMessage();
 		} catch (Exception e) {
-			status = 500;
+			status = HttpURLConnection.HTTP_INTERNAL_ERROR;
 			answer = String.valueOf(e.getMessage());
 		}
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type",
-				(status == 200 ? "application/json" : "text/plain") + ";charset=UTF-8");
+				(status == HttpURLConnection.HTTP_OK ? "application/json" : "text/plain") + ";charset=UTF-8");
 		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
@@ -132,7 +133,7 @@ class Rest implements HttpHandler {
 			DatasetObj d = read(body, DatasetObj.class);
 			String id = d.getDatasetPK() == null ? null : d.getDatasetPK().getDatasetId();
 			if (id == null || id.isBlank() || store.datasets.containsKey(id)) {
-				throw new Failure(500, "Dataset id missing or already in use: " + id);
+				throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Dataset id missing or already in use: " + id);
 			}
 			d.getDatasetPK().setCompanyId(Store.TENANT);
 			if (d.getDatasetBuilder() == null) {
@@ -190,7 +191,7 @@ class Rest implements HttpHandler {
 			String id = m.getAttributionMecanismPK() == null ? null : m.getAttributionMecanismPK().getAttributionMecanismId();
 			if (path.endsWith("create") ? id == null || id.isBlank() || store.mechanisms.containsKey(id)
 					: !Store.CUSTOM_MECHANISM.equals(mechanism(id).getControlClass())) {
-				throw new Failure(500, "Mechanism id missing, in use or not custom: " + id);
+				throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Mechanism id missing, in use or not custom: " + id);
 			}
 			m.getAttributionMecanismPK().setCompanyId(Store.TENANT);
 			store.mechanisms.put(id, m);
@@ -198,7 +199,7 @@ class Rest implements HttpHandler {
 		}
 		case "mechanism/delete":
 			if (!Store.CUSTOM_MECHANISM.equals(mechanism(q.get("id")).getControlClass())) {
-				throw new Failure(500, "Only custom mechanisms can be deleted: " + q.get("id"));
+				throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Only custom mechanisms can be deleted: " + q.get("id"));
 			}
 			return store.mechanisms.remove(q.get("id"));
 		case "service/list":
@@ -211,7 +212,7 @@ class Rest implements HttpHandler {
 			String name = s.getDataServiceName();
 			if (path.endsWith("create") ? name == null || name.isBlank() || store.services.containsKey(name)
 					: service(name) == null) {
-				throw new Failure(500, "Service name missing or already in use: " + name);
+				throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Service name missing or already in use: " + name);
 			}
 			s.getDataServicePK().setCompanyId(Store.TENANT);
 			if (s.getBinding() == null && !path.endsWith("create")) {
@@ -235,7 +236,7 @@ class Rest implements HttpHandler {
 		case "cardindex/principalFields":
 			return Store.formFields(store.document(Integer.parseInt(q.get("documentId")), Store.FORM));
 		default:
-			throw new Failure(404, "No resource " + path);
+			throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "No resource " + path);
 		}
 	}
 
@@ -244,7 +245,7 @@ class Rest implements HttpHandler {
 		case "user/findUserByLogin/": {
 			Store.User found = store.users.get(q.get("login"));
 			if (found == null) {
-				throw new Failure(404, "No user " + q.get("login"));
+				throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "No user " + q.get("login"));
 			}
 			// tenantId and userCode come first and flat: WSMethods reads them by splitting the text.
 			Map<String, Object> data = new LinkedHashMap<>();
@@ -259,7 +260,7 @@ class Rest implements HttpHandler {
 		case "role/findRolesByUser/": {
 			Store.User found = store.users.get(q.get("login"));
 			if (found == null) {
-				throw new Failure(404, "No user " + q.get("login"));
+				throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "No user " + q.get("login"));
 			}
 			return found.roles;
 		}
@@ -271,20 +272,20 @@ class Rest implements HttpHandler {
 		case "component/upload": {
 			String name = q.get("fileName");
 			if (name == null || name.isBlank() || body.length == 0) {
-				throw new Failure(400, "Send the component as the body and its name as fileName");
+				throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "Send the component as the body and its name as fileName");
 			}
 			store.components.put(name, body);
 			return Map.of("content", name + " published by " + user.login + " (" + body.length + " bytes)");
 		}
 		default:
-			throw new Failure(404, "No resource " + path);
+			throw new Failure(HttpURLConnection.HTTP_NOT_FOUND, "No resource " + path);
 		}
 	}
 
 	private DatasetObj dataset(String id) {
 		DatasetObj d = id == null ? null : store.datasets.get(id);
 		if (d == null) {
-			throw new Failure(500, "Dataset not found: " + id);
+			throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Dataset not found: " + id);
 		}
 		return d;
 	}
@@ -302,7 +303,7 @@ class Rest implements HttpHandler {
 	private AttributionMechanismObj mechanism(String id) {
 		AttributionMechanismObj m = id == null ? null : store.mechanisms.get(id);
 		if (m == null) {
-			throw new Failure(500, "Mechanism not found: " + id);
+			throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Mechanism not found: " + id);
 		}
 		return m;
 	}
@@ -313,7 +314,7 @@ class Rest implements HttpHandler {
 			s = name == null ? null : store.services.get(name);
 		}
 		if (s == null) {
-			throw new Failure(500, "Service not found: " + name);
+			throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Service not found: " + name);
 		}
 		return s;
 	}
@@ -321,7 +322,7 @@ class Rest implements HttpHandler {
 	/** Port types of the service's WSDL with their operations, complex types with their elements. */
 	private static Map<String, List<String>> inspect(ServiceObj service) throws Exception {
 		if (service.getDataServiceType() != 1) {
-			throw new Failure(500, "Only WebService services can be inspected");
+			throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Only WebService services can be inspected");
 		}
 		Map<String, List<String>> classes = new LinkedHashMap<>();
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -351,7 +352,7 @@ class Rest implements HttpHandler {
 	/** One page of colleagues (the only business object offered), rows shaped by the fields asked. */
 	private Object zoom(Map<String, String> q) {
 		if (!"foundation.business.ColleagueBI".equals(q.get("bi"))) {
-			throw new Failure(500, "Unknown business object " + q.get("bi"));
+			throw new Failure(HttpURLConnection.HTTP_INTERNAL_ERROR, "Unknown business object " + q.get("bi"));
 		}
 		String[] fields = q.getOrDefault("fields", "").split(",");
 		String[] constraints = q.getOrDefault("constraints", "").split(";");
@@ -411,7 +412,7 @@ class Rest implements HttpHandler {
 	private static <T> T read(byte[] body, java.lang.reflect.Type type) {
 		T value = Json.read(new String(body, StandardCharsets.UTF_8), type);
 		if (value == null) {
-			throw new Failure(400, "Empty body");
+			throw new Failure(HttpURLConnection.HTTP_BAD_REQUEST, "Empty body");
 		}
 		return value;
 	}
