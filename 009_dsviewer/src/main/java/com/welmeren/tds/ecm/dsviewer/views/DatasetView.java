@@ -348,15 +348,15 @@ public class DatasetView extends ViewPart {
 			return;
 		}
 
-		ProgressMonitorDialog m = null;
+		ProgressMonitorDialog monitor = null;
 		try {
-			m = new ProgressMonitorDialog(getSite().getShell());
+			monitor = new ProgressMonitorDialog(getSite().getShell());
 			// Non-blocking, so open returns at once and the fetch below runs in this thread while
 			// the dialog is shown.
-			m.setBlockOnOpen(false);
-			m.open();
+			monitor.setBlockOnOpen(false);
+			monitor.open();
 
-			final IProgressMonitor task = m.getProgressMonitor();
+			final IProgressMonitor task = monitor.getProgressMonitor();
 			task.beginTask(Messages.DatasetView_28, 6);
 
 			final WSMethods ws = new WSMethods(ecmServer.getServerURL(),
@@ -417,8 +417,8 @@ public class DatasetView extends ViewPart {
 			showErrorMessage(Messages.DatasetView_30 + e.getMessage());
 		} finally {
 			// The progress dialog is closed on every path, including errors.
-			if (m != null) {
-				m.close();
+			if (monitor != null) {
+				monitor.close();
 			}
 		}
 	}

@@ -298,14 +298,14 @@ public class ServiceView extends ViewPart {
 	public void refreshService() {
 		// Nothing happens until a configuration has supplied both server and service.
 		if (server != null && service != null) {
-			ProgressMonitorDialog m = null;
+			ProgressMonitorDialog monitor = null;
 			try {
-				m = new ProgressMonitorDialog(getSite().getShell());
+				monitor = new ProgressMonitorDialog(getSite().getShell());
 				// Non-blocking, so open returns at once and this method keeps running while the
 				// dialog is visible. The finally block always closes it.
-				m.setBlockOnOpen(false);
-				m.open();
-				IProgressMonitor task = m.getProgressMonitor();
+				monitor.setBlockOnOpen(false);
+				monitor.open();
+				IProgressMonitor task = monitor.getProgressMonitor();
 				// The total is 6 units. Only 2 are reported, after the inspection call.
 				task.beginTask(Messages.ServiceView_18, 6);
 
@@ -360,8 +360,8 @@ public class ServiceView extends ViewPart {
 				showErrorMessage(Messages.ServiceView_21 + " " + //$NON-NLS-1$
 						e.getMessage());
 			} finally {
-				if (m != null) {
-					m.close();
+				if (monitor != null) {
+					monitor.close();
 				}
 			}
 		}
