@@ -239,8 +239,8 @@ public class DatasetView extends ViewPart {
 		try {
 			final RemoveDatasetWizard wiz = new RemoveDatasetWizard();
 			wiz.setServerInstance(getECMServer());
-			final WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-			d.open();
+			final WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+			dialog.open();
 		} catch (final Exception e) {
 			e.printStackTrace();
 
@@ -274,9 +274,9 @@ public class DatasetView extends ViewPart {
 
 			wiz.setOrder(order);
 
-			final WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
+			final WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
 
-			final int ret = d.open();
+			final int ret = dialog.open();
 
 			// State is copied back only on OK, so Cancel keeps the previous filter; refreshing
 			// with false keeps allColumns.
@@ -302,9 +302,9 @@ public class DatasetView extends ViewPart {
 			wiz.setURL(url);
 			wiz.setServerInstance(getECMServer());
 
-			final WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
+			final WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
 
-			final int ret = d.open();
+			final int ret = dialog.open();
 
 			if (ret == Window.OK) {
 				server = wiz.getServerName();

@@ -246,8 +246,8 @@ public class ServiceView extends ViewPart {
 			// Within this class ecmServer is only assigned by openConf after OK, so before any
 			// query this passes null.
 			wiz.setServerInstance(getECMServer());
-			WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-			d.open();
+			WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+			dialog.open();
 		} catch (Exception e) {
 			e.printStackTrace();
 			showErrorMessage(
@@ -265,8 +265,8 @@ public class ServiceView extends ViewPart {
 			wiz.setServiceName(service);
 			wiz.setURL(url);
 			wiz.setServerInstance(getECMServer());
-			WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-			int ret = d.open();
+			WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+			int ret = dialog.open();
 			// View state is replaced and the tables refilled only when the wizard ends with OK.
 			// Cancel keeps the previous server, service and URL.
 			if (ret == WizardDialog.OK) {
@@ -374,8 +374,8 @@ public class ServiceView extends ViewPart {
 		try {
 			EditServiceWizard wiz = new EditServiceWizard(false);
 			wiz.setServerInstance(getECMServer());
-			WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-			d.open();
+			WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+			dialog.open();
 		} catch (Exception e) {
 			e.printStackTrace();
 			showErrorMessage(
@@ -391,8 +391,8 @@ public class ServiceView extends ViewPart {
 			// The same wizard as editService, created with true instead of false.
 			EditServiceWizard wiz = new EditServiceWizard(true);
 			wiz.setServerInstance(getECMServer());
-			WizardDialog d = new WizardDialog(viewer.getControl().getShell(), wiz);
-			d.open();
+			WizardDialog dialog = new WizardDialog(viewer.getControl().getShell(), wiz);
+			dialog.open();
 		} catch (Exception e) {
 			e.printStackTrace();
 			showErrorMessage(
