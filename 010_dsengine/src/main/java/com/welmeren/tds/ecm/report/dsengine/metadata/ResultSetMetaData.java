@@ -86,16 +86,16 @@ public class ResultSetMetaData implements  IResultSetMetaData {
 
 	@Override
 	public int getColumnType(int index) throws OdaException {
-		String t = types[index-1];
+		String type = types[index-1];
 		// Any unlisted type maps to CHAR.
 		return (
-				"xs:int".equals(t) ? java.sql.Types.INTEGER
-				:"xs:boolean".equals(t) ? java.sql.Types.BOOLEAN
-				:"xs:dateTime".equals(t) ? java.sql.Types.TIMESTAMP
-				:"xs:date".equals(t) ? java.sql.Types.DATE
-				:"xs:time".equals(t) ? java.sql.Types.TIME
-				:"xs:double".equals(t) ? java.sql.Types.DOUBLE
-				:"xs:decimal".equals(t) ? java.sql.Types.DECIMAL
+				"xs:int".equals(type) ? java.sql.Types.INTEGER
+				:"xs:boolean".equals(type) ? java.sql.Types.BOOLEAN
+				:"xs:dateTime".equals(type) ? java.sql.Types.TIMESTAMP
+				:"xs:date".equals(type) ? java.sql.Types.DATE
+				:"xs:time".equals(type) ? java.sql.Types.TIME
+				:"xs:double".equals(type) ? java.sql.Types.DOUBLE
+				:"xs:decimal".equals(type) ? java.sql.Types.DECIMAL
 				:java.sql.Types.CHAR
 		);
 	}
