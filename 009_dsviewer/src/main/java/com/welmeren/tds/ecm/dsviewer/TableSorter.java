@@ -21,9 +21,9 @@ public class TableSorter extends ViewerSorter {
 	}
 	
 	public int compare(Viewer viewer, Object o1, Object o2) {
-		RowData e1 = (RowData) o1;
-		RowData e2 = (RowData) o2;
+		RowData row1 = (RowData) o1;
+		RowData row2 = (RowData) o2;
 		// col must exist in both rows, and both cells need text to compare.
-		return Collator.compare(e1.values[col], e2.values[col]);
+		return Collator.compare(row1.values[col], row2.values[col]);
 	}
 }
