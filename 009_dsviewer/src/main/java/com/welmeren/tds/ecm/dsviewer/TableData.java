@@ -19,20 +19,20 @@ public class TableData {
 		return this.data;
 	}
 	
-	public void addRow(RowData e){
+	public void addRow(RowData row){
 		// Appends at the end, and listeners are told only after the row is in the list.
-		data.add(data.size(), e);
+		data.add(data.size(), row);
 		Iterator<ITableDataListener> it = this.changeListeners.iterator();
 		while (it.hasNext())
-			it.next().addRow(e);
+			it.next().addRow(row);
 	}
 	
-	public void removeRow(RowData e){
-		// Removes the first equal element, then notifies listeners even if e was not present.
-		data.remove(e);
+	public void removeRow(RowData row){
+		// Removes the first equal element, then notifies listeners even if row was not present.
+		data.remove(row);
 		Iterator<ITableDataListener> it = this.changeListeners.iterator();
 		while (it.hasNext())
-			it.next().removeRow(e);
+			it.next().removeRow(row);
 	}
 	
 	public void removeAll() {

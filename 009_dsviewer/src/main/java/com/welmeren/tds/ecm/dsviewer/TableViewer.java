@@ -159,17 +159,17 @@ public class TableViewer implements ISelectionProvider {
 			return dataList.getRowsData().toArray();
 		}
 
-		public void addRow(RowData e) {
-			tableViewer.add(e);
+		public void addRow(RowData row) {
+			tableViewer.add(row);
 		}
 
-		public void removeRow(RowData e) {
-			tableViewer.remove(e);
+		public void removeRow(RowData row) {
+			tableViewer.remove(row);
 		}
 
-		public void updateRow(RowData e) {
+		public void updateRow(RowData row) {
 			// A null property list makes the viewer refresh every column label of the row.
-			tableViewer.update(e, null);
+			tableViewer.update(row, null);
 		}
 
 	}
