@@ -2297,22 +2297,21 @@ public class BPMN2ECM30ExportMarshaller extends AbstractBpmnExportMarshaller {
 		int linkSequence = 0;
 
 		// A flow entering a throwing link event counts as a source, and a flow leaving a catching
-		// link event counts as a target; the local node names follow that pairing, not the flow's
-		// own ends. The loop also tracks the highest sequence of any flow element, so the new
-		// links are numbered after it.
+		// link event counts as a target. The loop also tracks the highest sequence of any flow
+		// element, so the new links are numbered after it.
 		for (final EObject object : contents) {
 			if (object instanceof FlowElement) {
 				if (object instanceof SequenceFlow) {
 					final SequenceFlow sequenceFlow = (SequenceFlow) object;
-					final FlowNode flowSourceNode = sequenceFlow.getTargetRef();
-					final FlowNode flowTargetNode = sequenceFlow.getSourceRef();
-					if (flowSourceNode instanceof BpmnIntermediateEvent) {
-						if (((BpmnIntermediateEvent) flowSourceNode).getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK.getId()) {
+					final FlowNode targetNode = sequenceFlow.getTargetRef();
+					final FlowNode sourceNode = sequenceFlow.getSourceRef();
+					if (targetNode instanceof BpmnIntermediateEvent) {
+						if (((BpmnIntermediateEvent) targetNode).getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK.getId()) {
 							sourceFlows.add(sequenceFlow);
 						}
 					}
-					if (flowTargetNode instanceof BpmnIntermediateEvent) {
-						if (((BpmnIntermediateEvent) flowTargetNode).getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK_RECEIVE.getId()) {
+					if (sourceNode instanceof BpmnIntermediateEvent) {
+						if (((BpmnIntermediateEvent) sourceNode).getType() == ProcessStateBpmnType.INTERMEDIATE_EVENT_LINK_RECEIVE.getId()) {
 							targetFlows.add(sequenceFlow);
 						}
 					}
