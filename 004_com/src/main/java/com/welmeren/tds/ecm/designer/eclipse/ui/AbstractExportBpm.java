@@ -145,7 +145,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 
 				// The editor's viewer is published before the SVG runnable runs.
 				WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(
-						(GraphicalViewer) editorPart.getAdapter(GraphicalViewer.class));
+						editorPart.getAdapter(GraphicalViewer.class));
 
 				IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 				ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(editorPart, getDiagram(),
@@ -163,7 +163,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 				diagramEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 						.getActiveEditor();
 				WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(
-						(GraphicalViewer) diagramEditor.getAdapter(GraphicalViewer.class));
+						diagramEditor.getAdapter(GraphicalViewer.class));
 
 				IProgressService progressService = PlatformUI.getWorkbench().getProgressService();
 				ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(getDiagram(), "BPMNSVG", null);
