@@ -156,7 +156,7 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 		});
 
 		// The active viewer comes from this editor and is set before either marshaller runs.
-		WelmerenBpmnDiagramEditor.setActiveGraphicalViewer((GraphicalViewer) editorPart.getAdapter(GraphicalViewer.class));
+		WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(editorPart.getAdapter(GraphicalViewer.class));
 		IProgressService ps = PlatformUI.getWorkbench().getProgressService();
 
 		ExportMarshallerRunnable runnable = new ExportMarshallerRunnable(editorPart, getDiagram(), "XML Formato ECM",
@@ -329,7 +329,7 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 				diagramEditor = PlatformUI.getWorkbench().getActiveWorkbenchWindow().getActivePage()
 				.getActiveEditor();
 				WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(
-						(GraphicalViewer) diagramEditor.getAdapter(GraphicalViewer.class));
+						diagramEditor.getAdapter(GraphicalViewer.class));
 				IProgressService ps = PlatformUI.getWorkbench().getProgressService();
 
 				ExportMarshallerRunnable runnable = new ExportMarshallerRunnable(getDiagram(), "XML Formato ECM",
