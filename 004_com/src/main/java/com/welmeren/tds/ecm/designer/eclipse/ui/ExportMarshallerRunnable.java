@@ -127,7 +127,7 @@ public class ExportMarshallerRunnable implements IRunnableWithProgress {
 				// throws NullPointerException, which SafeRunner passes to handleException.
 				if (graphicalViewer == null) {
 					if (ExportMarshallerRunnable.this.editorPart != null) {
-						graphicalViewer = (GraphicalViewer) ExportMarshallerRunnable.this.editorPart.getAdapter(GraphicalViewer.class);
+						graphicalViewer = ExportMarshallerRunnable.this.editorPart.getAdapter(GraphicalViewer.class);
 					}
 				}
 
