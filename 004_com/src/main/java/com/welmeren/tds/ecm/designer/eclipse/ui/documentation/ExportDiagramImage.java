@@ -54,7 +54,7 @@ public class ExportDiagramImage {
 		}
 		// The viewer comes from the editor found or opened above, so an editor must exist before
 		// this step.
-		WelmerenBpmnDiagramEditor.setActiveGraphicalViewer((GraphicalViewer) editorPart.getAdapter(GraphicalViewer.class));
+		WelmerenBpmnDiagramEditor.setActiveGraphicalViewer(editorPart.getAdapter(GraphicalViewer.class));
 
 		GraphicalViewer graphicalViewer = WelmerenBpmnDiagramEditor.getGraphicalViewer(editorPart, workbenchPage);
 
