@@ -35,11 +35,11 @@ public class BpmnPaletteHandler extends AbstractHandler implements IElementUpdat
 		final IEditorPart activeEditorPart = HandlerUtil.getActiveEditor(event);
 
 		if (activeEditorPart != null) {
-			final DiagramEditor diagramEditor = (DiagramEditor) activeEditorPart.getAdapter(DiagramEditor.class);
+			final DiagramEditor diagramEditor = activeEditorPart.getAdapter(DiagramEditor.class);
 
 			if (diagramEditor != null && diagramEditor instanceof WelmerenBpmnDiagramEditor) {
 				try {
-					final ICommandService commandService = (ICommandService) HandlerUtil.getActiveWorkbenchWindow(event)
+					final ICommandService commandService = HandlerUtil.getActiveWorkbenchWindow(event)
 							.getService(ICommandService.class);
 					Command paletteCommand = event.getCommand();
 					// The command's current name holds the mode state. A BPMN 2 name switches to
@@ -70,7 +70,7 @@ public class BpmnPaletteHandler extends AbstractHandler implements IElementUpdat
 	@SuppressWarnings("rawtypes")
 	@Override
 	public void updateElement(UIElement element, Map parameters) {
-		final ICommandService commandService = (ICommandService) PlatformUI.getWorkbench().getActiveWorkbenchWindow()
+		final ICommandService commandService = PlatformUI.getWorkbench().getActiveWorkbenchWindow()
 				.getService(ICommandService.class);
 		// This id must match the command that execute renames, or labels are never updated.
 		Command paletteCommand = commandService.getCommand("com.welmeren.tds.ecm.designer.eclipse.BpmnPalette");
