@@ -176,8 +176,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 				private int solveActivities() {
 					// Declares 3 units of work. run reports 2 of them, and when automating,
 					// exportarProcessECM reports 3 or 4 more on the same monitor.
-					int activities = 3;
-					return activities;
+					return 3;
 				}
 
 				/*
