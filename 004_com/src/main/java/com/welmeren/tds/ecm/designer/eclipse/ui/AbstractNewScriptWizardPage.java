@@ -56,9 +56,7 @@ public abstract class AbstractNewScriptWizardPage extends WizardPage {
 		IFolder eventFolder = getEventFolder(project);
 		// The .js extension is appended here, so getScriptName must return the bare name. For
 		// example, script name beforeSave becomes the folder location followed by /beforeSave.js.
-		String scriptPath = eventFolder.getLocation() + "/" + this.getScriptName() + ".js"; //$NON-NLS-1$//$NON-NLS-2$
-
-		return scriptPath;
+		return eventFolder.getLocation() + "/" + this.getScriptName() + ".js"; //$NON-NLS-1$//$NON-NLS-2$
 	}
 
 	/**
