@@ -100,8 +100,7 @@ public class BpmnDiagramNameWizardPage extends AbstractWizardPage {
 	 */
 	private IStatus doWorkspaceValidation(IWorkspace workspace, String text) {
 
-		IStatus ret = workspace.validateName(text, IResource.FILE);
-		return ret;
+		return workspace.validateName(text, IResource.FILE);
 	}
 
 	/**
