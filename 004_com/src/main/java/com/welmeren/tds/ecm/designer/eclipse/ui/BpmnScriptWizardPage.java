@@ -222,8 +222,7 @@ public class BpmnScriptWizardPage extends AbstractNewScriptWizardPage {
 
 	@Override
 	public IFolder getEventFolder(IProject project) {
-		IFolder eventFolder = project.getFolder("workflow/scripts/");
-		return eventFolder;
+		return project.getFolder("workflow/scripts/");
 	}
 
 	@Override
