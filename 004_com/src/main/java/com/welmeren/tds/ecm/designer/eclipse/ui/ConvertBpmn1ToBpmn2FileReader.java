@@ -205,8 +205,7 @@ public class ConvertBpmn1ToBpmn2FileReader {
 		EList<EObject> eCont = this.sourceDiagram.eResource().getContents();
 		for (EObject eObject : eCont) {
 			if (eObject instanceof org.eclipse.bpmn2.Process) {
-				BpmnProcess process = getBpmnProcess((org.eclipse.bpmn2.Process) eObject);
-				return process;
+				return getBpmnProcess((org.eclipse.bpmn2.Process) eObject);
 			}
 		}
 		return null;
