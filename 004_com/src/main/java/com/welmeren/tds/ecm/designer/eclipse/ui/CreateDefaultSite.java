@@ -30,8 +30,7 @@ public class CreateDefaultSite {
 	 *            Nome do projeto do site.
 	 */
 	public InputStream createDefaultJSSite(ArrayList<String[]> processlist, String projectName) {
-		InputStream js = replaceJS(processlist, projectName);
-		return js;
+		return replaceJS(processlist, projectName);
 	}
 
 	/**
