@@ -71,8 +71,7 @@ public class CreateDiagramFromXPDL extends CreateDiagramFromFile {
 			// Expects the first root of the created resource to be a Graphiti Diagram.
 			Diagram diagram = (Diagram) command.getCreatedResource().getContents().get(0);
 			String providerId = GraphitiUi.getExtensionManager().getDiagramTypeProviderId(diagram.getDiagramTypeId());
-			DiagramEditorInput editorInput = new DiagramEditorInput(EcoreUtil.getURI(diagram), providerId);
-			return editorInput;
+			return new DiagramEditorInput(EcoreUtil.getURI(diagram), providerId);
 		}
 		return null;
 	}
