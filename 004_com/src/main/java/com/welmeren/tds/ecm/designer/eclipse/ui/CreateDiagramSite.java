@@ -19,15 +19,13 @@ public final class CreateDiagramSite {
 
 	public static InputStream createDiagramJSSite(ArrayList<String[]> currentProcess, ArrayList<String[]> processList,
 			ArrayList<MapCoordsObject> components, String projectName, String imageName) {
-		InputStream js = replaceJS(currentProcess, processList, components, projectName, imageName);
-		return js;
+		return replaceJS(currentProcess, processList, components, projectName, imageName);
 	}
 
 	public static InputStream createDiagramHTMLSite(ArrayList<String[]> currentProcess) {
 		// The template's "process.js" reference is renamed to "<id>.js"; a null id yields
 		// "null.js".
-		InputStream html = replaceHTML(getProperty(currentProcess, "id")); //$NON-NLS-1$
-		return html;
+		return replaceHTML(getProperty(currentProcess, "id")); //$NON-NLS-1$
 
 	}
 
@@ -99,9 +97,8 @@ public final class CreateDiagramSite {
 	}
 
 	private static String getCurrentProcessString(ArrayList<String[]> currentProcess) {
-		String currentProcessString = "var currentProcess = Properties(\"" + getPropertiesAsString(currentProcess) //$NON-NLS-1$
+		return "var currentProcess = Properties(\"" + getPropertiesAsString(currentProcess) //$NON-NLS-1$
 				+ "\");"; //$NON-NLS-1$
-		return currentProcessString;
 	}
 
 	private static String getComponentListString(ArrayList<MapCoordsObject> components) {
