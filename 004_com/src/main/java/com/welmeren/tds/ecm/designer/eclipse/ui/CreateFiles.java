@@ -140,10 +140,10 @@ public abstract class CreateFiles {
 
 	/**
 	 * Show a dialog asking if the user wants to override the files
-	 * @param pluginName
+	 * @param fileName
 	 * @return
 	 */
-	public abstract boolean showOverrideMessage(String pluginName);
+	public abstract boolean showOverrideMessage(String fileName);
 
 	/**
 	 * Creates the file from {@code byte[]}

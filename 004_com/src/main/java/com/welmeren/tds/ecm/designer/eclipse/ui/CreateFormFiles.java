@@ -20,12 +20,12 @@ public class CreateFormFiles extends CreateFiles {
 	}
 
 	@Override
-	public boolean showOverrideMessage(String pluginName) {
+	public boolean showOverrideMessage(String fileName) {
 		// true means the user agreed to replace the existing form folder.
 		return MessageDialog.openConfirm(
 				null,
 				Messages.OVERRIDE_FILES_QUESTION,
-				String.format(Messages.CreateFormFiles_DuplicateForm, pluginName));
+				String.format(Messages.CreateFormFiles_DuplicateForm, fileName));
 	}
 
 
