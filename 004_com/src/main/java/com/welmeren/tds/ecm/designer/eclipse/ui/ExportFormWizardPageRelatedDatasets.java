@@ -100,21 +100,21 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 
 	/**
 	 * Servers are compared by name only. When the name is unchanged, hasChangedServer is false and
-	 * fillTable keeps the cached dataset list. paramServer must be non-null once oldServer is set.
+	 * fillTable keeps the cached dataset list. server must be non-null once oldServer is set.
 	 */
-	public void setServer(WelreliaServer paramServer) {
+	public void setServer(WelreliaServer server) {
 		if (oldServer != null) {
-			if (!paramServer.getName().equals(oldServer.getName())) {
-				oldServer = paramServer;
+			if (!server.getName().equals(oldServer.getName())) {
+				oldServer = server;
 				hasChangedServer = true;
 			} else {
 				hasChangedServer = false;
 			}
 		} else {
-			oldServer = paramServer;
+			oldServer = server;
 			hasChangedServer = true;
 		}
-		this.server = paramServer;
+		this.server = server;
 	}
 
 	public ExportFormWizardPageRelatedDatasets() {
