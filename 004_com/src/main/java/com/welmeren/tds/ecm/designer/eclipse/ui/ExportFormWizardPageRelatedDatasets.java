@@ -254,7 +254,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	SelectionListener addButtonListener = new SelectionListener() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent e) {
 			TableItem newItem = new TableItem(table, SWT.NONE);
 			TableEditor editor = getDefaultTableEditor();
 			CCombo datasetCombo = new CCombo(table, SWT.DROP_DOWN | SWT.READ_ONLY);
@@ -274,7 +274,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 		}
 
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
 		}
 	};
 
@@ -313,12 +313,12 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	SelectionListener removeButtonListener = new SelectionListener() {
 
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
+		public void widgetSelected(SelectionEvent e) {
 			removeTableItems(false);
 		}
 
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
 		}
 	};
 
@@ -364,8 +364,8 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	 */
 	SelectionListener datasetComboListener = new SelectionListener() {
 		@Override
-		public void widgetSelected(SelectionEvent arg0) {
-			CCombo datasetComboData = (CCombo) arg0.getSource();
+		public void widgetSelected(SelectionEvent e) {
+			CCombo datasetComboData = (CCombo) e.getSource();
 			TableItem[] itens = table.getItems();
 			for (DatasetObj datasetObj : datasetList) {
 				if (datasetObj.getDatasetPK().getDatasetId().equals(datasetComboData.getText())) {
@@ -387,7 +387,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 		}
 
 		@Override
-		public void widgetDefaultSelected(SelectionEvent arg0) {
+		public void widgetDefaultSelected(SelectionEvent e) {
 		}
 
 	};
