@@ -166,12 +166,12 @@ public class EventWizardPage extends WizardPage {
       // possibilita digitar no combo
       this.eventBox.addKeyListener(new KeyListener() {
         @Override
-        public void keyReleased(final KeyEvent arg0) {
+        public void keyReleased(final KeyEvent e) {
           EventWizardPage.this.updatePageComplete();
         }
 
         @Override
-        public void keyPressed(final KeyEvent arg0) {
+        public void keyPressed(final KeyEvent e) {
           // The page is complete only while the name is not empty and a server is known.
           EventWizardPage.this.updatePageComplete();
         }
