@@ -87,11 +87,11 @@ public class CreateECMProjectWizard extends BasicNewProjectResourceWizard {
 			// Any failure here, including a project without the JavaScript nature, is only
 			// printed, and the four entries are still returned.
 			JavaProject jp = (JavaProject) javaProject.getProject().getNature("org.eclipse.wst.jsdt.core.jsNature");
-			IIncludePathEntry path2 = JavaScriptCore.newContainerEntry(new Path("com.welmeren.tds.ecm.designer.libjs.ByYouECMBrowserLibrary"));		
+			IIncludePathEntry browserLibraryEntry = JavaScriptCore.newContainerEntry(new Path("com.welmeren.tds.ecm.designer.libjs.ByYouECMBrowserLibrary"));		
 			IIncludePathEntry[] libs = jp.getRawIncludepath();
 			ArrayList<IIncludePathEntry> libList = new ArrayList<IIncludePathEntry>();
 			libList.addAll(Arrays.asList(libs));
-			libList.add(path2);
+			libList.add(browserLibraryEntry);
 			
 			jp.setRawIncludepath(libList.toArray(new IIncludePathEntry[0]), null);
 		} catch (Exception e) {
