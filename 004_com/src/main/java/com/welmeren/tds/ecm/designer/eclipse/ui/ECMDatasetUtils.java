@@ -111,20 +111,20 @@ public class ECMDatasetUtils {
   }
 
   public DatasetObj createNewDataset(final IFile arq) {
-    final DatasetObj event = new DatasetObj();
+    final DatasetObj dataset = new DatasetObj();
     final DatasetPKObj pk = new DatasetPKObj();
     // replace drops every ".js", not just the suffix. For example, "a.jsx.js" becomes "ax".
-    final String eventName = arq.getName().replace(".js", "");
-    pk.setDatasetId(eventName);
-    event.setDatasetPK(pk);
+    final String datasetId = arq.getName().replace(".js", "");
+    pk.setDatasetId(datasetId);
+    dataset.setDatasetPK(pk);
     try {
       // If the file can't be read, the dataset is still returned with its id set and no
       // description.
-      event.setDatasetDescription(this.getCustomizationContent(arq.getLocation().toFile()));
+      dataset.setDatasetDescription(this.getCustomizationContent(arq.getLocation().toFile()));
     } catch (final Exception e) {
       e.printStackTrace();
     }
-    return event;
+    return dataset;
   }
 
 }
