@@ -28,7 +28,7 @@ public class ExportFormWizardPageEvents extends WizardPage {
 
 	private Composite container;
 	private Table table;
-	private List<String> fieldList;
+	private List<String> eventFileNames;
 
 	public ExportFormWizardPageEvents() {
 		super(Messages.EXPORTACAO_DE_EVENTOS);
@@ -71,15 +71,15 @@ public class ExportFormWizardPageEvents extends WizardPage {
 	}
 
 	private void fillTable() {
-		populateFieldList(((IExportFormWizard) getWizard()).getFormFolder());
+		populateEventFileNames(((IExportFormWizard) getWizard()).getFormFolder());
 		try {
-			for (String field : fieldList) {
+			for (String eventFileName : eventFileNames) {
 				final TableItem item = new TableItem(table, SWT.NONE);
 				// Rows start unchecked. Column 0 holds a fixed label, and column 1 holds the event
 				// file name that getValues uses as the key.
 				item.setText(new String[] {
 						Messages.ExportFormWizardPageEvents_UpdateAllVersions,
-						field });
+						eventFileName });
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -92,9 +92,9 @@ public class ExportFormWizardPageEvents extends WizardPage {
 
 	public boolean hasValues(IFolder folder) {
 
-		populateFieldList(folder);
+		populateEventFileNames(folder);
 
-		if (fieldList.size() > 0) {
+		if (eventFileNames.size() > 0) {
 			return true;
 		} else {
 			return false;
@@ -105,8 +105,8 @@ public class ExportFormWizardPageEvents extends WizardPage {
 	 * Computed once. After the first call with a non-null folder, later calls keep the cached list
 	 * even for another folder.
 	 */
-	private void populateFieldList(IFolder folder) {
-		if (fieldList == null && folder != null) {
+	private void populateEventFileNames(IFolder folder) {
+		if (eventFileNames == null && folder != null) {
 			final IProject project = FolderUtils.getProject(folder
 					.getProject());
 
@@ -114,9 +114,9 @@ public class ExportFormWizardPageEvents extends WizardPage {
 			final ArrayList<FormAssociatedFileDTO> events = FolderUtils
 					.getListOfFormEvents(project, folderName);
 
-			fieldList = new ArrayList<String>();
+			eventFileNames = new ArrayList<String>();
 			for (FormAssociatedFileDTO formDto : events) {
-				fieldList.add(formDto.getFileName());
+				eventFileNames.add(formDto.getFileName());
 			}
 		}
 	}
