@@ -77,19 +77,19 @@ public class CreateBpmnScriptWizard extends BasicNewResourceWizard {
 					InputStream in = null;
 					// The template is looked up by event name on the class path, then again with a
 					// src/main/resources prefix.
-					String content = "/content/scripts/" + eventName + ".js";
+					String templatePath = "/content/scripts/" + eventName + ".js";
 					try {
-						File s = new File(content);
-						if (s.exists()) {
-							in = new FileInputStream(s);
+						File templateFile = new File(templatePath);
+						if (templateFile.exists()) {
+							in = new FileInputStream(templateFile);
 						}
 					} catch (Exception e) {
 					}
 					if (in == null) {
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(templatePath);
 					}
 					if (in == null) {
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content);
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + templatePath);
 					}
 
 					try (InputStream template = in; FileWriter writer = new FileWriter(file)) {
