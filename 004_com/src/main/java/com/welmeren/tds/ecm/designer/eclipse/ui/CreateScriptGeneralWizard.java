@@ -130,9 +130,9 @@ public class CreateScriptGeneralWizard extends BasicNewResourceWizard {
 				try {
 					// The content is tried first as a local path. Any exception here falls through
 					// to the classpath lookups.
-					final File s = new File(content);
-					if (s.exists()) {
-						in = new FileInputStream(s);
+					final File templateFile = new File(content);
+					if (templateFile.exists()) {
+						in = new FileInputStream(templateFile);
 					}
 				} catch (final Exception e) {
 				}
