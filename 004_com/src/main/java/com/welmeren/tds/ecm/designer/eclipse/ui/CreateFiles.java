@@ -83,7 +83,7 @@ public abstract class CreateFiles {
 				return null;
 		}
 		// Escreve os arquivos complementares
-		if ((files != null) && (files != null)) {
+		if (files != null) {
 			for (String fname : files.keySet()) {
 				// Extra files sit beside the principal file, and existing ones are overwritten.
 				createFileFromByteArray(folder.getLocation() + "/" + fname, files.get(fname));
@@ -91,7 +91,7 @@ public abstract class CreateFiles {
 		}
 		
 		//Criando os eventos
-		if ((eventsFiles != null) && (eventsFiles != null)) {
+		if (eventsFiles != null) {
 			for (String fname : eventsFiles.keySet()) {
 				// Event files go into an "events" subfolder created on demand; java.io.File
 				// collapses the doubled separator.
