@@ -80,9 +80,9 @@ public class CreateEventWizard extends BasicNewResourceWizard {
 				if (!file.exists()) {
 					file.createNewFile();
 					java.io.InputStream in = null;
-					String content = "/content/events/scripts/" + eventName + ".js";
+					String templatePath = "/content/events/scripts/" + eventName + ".js";
 					try {
-						File templateFile = new File(content);
+						File templateFile = new File(templatePath);
 						if (templateFile.exists()) {
 							in = new FileInputStream(templateFile);
 						}
@@ -91,10 +91,10 @@ public class CreateEventWizard extends BasicNewResourceWizard {
 					}
 
 					if (in == null)
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(templatePath);
 
 					if (in == null)
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content); //$NON-NLS-1$
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + templatePath); //$NON-NLS-1$
 
 					try (InputStream template = in; FileWriter writer = new FileWriter(file)) {
 						// With no template found, the file gets an empty function named after the
