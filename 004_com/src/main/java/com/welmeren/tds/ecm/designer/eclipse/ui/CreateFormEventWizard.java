@@ -68,9 +68,9 @@ public class CreateFormEventWizard extends BasicNewResourceWizard {
 					}
 					java.io.InputStream in = null;
 					// A packaged template with the event's name is used when one exists.
-					String content = "/content/formevents/" + eventName + ".js";
+					String templatePath = "/content/formevents/" + eventName + ".js";
 					try {
-						File templateFile = new File(content);
+						File templateFile = new File(templatePath);
 						if (templateFile.exists()) {
 							in = new FileInputStream(templateFile);
 						}
@@ -78,10 +78,10 @@ public class CreateFormEventWizard extends BasicNewResourceWizard {
 						// continua
 					}
 					if (in == null)
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(content);
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream(templatePath);
 
 					if (in == null)
-						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + content); //$NON-NLS-1$
+						in = FormTemplateUtils.class.getClassLoader().getResourceAsStream("src/main/resources/" + templatePath); //$NON-NLS-1$
 
 					try (InputStream template = in; FileWriter writer = new FileWriter(file)) {
 						if (template != null) {
