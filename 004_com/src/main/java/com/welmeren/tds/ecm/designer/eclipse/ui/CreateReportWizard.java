@@ -31,7 +31,7 @@ import org.eclipse.ui.wizards.newresource.BasicNewResourceWizard;
  */
 public class CreateReportWizard extends BasicNewResourceWizard {
 
-	private static final String PAGE_NAME_FORM = Messages.NOME_RELATORIO;
+	private static final String PAGE_NAME_REPORT = Messages.NOME_RELATORIO;
 
 	/**
 	 * A página para setar o nome do relatório.
@@ -42,7 +42,7 @@ public class CreateReportWizard extends BasicNewResourceWizard {
 	public void addPages() {
 		super.addPages();
 
-		addPage(new ReportNameWizardPage(PAGE_NAME_FORM));
+		addPage(new ReportNameWizardPage(PAGE_NAME_REPORT));
 	}
 
 	@Override
@@ -57,9 +57,9 @@ public class CreateReportWizard extends BasicNewResourceWizard {
 
 	@Override
 	public boolean performFinish() {
-		// The page is looked up by name, so PAGE_NAME_FORM must match the name given to
+		// The page is looked up by name, so PAGE_NAME_REPORT must match the name given to
 		// ReportNameWizardPage in addPages.
-		namePage = (ReportNameWizardPage) getPage(PAGE_NAME_FORM);
+		namePage = (ReportNameWizardPage) getPage(PAGE_NAME_REPORT);
 		final String reportName = namePage.getText();
 
 		final IProject project = FolderUtils.getProject(getSelection());
