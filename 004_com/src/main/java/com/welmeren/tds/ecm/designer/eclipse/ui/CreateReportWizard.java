@@ -97,11 +97,11 @@ public class CreateReportWizard extends BasicNewResourceWizard {
 
 			final byte[] content = Util.getContentBytes(Util.Content.NEW_REPORT_CONTENT);
 			final String fileName = reportName + ".rptdesign";
-			final String fileLocation = CreateFiles.createFileFromByteArray(reportFolder.getLocation() + "/" + fileName,
+			final String createdFileName = CreateFiles.createFileFromByteArray(reportFolder.getLocation() + "/" + fileName,
 					content);
-			// A null location means the file was not written. It is reported with the
+			// A null name means the file was not written. It is reported with the
 			// duplicate-report message.
-			if (fileLocation == null) {
+			if (createdFileName == null) {
 				namePage.setErrorMessage(Messages.CreateReportWizard_DuplicateReportError);
 				return false;
 			}
