@@ -119,9 +119,9 @@ public final class CreateDiagramSite {
 	}
 
 	private static String getLabelListString() {
-		StringBuilder componentListString = new StringBuilder();
-		componentListString.append("Properties(\"").append(getLabelList()).append("\");\n"); //$NON-NLS-1$ //$NON-NLS-2$
-		return componentListString.toString();
+		StringBuilder labelListString = new StringBuilder();
+		labelListString.append("Properties(\"").append(getLabelList()).append("\");\n"); //$NON-NLS-1$ //$NON-NLS-2$
+		return labelListString.toString();
 	}
 
 	private static String getLabelList() {
