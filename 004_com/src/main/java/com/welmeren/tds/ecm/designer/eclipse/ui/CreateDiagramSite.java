@@ -142,19 +142,19 @@ public final class CreateDiagramSite {
 	 */
 	private static String getPropertiesAsString(ArrayList<String[]> props) {
 
-		StringBuilder currentProcess = new StringBuilder();
+		StringBuilder propertiesString = new StringBuilder();
 
 		for (String[] prop : props) {
 			// Only the value is null-checked; the key must be non-null.
 			if (prop[1] != null && !prop[1].trim().isEmpty()) {
-				if (currentProcess.length() > 0) {
-					currentProcess.append('|');
+				if (propertiesString.length() > 0) {
+					propertiesString.append('|');
 				}
-				currentProcess.append(replace(prop[0])).append(',').append(replace(prop[1]));
+				propertiesString.append(replace(prop[0])).append(',').append(replace(prop[1]));
 			}
 		}
 
-		return currentProcess.toString();
+		return propertiesString.toString();
 	}
 
 	/**
