@@ -58,10 +58,10 @@ public final class CreateDiagramSite {
 
 	private static InputStream replaceHTML(String currentProcessId) {
 		try (InputStream template = SiteTemplateUtil.getDiagramSiteHTMLTemplate()) {
-			String diagramSiteHMTLString = IOUtils.toString(template);
-			diagramSiteHMTLString = diagramSiteHMTLString.replace("process.js", currentProcessId + ".js"); //$NON-NLS-1$ //$NON-NLS-2$
+			String diagramSiteHTMLString = IOUtils.toString(template);
+			diagramSiteHTMLString = diagramSiteHTMLString.replace("process.js", currentProcessId + ".js"); //$NON-NLS-1$ //$NON-NLS-2$
 
-			return IOUtils.toInputStream(diagramSiteHMTLString, "UTF-8"); //$NON-NLS-1$
+			return IOUtils.toInputStream(diagramSiteHTMLString, "UTF-8"); //$NON-NLS-1$
 
 		} catch (IOException e) {
 			e.printStackTrace();
