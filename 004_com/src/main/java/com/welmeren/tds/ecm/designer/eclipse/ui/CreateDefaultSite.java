@@ -75,19 +75,19 @@ public class CreateDefaultSite {
 	}
 
 	private String getProcessArrayAsString(ArrayList<String[]> processList) {
-		StringBuilder currentProcess = new StringBuilder();
+		StringBuilder processArrayString = new StringBuilder();
 		for (String[] prop : processList) {
 			// Rows with a blank second entry are skipped; every row needs at least three entries,
 			// and null entries print as "null".
 			if (prop[1] == null || prop[1].trim().isEmpty()) {
 				continue;
 			}
-			if (currentProcess.length() > 0) {
-				currentProcess.append('|');
+			if (processArrayString.length() > 0) {
+				processArrayString.append('|');
 			}
-			currentProcess.append(new StringBuilder(String.valueOf(prop[0])).append(',').append(prop[2]).toString());
+			processArrayString.append(new StringBuilder(String.valueOf(prop[0])).append(',').append(prop[2]).toString());
 		}
-		return currentProcess.toString();
+		return processArrayString.toString();
 	}
 
 }
