@@ -149,7 +149,7 @@ public class EventWizardPage extends WizardPage {
       this.eventBox.setLayoutData(gd);
 
       final IProject project = FolderUtils.getProject(this.element);
-      final List<String> scripts = this.getAllCustomizationFiles(project, this.rSet);
+      final List<String> scripts = this.getEventNames(project, this.rSet);
       for (final String name : scripts) {
         this.eventBox.add(name);
       }
@@ -198,7 +198,7 @@ public class EventWizardPage extends WizardPage {
    * Returns the fixed list of known event names, sorted. Since every name starts lowercase, the
    * order is plain alphabetical, from "addDocumentConvertionExt" to "validateCustomMetadata".
    */
-  private List<String> getAllCustomizationFiles(final IProject project, final ResourceSet rSet) {
+  private List<String> getEventNames(final IProject project, final ResourceSet rSet) {
     final List<String> ret = new ArrayList<String>();
     // @formatter:off
     final String[] eventsName =
