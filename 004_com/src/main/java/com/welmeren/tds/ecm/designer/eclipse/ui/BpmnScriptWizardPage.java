@@ -101,7 +101,7 @@ public class BpmnScriptWizardPage extends AbstractNewScriptWizardPage {
 			diagramBox.add(diagram);
 		}
 
-		List<String> scripts = getAllCustomizationFiles(project, rSet);
+		List<String> scripts = getAllEventNames(project, rSet);
 		for (String name : scripts) {
 			eventBox.add(name);
 		}
@@ -191,7 +191,7 @@ public class BpmnScriptWizardPage extends AbstractNewScriptWizardPage {
 
 	}
 
-	private List<String> getAllCustomizationFiles(IProject project, ResourceSet rSet) {
+	private List<String> getAllEventNames(IProject project, ResourceSet rSet) {
 
 		List<IFile> files = getCustomizationFiles(project);
 		List<String> ret = new ArrayList<String>();
