@@ -40,7 +40,7 @@ public class EventWizardPage extends WizardPage {
   /**
    * Set only when exactly one server is registered. In that case no server combo is created.
    */
-  private String serverId = null;
+  private String serverName = null;
 
   /**
    * First element of the tree selection, used to find the project.
@@ -65,10 +65,10 @@ public class EventWizardPage extends WizardPage {
     // Several servers: the combo text, which is empty until one is picked. One server: its name.
     // None: null.
     if (this.serverCombo == null) {
-      if (this.serverId == null) {
+      if (this.serverName == null) {
         return null;
       } else {
-        return this.serverId;
+        return this.serverName;
       }
     }
     return this.serverCombo.getText();
@@ -133,10 +133,10 @@ public class EventWizardPage extends WizardPage {
           }
         });
       } else {
-        // A single server registered with a null name leaves serverId null, so getServerName
+        // A single server registered with a null name leaves serverName null, so getServerName
         // returns null.
         if (servidores[0] != null) {
-          this.serverId = servidores[0];
+          this.serverName = servidores[0];
         }
       }
 
