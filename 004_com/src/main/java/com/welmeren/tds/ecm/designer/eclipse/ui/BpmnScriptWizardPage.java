@@ -207,8 +207,8 @@ public class BpmnScriptWizardPage extends AbstractNewScriptWizardPage {
 		// already listed are not added twice.
 		for (IFile file : files) {
 			String name = file.getName();
-			int f = name.indexOf(".js");
-			name = name.substring(0, f);
+			int extensionStart = name.indexOf(".js");
+			name = name.substring(0, extensionStart);
 			int i = name.lastIndexOf(".") + 1;
 			if (i <= 0) {
 				continue;
