@@ -45,8 +45,8 @@ public class ExportReportWizard extends Wizard implements INewWizard {
 		return newReport;
 	}
 
-	public void setNewReport(boolean newForm) {
-		this.newReport = newForm;
+	public void setNewReport(boolean newReport) {
+		this.newReport = newReport;
 	}
 
 	public boolean isOverWriteActivities() {
