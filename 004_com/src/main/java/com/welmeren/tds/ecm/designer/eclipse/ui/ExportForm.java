@@ -39,11 +39,11 @@ public class ExportForm {
    * @param file
    * @param formPage
    * @param eventsPage
-   * @param pageODMobile
+   * @param relatedDatasetsPage
    * @return
    * @throws Exception
    */
-  public static FormularioDto export(WelreliaServer server, IProject project, File file, ExportFormWizardPage formPage, ExportFormWizardPageEvents eventsPage , ExportFormWizardPageRelatedDatasets pageODMobile)
+  public static FormularioDto export(WelreliaServer server, IProject project, File file, ExportFormWizardPage formPage, ExportFormWizardPageEvents eventsPage , ExportFormWizardPageRelatedDatasets relatedDatasetsPage)
       throws Exception {
 
     // PARÂMETROS
@@ -130,10 +130,10 @@ public class ExportForm {
     WSMethods ws = new WSMethods(server);
 
     // Informa servidor e formulário selecionado à página de datasets
-    pageODMobile.setServer(server);
+    relatedDatasetsPage.setServer(server);
 	// The datasets page needs the server and selected form before getList() is read.
-	pageODMobile.setCardIndexDocumentDto(selectedDocumentDto);
-    StringArray domdtos = pageODMobile.getList();
+	relatedDatasetsPage.setCardIndexDocumentDto(selectedDocumentDto);
+    StringArray domdtos = relatedDatasetsPage.getList();
     
     // In edit mode the folder and name always come from the selected form, not from the page
     // fields.

@@ -28,7 +28,7 @@ import org.eclipse.ui.IWorkbench;
  */
 public class ExportFormWizard extends Wizard implements INewWizard, IExportFormWizard {
 	private ExportFormWizardPage page = new ExportFormWizardPage();
-	private ExportFormWizardPageRelatedDatasets pageODMobile = new ExportFormWizardPageRelatedDatasets();
+	private ExportFormWizardPageRelatedDatasets pageRelatedDatasets = new ExportFormWizardPageRelatedDatasets();
 	private ExportFormWizardPageEvents pageEvents = new ExportFormWizardPageEvents();
 	private String formName;
 	private ArrayList<File> files;
@@ -202,7 +202,7 @@ public class ExportFormWizard extends Wizard implements INewWizard, IExportFormW
 		} else {
 			this.page.setHasNextPage(false);
 		}
-		addPage(pageODMobile);
+		addPage(pageRelatedDatasets);
 		// This always ends up true, because the datasets page follows whether or not the events
 		// page was added.
 		this.page.setHasNextPage(true);
@@ -232,20 +232,20 @@ public class ExportFormWizard extends Wizard implements INewWizard, IExportFormW
 			} else {
 				WelreliaServer server = this.page.getEcmServer();
 				if (server != null) {
-					pageODMobile.setCardIndexDocumentDto(this.page.getSelectedDocumentDto());
-					pageODMobile.setServer(server);
-					pageODMobile.fillTable();
+					pageRelatedDatasets.setCardIndexDocumentDto(this.page.getSelectedDocumentDto());
+					pageRelatedDatasets.setServer(server);
+					pageRelatedDatasets.fillTable();
 				}
-				return pageODMobile;
+				return pageRelatedDatasets;
 			}
 		} else if (page.equals(pageEvents)) {
 			WelreliaServer server = this.page.getEcmServer();
 			if (server != null) {
-				pageODMobile.setCardIndexDocumentDto(this.page.getSelectedDocumentDto());
-				pageODMobile.setServer(server);
-				pageODMobile.fillTable();
+				pageRelatedDatasets.setCardIndexDocumentDto(this.page.getSelectedDocumentDto());
+				pageRelatedDatasets.setServer(server);
+				pageRelatedDatasets.fillTable();
 			}
-			return pageODMobile;
+			return pageRelatedDatasets;
 		} else {
 			return super.getNextPage(page);
 		}
@@ -262,7 +262,7 @@ public class ExportFormWizard extends Wizard implements INewWizard, IExportFormW
 					return false;
 				}
 				boolean result = (ExportForm.export(page.getEcmServer(), project,
-						getFormFile(), page, pageEvents, pageODMobile) != null);
+						getFormFile(), page, pageEvents, pageRelatedDatasets) != null);
 
 				// Refreshing the forms folder lets the workspace see files written by the export.
 				final IFolder keyFolder = project.getFolder("forms/"); //$NON-NLS-1$
@@ -273,7 +273,7 @@ public class ExportFormWizard extends Wizard implements INewWizard, IExportFormW
 				// The same message goes to every page so that it shows on whichever page is
 				// current.
 				page.setErrorMessage(e.getMessage());
-				pageODMobile.setErrorMessage(e.getMessage());
+				pageRelatedDatasets.setErrorMessage(e.getMessage());
 				pageEvents.setErrorMessage(e.getMessage());
 				return false;
 			}
