@@ -355,7 +355,7 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 					&& ((eCM30MarshllerResult instanceof ArrayList))
 					&& (((ArrayList) eCM30MarshllerResult).size() > 0)) {
 				ArrayList<DiagramProblem> diagramProblems = (ArrayList<DiagramProblem>) eCM30MarshllerResult;
-				throw new Exception((String) ((DiagramProblem) diagramProblems.get(0)).getProblems().get(0));
+				throw new Exception(diagramProblems.get(0).getProblems().get(0));
 			}
 
 			IRunnableWithProgress runnableWithProgress = new IRunnableWithProgress() {
