@@ -317,11 +317,11 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 				WSFileCache.getInstance().clearHashMap(getDiagram());
 			}
 
-			Object eCM30MarshllerResult;
+			Object ecmMarshallerResult;
 			// With a wizard file the diagram is saved through an editor; otherwise the active
 			// editor is used and the SVG runs with no server version.
 			if (wizard.getFile() != null) {
-				eCM30MarshllerResult = saveDiagram(wizard.getFile(), getDiagram());
+				ecmMarshallerResult = saveDiagram(wizard.getFile(), getDiagram());
 			} else {
 
 				Version serverVersion = ServerClientCompatibilityTest.getServerVersion(servidor);
@@ -337,7 +337,7 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 
 				ps.busyCursorWhile(runnable);
 
-				eCM30MarshllerResult = runnable.getResult();
+				ecmMarshallerResult = runnable.getResult();
 
 				ExportMarshallerRunnable runnableSVG = new ExportMarshallerRunnable(getDiagram(), "BPMNSVG", null);
 
@@ -351,10 +351,10 @@ public abstract class AbstractExportWelmeren implements IExportWelmeren {
 
 			// On release, any diagram problem aborts with the first message of the first problem
 			// before any server call.
-			if ((wizard.isRelease()) && (eCM30MarshllerResult != null)
-					&& ((eCM30MarshllerResult instanceof ArrayList))
-					&& (((ArrayList) eCM30MarshllerResult).size() > 0)) {
-				ArrayList<DiagramProblem> diagramProblems = (ArrayList<DiagramProblem>) eCM30MarshllerResult;
+			if ((wizard.isRelease()) && (ecmMarshallerResult != null)
+					&& ((ecmMarshallerResult instanceof ArrayList))
+					&& (((ArrayList) ecmMarshallerResult).size() > 0)) {
+				ArrayList<DiagramProblem> diagramProblems = (ArrayList<DiagramProblem>) ecmMarshallerResult;
 				throw new Exception(diagramProblems.get(0).getProblems().get(0));
 			}
 
