@@ -277,7 +277,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 	 */
 	public String exportarProcessECM(final IProgressMonitor monitor, BpmnProcess process,
 			WelreliaServer ecmServer) throws InterruptedException {
-		String pd;
+		String ecmProcessId;
 		try {
 			WelreliaPluginSetTimeOutProperties.setSystemTimeoutProperties();
 			WSMethods ws = new WSMethods(ecmServer);
@@ -286,13 +286,13 @@ public abstract class AbstractExportBpm implements IExportBpm {
 			ExportMarshaller marshaller = BpmnExtensionPointUtil.getExportMarshaller("XML Formato ECM");
 
 			((AbstractBpmnExportMarshaller) marshaller).marshallDiagram(getDiagram(), monitor);
-			pd = wizard.getProcessEcmId();
+			ecmProcessId = wizard.getProcessEcmId();
 			// An existing ECM process gets a new version before upload. A new process is created
 			// by exportProcess.
 			if (!wizard.isNewEcmProcess()) {
 				try {
 					monitor.subTask(Messages.AbstractExportWelmeren_CreatingNewVersion);
-					ws.createWorkFlowProcessVersion(pd);
+					ws.createWorkFlowProcessVersion(ecmProcessId);
 					monitor.worked(1);
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -319,8 +319,8 @@ public abstract class AbstractExportBpm implements IExportBpm {
 			try {
 				monitor.subTask(Messages.AbstractExportWelmeren_SendingData);
 
-				ws.exportProcess(pd, df, wizard.isNewEcmProcess(), true);
-				ws.releaseProcess(pd);
+				ws.exportProcess(ecmProcessId, df, wizard.isNewEcmProcess(), true);
+				ws.releaseProcess(ecmProcessId);
 
 				monitor.worked(1);
 			} catch (Exception e) {
@@ -334,7 +334,7 @@ public abstract class AbstractExportBpm implements IExportBpm {
 			throw new InterruptedException(Messages.AbstractExportBpm_GenericFormErrorMessage + e.getMessage());
 		}
 		// Returns the wizard's ECM id as given, not a value read back from the server.
-		return pd;
+		return ecmProcessId;
 
 	}
 
