@@ -122,9 +122,9 @@ public class ExportProcessBpmnWizard extends Wizard implements INewWizard {
 
 	@Override
 	public boolean canFinish() {
-		boolean b = processPage.isPageComplete();
-		if (!b) {
-			return b;
+		boolean finishable = processPage.isPageComplete();
+		if (!finishable) {
+			return finishable;
 		}
 		if (Messages.ExportProcessBpmnWizard_0.equals(processPage.getErrorMessage())) {
 			processPage.setErrorMessage(null);
@@ -136,12 +136,12 @@ public class ExportProcessBpmnWizard extends Wizard implements INewWizard {
 				processPage.setErrorMessage(Messages.ExportProcessBpmnWizard_0);
 			}
 			if ((getContainer().getCurrentPage() == processEcmPage) && processEcmPage.isPageComplete()) {
-				b = true;
+				finishable = true;
 			} else {
-				b = false;
+				finishable = false;
 			}
 		}
-		return b;
+		return finishable;
 	}
 
 	private boolean isValidDiagram() {
