@@ -61,7 +61,7 @@ public class ExportMechanismsWizard extends Wizard implements INewWizard {
 		return newMechanism;
 	}
 
-	public void setNewDataset(boolean newMechanism) {
+	public void setNewMechanism(boolean newMechanism) {
 		this.newMechanism = newMechanism;
 	}
 
