@@ -333,10 +333,10 @@ public class ExportDatasetsWizard extends Wizard implements INewWizard {
 		// The UTF-8 byte order mark is skipped so it does not become part of the returned text.
 		ignoreBOMBytes(bis);
 
-		byte[] b = new byte[bis.available()];
-		bis.read(b);
+		byte[] contentBytes = new byte[bis.available()];
+		bis.read(contentBytes);
 
-		return new String(b, "UTF-8");
+		return new String(contentBytes, "UTF-8");
 	}
 
 	/**
