@@ -26,12 +26,12 @@ public class CreateDiagramFromFile extends CreateDiagramFromXML {
 		// The loop stops as soon as available() reports zero or a read returns -1, and each pass
 		// reads at most 1000 bytes.
 		while (in.available() > 0) {
-			byte[] b = new byte[in.available() > 1000 ? 1000 : in.available()];
-			int read = in.read(b);
+			byte[] chunk = new byte[in.available() > 1000 ? 1000 : in.available()];
+			int read = in.read(chunk);
 			if (read < 0) {
 				break;
 			}
-			bytes.write(b, 0, read);
+			bytes.write(chunk, 0, read);
 		}
 		return new String(bytes.toByteArray(), "UTF-8"); //$NON-NLS-1$
 	}
