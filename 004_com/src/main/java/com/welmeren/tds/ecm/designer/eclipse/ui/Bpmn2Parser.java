@@ -663,9 +663,9 @@ public class Bpmn2Parser {
 		startEvent.setPrazoConclusao(getHoursFromSeconds(ps.getDeadlineTime()));
 		if (ps.getCounterSign() == null)
 			ps.setCounterSign(false);
-		startEvent.setConfirmarSenha((Boolean) ps.getCounterSign());
+		startEvent.setConfirmarSenha(ps.getCounterSign());
 
-		startEvent.setDigitalSignature((Boolean) ps.getDigitalSignature());
+		startEvent.setDigitalSignature(ps.getDigitalSignature());
 		if (ps.getInhibitTransfer() != null)
 			startEvent.setInibeOpcaoTransferir(ps.getInhibitTransfer());
 		else
@@ -676,30 +676,30 @@ public class Bpmn2Parser {
 		else
 			startEvent.setAtividadeConjunta(false);
 
-		startEvent.setConsenso(((Integer) this.coalesce(ps.getAgreementPercentage(), 0)));
-		startEvent.setSelecionaColaboradores(((Integer) this.coalesce(ps.getSelectColleague(), 0)));
+		startEvent.setConsenso(this.coalesce(ps.getAgreementPercentage(), 0));
+		startEvent.setSelecionaColaboradores(this.coalesce(ps.getSelectColleague(), 0));
 
-		startEvent.setNotificaResponsavel(((Boolean) this.coalesce(ps.getNotifyAuthorityFollowUp(), false)));
-		startEvent.setNotificaRequisitante(((Boolean) this.coalesce(ps.getNotifyRequisitionerFollowUp(), false)));
-		startEvent.setNotificaGestor(((Boolean) this.coalesce(ps.getNotifyManagerFollowUp(), false)));
+		startEvent.setNotificaResponsavel(this.coalesce(ps.getNotifyAuthorityFollowUp(), false));
+		startEvent.setNotificaRequisitante(this.coalesce(ps.getNotifyRequisitionerFollowUp(), false));
+		startEvent.setNotificaGestor(this.coalesce(ps.getNotifyManagerFollowUp(), false));
 
-		startEvent.setEmAtrasoNotificarResponsavel(((Boolean) this.coalesce(ps.getNotifyAuthorityDelay(), false)));
+		startEvent.setEmAtrasoNotificarResponsavel(this.coalesce(ps.getNotifyAuthorityDelay(), false));
 		startEvent.setEmAtrasoNotificarResponsavelTolerancia(
-				((double) this.getHoursFromSeconds(((Integer) this.coalesce(ps.getAllowanceAuthorityTime(), 0)))));
+				this.getHoursFromSeconds(this.coalesce(ps.getAllowanceAuthorityTime(), 0)));
 		startEvent.setEmAtrasoNotificarResponsavelFrequencia(
-				((double) this.getHoursFromSeconds(((Integer) this.coalesce(ps.getFrequenceAuthorityTime(), 0)))));
+				this.getHoursFromSeconds(this.coalesce(ps.getFrequenceAuthorityTime(), 0)));
 
-		startEvent.setEmAtrasoNotificarRequisitante(((Boolean) this.coalesce(ps.getNotifyRequisitionerDelay(), false)));
+		startEvent.setEmAtrasoNotificarRequisitante(this.coalesce(ps.getNotifyRequisitionerDelay(), false));
 		startEvent.setEmAtrasoNotificarRequisitanteTolerancia(
-				((double) this.getHoursFromSeconds(((Integer) this.coalesce(ps.getAllowanceRequisitionerTime(), 0)))));
+				this.getHoursFromSeconds(this.coalesce(ps.getAllowanceRequisitionerTime(), 0)));
 		startEvent.setEmAtrasoNotificarRequisitanteFrequencia(
-				((double) this.getHoursFromSeconds(((Integer) this.coalesce(ps.getFrequenceRequisitionerTime(), 0)))));
-		startEvent.setEmAtrasoNotificarResponsavelExpiracao((double) this
+				this.getHoursFromSeconds(this.coalesce(ps.getFrequenceRequisitionerTime(), 0)));
+		startEvent.setEmAtrasoNotificarResponsavelExpiracao(this
 				.getHoursFromSeconds(coalesce(ps.getNoticeExpirationAuthorityTime(), 0)));
-		startEvent.setEmAtrasoNotificarRequisitanteExpiracao((double) this
+		startEvent.setEmAtrasoNotificarRequisitanteExpiracao(this
 				.getHoursFromSeconds(coalesce(ps.getNoticeExpirationRequisitionerTime(), 0)));
 		startEvent.setEmAtrasoNotificarGestorExpiracao(
-				(double) this.getHoursFromSeconds(coalesce(ps.getNoticeExpirationManagerTime(), 0)));
+				this.getHoursFromSeconds(coalesce(ps.getNoticeExpirationManagerTime(), 0)));
 
 		if (ps.getNotifyManagerDelay() != null)
 			startEvent.setEmAtrasoNotificarGestor(ps.getNotifyManagerDelay());
@@ -707,12 +707,12 @@ public class Bpmn2Parser {
 			startEvent.setEmAtrasoNotificarGestor(false);
 
 		startEvent.setEmAtrasoNotificarGestorTolerancia(
-				(double) this.getHoursFromSeconds(coalesce(ps.getAllowanceManagerTime(), 0)));
+				this.getHoursFromSeconds(coalesce(ps.getAllowanceManagerTime(), 0)));
 		startEvent.setEmAtrasoNotificarGestorFrequencia(
-				(double) this.getHoursFromSeconds(coalesce(ps.getFrequenceManagerTime(), 0)));
-		startEvent.setEsforcoCalculo(((Integer) this.coalesce(ps.getForecastedEffortType(), 0)));
+				this.getHoursFromSeconds(coalesce(ps.getFrequenceManagerTime(), 0)));
+		startEvent.setEsforcoCalculo(this.coalesce(ps.getForecastedEffortType(), 0));
 
-		double tempo = this.getHoursFromSeconds((Integer) this.coalesce(ps.getForecastedEffort(), 0));
+		double tempo = this.getHoursFromSeconds(this.coalesce(ps.getForecastedEffort(), 0));
 		startEvent.setEsforcoPrevisto(tempo);
 
 		startEvent.setInitializerConfiguration(getEngineAllocationConfiguration(ps.getEngineAllocationId(),
@@ -768,10 +768,10 @@ public class Bpmn2Parser {
 		userTask.setExpediente(ps.getPeriodId());
 		userTask.setManagerMechanism(ps.getEngineAllocationId());
 		userTask.setPrazoConclusao(this.getHoursFromSeconds(ps.getDeadlineTime()));
-		userTask.setDigitalSignature((Boolean) ps.getDigitalSignature());
+		userTask.setDigitalSignature(ps.getDigitalSignature());
 		if (ps.getCounterSign() == null)
 			ps.setCounterSign(false);
-		userTask.setConfirmarSenha((Boolean) ps.getCounterSign());
+		userTask.setConfirmarSenha(ps.getCounterSign());
 
 		if (ps.getInhibitTransfer() != null)
 			userTask.setInibeOpcaoTransferir(ps.getInhibitTransfer());
