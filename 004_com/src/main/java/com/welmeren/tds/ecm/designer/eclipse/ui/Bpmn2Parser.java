@@ -1676,7 +1676,7 @@ public class Bpmn2Parser {
 		else if (seconds == null)
 			return 0;
 		else
-			return (double) (seconds / 60.0);
+			return seconds / 60.0;
 	}
 
 	public int getIntValue(Integer value) {
