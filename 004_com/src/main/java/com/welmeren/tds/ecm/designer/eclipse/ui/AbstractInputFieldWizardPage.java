@@ -89,8 +89,7 @@ public abstract class AbstractInputFieldWizardPage extends AbstractWizardPage {
 		// Valor utilizado no cálculo do tamanho do diálogo
 		initializeDialogUnits(parent);
 
-		final GridLayout l = new GridLayout();
-		composite.setLayout(l);
+		composite.setLayout(new GridLayout());
 		composite.setLayoutData(new GridData(GridData.GRAB_HORIZONTAL | GridData.GRAB_VERTICAL | GridData.FILL_BOTH));
 
 		createWizardContents(composite);
