@@ -145,8 +145,7 @@ public class ExportToDocumentWizard extends Wizard implements INewWizard {
 
 	@Override
 	public IWizardPage getNextPage(IWizardPage page) {
-		IWizardPage nextPage = super.getNextPage(page);
-		return nextPage;
+		return super.getNextPage(page);
 	}
 
 	@Override
