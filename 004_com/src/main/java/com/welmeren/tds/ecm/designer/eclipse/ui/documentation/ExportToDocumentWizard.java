@@ -270,10 +270,10 @@ public class ExportToDocumentWizard extends Wizard implements INewWizard {
 					try {
 						IFile iFile = WelmerenBpmnDiagramEditor.getFile(diagram,
 								diagramName);
-						Diagram d = GraphitiUiInternal.getEmfService()
+						Diagram subProcessDiagram = GraphitiUiInternal.getEmfService()
 								.getDiagramFromFile(iFile,
 										new ResourceSetImpl());
-						addDiagram(d);
+						addDiagram(subProcessDiagram);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
