@@ -278,32 +278,32 @@ public class ExportToDocumentDiagramPage extends WizardPage {
 	public void populate(EList<EObject> contents) {
 		ArrayList<String> itens = new ArrayList<String>();
 		// Varre todos os elementos
-		for (EObject o : contents) {
+		for (EObject eObject : contents) {
 			String name = null;
 			String type = "";
 			// Elements that are not FlowElements stay at sequence 0 and never reach the list.
 			int sequence = 0;
 			// Não exporta as conexões
-			if (o instanceof SequenceFlow) {
+			if (eObject instanceof SequenceFlow) {
 				continue;
 			}
-			if (o instanceof FlowElement) {
-				sequence = ((FlowElement) o).getElementSequence();
-				name = ((FlowElement) o).getName();
+			if (eObject instanceof FlowElement) {
+				sequence = ((FlowElement) eObject).getElementSequence();
+				name = ((FlowElement) eObject).getName();
 			}
 			// Diferencia os tipos
-			if (o instanceof BpmnCommon) {
-				ProcessStateBpmnType properties = ProcessStateBpmnType.getPropertiesFromValue(((BpmnCommon) o).getType());
+			if (eObject instanceof BpmnCommon) {
+				ProcessStateBpmnType properties = ProcessStateBpmnType.getPropertiesFromValue(((BpmnCommon) eObject).getType());
 				if (properties != null) {
 					type = properties.getName();
-				} else if (o instanceof BpmnAnnotation) {
+				} else if (eObject instanceof BpmnAnnotation) {
 					type = "Anotação";
-				} else if (o instanceof BpmnDatabase) {
+				} else if (eObject instanceof BpmnDatabase) {
 					type = "Database";
-				} else if (o instanceof BpmnDocument) {
+				} else if (eObject instanceof BpmnDocument) {
 					type = "Documento";
 				}
-			} else if (o instanceof BpmnSwimLane) {
+			} else if (eObject instanceof BpmnSwimLane) {
 				type = "SwimLane";
 			}
 			// Unnamed elements fall back to their type label, which may be empty.
@@ -328,7 +328,7 @@ public class ExportToDocumentDiagramPage extends WizardPage {
 				}
 				itens.add(text);
 				// Salva o elemento relacionado
-				mapSequence.put(text, (FlowElement) o);
+				mapSequence.put(text, (FlowElement) eObject);
 			}
 		}
 		// Converte para a lista
