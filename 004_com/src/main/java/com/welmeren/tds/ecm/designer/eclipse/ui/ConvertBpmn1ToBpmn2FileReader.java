@@ -499,9 +499,9 @@ public class ConvertBpmn1ToBpmn2FileReader {
 				// chopbox anchor on the matching shape.
 				if (newFlow.getSourceRef() != null && newFlow.getTargetRef() != null)
 				for (Shape shape : this.convertedDiagram.getChildren()) {
-					FlowNode e = (FlowNode) linkService.getBusinessObjectForLinkedPictogramElement(shape.getGraphicsAlgorithm().getPictogramElement());
+					FlowNode flowNode = (FlowNode) linkService.getBusinessObjectForLinkedPictogramElement(shape.getGraphicsAlgorithm().getPictogramElement());
 
-						if (e.getId().equals(newFlow.getSourceRef().getId())) {
+						if (flowNode.getId().equals(newFlow.getSourceRef().getId())) {
 							EList<Anchor> anchorList = ((ContainerShape) shape).getAnchors();
 							for (Anchor anchor : anchorList) {
 								if (anchor instanceof ChopboxAnchor) {
@@ -509,7 +509,7 @@ public class ConvertBpmn1ToBpmn2FileReader {
 									break;
 								}
 							}
-						} else if (e.getId().equals(newFlow.getTargetRef().getId())) {
+						} else if (flowNode.getId().equals(newFlow.getTargetRef().getId())) {
 							EList<Anchor> anchorList = ((ContainerShape) shape).getAnchors();
 							for (Anchor anchor : anchorList) {
 								if (anchor instanceof ChopboxAnchor) {
