@@ -178,8 +178,7 @@ public class ConvertBpmn1ToBpmn2FileReader {
 				} else if (eObject instanceof SubProcessImpl) {
 					flowElement = getBpmnSubProcess((SubProcessImpl) eObject);
 				} else if (eObject instanceof SequenceFlowImpl) {
-					String i = SequenceFlow.class.getName();
-					System.out.println(i);
+					System.out.println(SequenceFlow.class.getName());
 				}
 				
 				if (eObject instanceof BaseElementImpl) {
