@@ -210,27 +210,27 @@ public class MechanismView extends ViewPart {
    */
   public void refreshMechanism(boolean clear) {
     if ((server != null) && (mechanism != null)) {
-      ProgressMonitorDialog progressDialog = null;
+      ProgressMonitorDialog monitor = null;
       try {
-        progressDialog = new ProgressMonitorDialog(getSite().getShell());
+        monitor = new ProgressMonitorDialog(getSite().getShell());
         // Not blocking, so open() returns at once and the load runs on this thread while the
         // dialog shows progress.
-        progressDialog.setBlockOnOpen(false);
-        progressDialog.open();
-        IProgressMonitor monitor = progressDialog.getProgressMonitor();
+        monitor.setBlockOnOpen(false);
+        monitor.open();
+        IProgressMonitor task = monitor.getProgressMonitor();
         // Six units in total; this method reports 1 after creating the client and 2 after the
         // load.
-        monitor.beginTask(Messages.MechanismView_LoadMechanismData, 6);
+        task.beginTask(Messages.MechanismView_LoadMechanismData, 6);
 
         AttributionMechanismRestClient mechanismClient = new AttributionMechanismRestClient(ecmServer.getServerLocation(),
             ecmServer.getPort());
 
-        monitor.worked(1);
+        task.worked(1);
 
         List<String> userList = mechanismClient.loadAttributionMechanism(ecmServer.getUser(), ecmServer.getPassword(), mechanism,
             processInstanceId, colleagueId);
 
-        monitor.worked(2);
+        task.worked(2);
 
         /* popula a tabela */
         List<String> columns = new ArrayList<String>(1);
@@ -246,8 +246,8 @@ public class MechanismView extends ViewPart {
         e.printStackTrace();
         showErrorMessage(Messages.MechanismView_LoadMechanismDataError + e.getMessage());
       } finally {
-        if (progressDialog != null) {
-          progressDialog.close();
+        if (monitor != null) {
+          monitor.close();
         }
       }
     }
