@@ -66,6 +66,7 @@ public class EditServiceWizardPage extends WizardPage {
 	public EditServiceWizardPage(boolean deleting) {
 		super("wizardPage");
 		this.deleting = deleting;
+		listECMServers = ECMServerUtils.getECMServers();
 
 		if (deleting) {
 			setTitle(Messages.REMOVER_SERVICO);

@@ -2,6 +2,7 @@ package com.welmeren.tds.ecm.serviceview.views;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.model.Messages;
@@ -94,6 +95,8 @@ class ServiceViewJobsTest extends StandInWizards {
 		EditServiceWizard edit = new EditServiceWizard(false);
 		EditServiceWizardPage editPage = (EditServiceWizardPage) pickService(edit, "orders");
 		assertEquals("orders", editPage.getTxtCode());
+		editPage.setServerName("local");
+		assertSame(server, editPage.getServer());
 		editPage.setTxtDescription("Order service");
 		assertTrue(edit.performFinish());
 		assertEquals("Order service", client().loadService("orders", "admin", "admin").getDataServiceDescription());
