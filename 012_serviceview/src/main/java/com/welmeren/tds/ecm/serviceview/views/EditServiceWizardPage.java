@@ -755,9 +755,9 @@ public class EditServiceWizardPage extends WizardPage {
 	 * @param txtPackage Pacote de serviço
 	 */
 	public void setTxtPackage(String txtPackage) {
-		// Null or blank input is ignored, leaving the package text already shown.
+		// Null or blank input clears the package text, so no package of a service loaded earlier stays.
 		if (txtPackage == null || txtPackage.trim().isEmpty()) {
-			return;
+			txtPackage = "";
 		}
 		
 		this.txtPackage.setText(txtPackage);

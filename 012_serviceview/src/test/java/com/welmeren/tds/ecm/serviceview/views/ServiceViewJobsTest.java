@@ -115,6 +115,26 @@ class ServiceViewJobsTest extends StandInWizards {
 		assertTrue(client().getServices("admin", "admin").stream().noneMatch(s -> s.getDataServiceName().equals("orders")));
 	}
 
+	@Test
+	void backToAnotherServiceShowsOnlyItsPackage() throws Exception {
+		assertTrue(addService("billing", "WebService", null));
+		assertTrue(addService("shipping", "WebService", null));
+		EditServiceWizard edit = new EditServiceWizard(false);
+		EditServiceWizardPage editPage = (EditServiceWizardPage) pickService(edit, "billing");
+		editPage.setTxtPackage("com.billing");
+		assertTrue(edit.performFinish());
+
+		// Next on billing, Back, then shipping (no package) and Next: Finish would write billing's package
+		edit = new EditServiceWizard(false);
+		editPage = (EditServiceWizardPage) pickService(edit, "billing");
+		assertEquals("com.billing", editPage.getTxtPackage());
+		ConfigWizardPage config = (ConfigWizardPage) edit.getStartingPage();
+		select(control(config.getControl(), Combo.class, 1), "shipping");
+		edit.getNextPage(config);
+		assertEquals("shipping", editPage.getTxtCode());
+		assertEquals("", editPage.getTxtPackage());
+	}
+
 	/** NewWizard filled for a service of that type, on a web service described by a WSDL file. */
 	private static boolean addService(String code, String type, Path file) throws Exception {
 		Path wsdl = Files.writeString(dir.resolve("stock.wsdl"), "<definitions xmlns='http://schemas.xmlsoap.org/wsdl/'>"
