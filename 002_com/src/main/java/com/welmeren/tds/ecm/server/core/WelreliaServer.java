@@ -64,10 +64,11 @@ public class WelreliaServer implements IWelreliaServer, Serializable, Externaliz
 	}
 	
 	/**
-	 * This is the same path WelreliaServers uses for its whole server list.
+	 * A file of its own beside the one WelreliaServers uses for its whole server list, so saving
+	 * one server leaves that list alone.
 	 */
 	private String getConfigLocation(){		
-		return ResourcesPlugin.getWorkspace().getRoot().getLocation().toString() +"/com.welmeren.tds.ecm.dataservers";
+		return ResourcesPlugin.getWorkspace().getRoot().getLocation().toString() +"/com.welmeren.tds.ecm.dataserver";
 	}
 
 	/**

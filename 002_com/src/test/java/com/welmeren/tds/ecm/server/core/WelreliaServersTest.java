@@ -90,6 +90,20 @@ class WelreliaServersTest {
 	}
 
 	@Test
+	void savingOneServerKeepsTheServerList() throws Exception {
+		WelreliaServers servers = new WelreliaServers();
+		UUID prod = servers.add(server("prod", 8080, true));
+		servers.add(server("test", 9090, false));
+		servers.get(prod).setPort(8181);
+		((WelreliaServer) servers.get(prod)).save();
+
+		assertEquals(2, new WelreliaServers().size());
+		WelreliaServer loaded = new WelreliaServer();
+		loaded.loadServer();
+		assertEquals(8181, loaded.getPort());
+	}
+
+	@Test
 	void newServerWizardLeavesTheSavedListAlone() throws Exception {
 		UUID prod = new WelreliaServers().add(server("prod", 8080, true));
 		Shell shell = new Shell(Display.getDefault());
