@@ -72,16 +72,16 @@ public class ExceptionFriendlier {
         else if (e instanceof UniformInterfaceException) {
         	String errorMessage = e.getMessage();
         	UniformInterfaceException ex = (UniformInterfaceException) e;
-			// A 502 status or any NullPointerException trace means a wrong host or port. Every
-			// other status is treated as bad credentials.
+			// A 502 status or any NullPointerException trace means a wrong host or port, and a 401
+			// status bad credentials. Other statuses go on to the checks below.
 			if (ex.getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY || e.getCause() instanceof NullPointerException || errorMessage.contains("NullPointerException"))
 				return new WrongHostOrPortException(e);
-			else
+			else if (ex.getResponse().getStatus() == HttpURLConnection.HTTP_UNAUTHORIZED)
 				return new InvalidCredentialsException(e);
         }
          
-        // Last resort for anything still unmapped, including WebServiceException and
-        // ClientHandlerException cases that fell through.
+        // Last resort for anything still unmapped, including WebServiceException,
+        // ClientHandlerException and UniformInterfaceException cases that fell through.
         if (e.getMessage() != null && e.getMessage().contains("status of 500")){
         	return new InternalErrorException(e);
         }

@@ -2,6 +2,7 @@ package com.welmeren.tds.ecm.server.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -9,6 +10,8 @@ import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -26,11 +29,16 @@ import org.mockito.MockedStatic;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.Version;
 
+import com.sun.jersey.api.client.UniformInterfaceException;
+import com.sun.net.httpserver.HttpServer;
 import com.welmeren.tds.ecm.foundation.ws.DatasetDto;
+import com.welmeren.tds.ecm.server.exceptions.ExceptionFriendlier;
+import com.welmeren.tds.ecm.server.exceptions.InternalErrorException;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetPKObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.exception.ECMRestClientException;
+import com.welmeren.technology.ecmrestclient.globalevent.GlobalEventRestClient;
 
 import stub.ecm.server.EcmServer;
 
@@ -154,6 +162,23 @@ class EcmServerJobsTest {
 		assertThrows(SOAPFaultException.class, () -> new WSMethods(wrong).getProcessVersion("purchase"));
 		assertThrows(ECMRestClientException.class, () -> new DatasetRestClient(wrong.getServerLocation(), wrong.getPort())
 				.getDatasets(wrong.getUser(), wrong.getPassword()));
+	}
+
+	@Test
+	void serverErrorIsNotShownAsBadCredentials() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
+		http.start();
+		try {
+			Exception e = assertThrows(UniformInterfaceException.class,
+					() -> new GlobalEventRestClient("http://127.0.0.1", http.getAddress().getPort()).getEventList("admin", "admin"));
+			assertInstanceOf(InternalErrorException.class, new ExceptionFriendlier().getFriendlyException(e));
+		} finally {
+			http.stop(0);
+		}
 	}
 
 	@Test
