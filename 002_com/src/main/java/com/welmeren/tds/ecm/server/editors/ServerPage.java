@@ -104,7 +104,7 @@ public class ServerPage extends Composite {
 			// instead of credentials.
 			if (((e.getCause() instanceof UniformInterfaceException)
 					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY))
-					|| (e.getCause() instanceof NullPointerException) || (errorMessage.contains("NullPointerException"))) {
+					|| (e.getCause() instanceof NullPointerException) || (errorMessage != null && errorMessage.contains("NullPointerException"))) {
 				
 				 errorMessage = Messages.InvalidDataError;
 				 itemUserPass.setText(1, "Host/Porta");

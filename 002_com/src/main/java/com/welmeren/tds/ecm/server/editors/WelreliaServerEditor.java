@@ -340,7 +340,7 @@ public class WelreliaServerEditor extends EditorPart {
 			String errorMessage = e.getMessage();
 			if (((e.getCause() instanceof UniformInterfaceException)
 					&& (((UniformInterfaceException) e.getCause()).getResponse().getStatus() == HttpURLConnection.HTTP_BAD_GATEWAY))
-					|| (e.getCause() instanceof NullPointerException) || (errorMessage.contains("NullPointerException"))) {
+					|| (e.getCause() instanceof NullPointerException) || (errorMessage != null && errorMessage.contains("NullPointerException"))) {
 				 
 				item.setText(1, "O conjunto de host/porta usados é inválido ou está indisponível :" + server.getServerRawURL());
 			} else {

@@ -7,19 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.CALLS_REAL_METHODS;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.when;
 
 import com.welmeren.tds.ecm.server.Activator;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
 import com.welmeren.tds.ecm.server.core.WelreliaServers;
+import com.welmeren.technology.wcmrestclient.exception.WCMClientRestExcpetion;
+import com.welmeren.technology.wcmrestclient.role.WCMRoleServiceRestClient;
 import com.welmeren.technology.wcmrestclient.user.WCMUserData;
 
+import java.io.EOFException;
 import java.lang.reflect.Field;
 import java.net.URL;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
@@ -31,6 +36,7 @@ import org.eclipse.ui.forms.widgets.Section;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedConstruction;
 import org.mockito.MockedStatic;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.Version;
@@ -98,6 +104,19 @@ class WelreliaServerEditorTest {
 		server.setPassword("wrong");
 		assertFalse(new WelreliaServerEditor().createServerDataTable(shell, new FormToolkit(shell.getDisplay()), server));
 		assertEquals("Usuário e/ou senha utilizados são inválidos", texts(table(0)));
+	}
+
+	@Test
+	void roleLookupFailingWithoutAMessageIsShownAsCredentials() throws Exception {
+		WelreliaServer server = server("admin");
+		try (MockedConstruction<WCMRoleServiceRestClient> roles = mockConstruction(WCMRoleServiceRestClient.class,
+				(client, context) -> when(client.findRolesByUser(anyString(), anyString(), anyString()))
+						.thenThrow(new WCMClientRestExcpetion(null, new EOFException())))) {
+			assertFalse(new WelreliaServerEditor().createServerDataTable(shell, new FormToolkit(shell.getDisplay()), server));
+			assertEquals("Usuário e/ou senha utilizados são inválidos", texts(table(0)));
+			new ServerPage(shell, server, SWT.NONE);
+			assertEquals("Usuário/Senha|Empresa do usuário não encontrada", texts(table(2)));
+		}
 	}
 
 	private WelreliaServer server(String user) {
