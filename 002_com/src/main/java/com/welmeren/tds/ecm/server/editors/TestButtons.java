@@ -58,11 +58,13 @@ public class TestButtons {
 	        props.put("mail.smtp.starttls.enable", "true");
 	        props.put("mail.smtp.auth", "true");
 	
-	        // With tls, STARTTLS is requested and the socket factory is also set to SSL on the
-	        // same port. Fallback to plain sockets is turned off.
+	        // With tls, an SSL connection is tried first on the same port. A server that expects a
+	        // plain connection is connected to again without SSL, and that connection must be
+	        // upgraded by STARTTLS before anything is sent.
+	        props.put("mail.smtp.starttls.required", "true");
 	        props.put("mail.smtp.socketFactory.port", smtpPort);
 	        props.put("mail.smtp.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
-	        props.put("mail.smtp.socketFactory.fallback", "false");
+	        props.put("mail.smtp.socketFactory.fallback", "true");
 	
 	        Authenticator authenticator = new Authenticator(authUser, authPassword);
 	        // The submitter is taken from the authenticator's user name.

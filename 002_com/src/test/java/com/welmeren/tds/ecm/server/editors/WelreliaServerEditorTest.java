@@ -18,9 +18,20 @@ import com.welmeren.technology.wcmrestclient.exception.WCMClientRestExcpetion;
 import com.welmeren.technology.wcmrestclient.role.WCMRoleServiceRestClient;
 import com.welmeren.technology.wcmrestclient.user.WCMUserData;
 
+import java.io.BufferedReader;
 import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -117,6 +128,34 @@ class WelreliaServerEditorTest {
 			new ServerPage(shell, server, SWT.NONE);
 			assertEquals("Usuário/Senha|Empresa do usuário não encontrada", texts(table(2)));
 		}
+	}
+
+	@Test
+	void emailTestWithTlsUpgradesAPlainConnection() throws Exception {
+		List<String> commands = new CopyOnWriteArrayList<>();
+		try (ServerSocket smtp = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			Thread serve = new Thread(() -> {
+				while (!smtp.isClosed()) {
+					try (Socket s = smtp.accept()) {
+						BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.ISO_8859_1));
+						Writer out = new OutputStreamWriter(s.getOutputStream(), StandardCharsets.ISO_8859_1);
+						out.write("220 smtp\r\n");
+						out.flush();
+						for (String line; (line = in.readLine()) != null;) {
+							commands.add(line);
+							out.write(line.startsWith("EHLO") ? "250-smtp\r\n250 STARTTLS\r\n" : "454 TLS not available\r\n");
+							out.flush();
+						}
+					} catch (IOException e) {
+						// the next connection
+					}
+				}
+			});
+			serve.setDaemon(true);
+			serve.start();
+			TestButtons.testSendEmail("127.0.0.1", smtp.getLocalPort(), "ana@example.com", "bruno@example.com", true, "ana", "ana123");
+		}
+		assertTrue(commands.contains("STARTTLS"));
 	}
 
 	private WelreliaServer server(String user) {
