@@ -27,12 +27,48 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 public final class DiagramDecoderUtils {
 
+	/**
+	 * The elements XMLEncoder writes for the workflow model's lists and values.
+	 */
+	private static final List<String> LEGACY_ELEMENTS = Arrays.asList("java", "object", "void", "array", "null",
+			"string", "char", "byte", "short", "int", "long", "float", "double", "boolean");
+
 	private DiagramDecoderUtils() {
 
+	}
+
+	/**
+	 * XMLDecoder builds any class and calls any method a document names, so the legacy file is
+	 * checked first: it may name only lists of the workflow model's classes, call only a list's
+	 * add, and read no property that yields a Class (getClass, an enum's getDeclaringClass).
+	 */
+	private static void checkLegacyXML(byte[] bytes) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+		NodeList elements = factory.newDocumentBuilder().parse(new ByteArrayInputStream(bytes)).getElementsByTagName("*");
+		for (int i = 0; i < elements.getLength(); i++) {
+			Element element = (Element) elements.item(i);
+			String type = element.getAttribute("class");
+			String method = element.getAttribute("method");
+			String property = element.getAttribute("property");
+			boolean knownType = type.isEmpty() || (element.getTagName().equals("java") ? type.equals(XMLDecoder.class.getName())
+					: type.equals(ArrayList.class.getName()) || type.matches("com\\.welmeren\\.tds\\.ecm\\.workflow\\.model\\.\\w+"));
+			if (!LEGACY_ELEMENTS.contains(element.getTagName()) || !knownType || !(method.isEmpty() || method.equals("add"))
+					|| property.equals("class") || property.equals("declaringClass")) {
+				throw new Exception("Conte\u00fado n\u00e3o permitido no arquivo: <" + element.getTagName() + " class=\"" + type
+						+ "\" method=\"" + method + "\" property=\"" + property + "\">");
+			}
+		}
 	}
 
 	public static ArrayList<Object> decodeXML(String xml) throws Exception {
@@ -124,6 +160,7 @@ public final class DiagramDecoderUtils {
 					} else {
 						bytes = conteudo.getBytes(code);
 					}
+					checkLegacyXML(bytes);
 					ByteArrayInputStream bis = new ByteArrayInputStream(bytes);
 
 					decoder = new XMLDecoder(bis);

@@ -2,13 +2,25 @@ package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.welmeren.tds.ecm.designer.eclipse.util.DiagramDecoderUtils;
 import com.welmeren.tds.ecm.designer.model.Messages;
+import com.welmeren.tds.ecm.workflow.model.ProcessDefinition;
+import com.welmeren.tds.ecm.workflow.model.ProcessDefinitionPK;
+import com.welmeren.tds.ecm.workflow.model.ProcessState;
+import com.welmeren.tds.ecm.workflow.model.ProcessStatePK;
 
+import java.beans.XMLEncoder;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.eclipse.bpmn2.impl.AssignmentControllerColleagueGroup;
 import org.eclipse.bpmn2.impl.AssignmentControllerGroup;
@@ -35,7 +47,10 @@ import org.wfmc.x2009.xpdl22.ProcessType;
 import org.wfmc.x2009.xpdl22.StartEventDocument;
 import org.wfmc.x2009.xpdl22.TransitionDocument.Transition;
 
-/** The XPDL import of ImportProcessGeneralWizard's XPDL page: an XPDL file read into BPMN elements. */
+/**
+ * The imports of ImportProcessGeneralWizard: an XPDL file read into BPMN elements, and an ECM XML
+ * file decoded and parsed into them.
+ */
 class XPDLParserTest {
 
 	@Test
@@ -144,5 +159,33 @@ class XPDLParserTest {
 		assertTrue(wizard.xpdlPage.getErrorMessage().startsWith(Messages.ImportProcessWizard_CannotImportProcessMessage));
 		dialog.close();
 		shell.dispose();
+	}
+
+	@Test
+	void aLegacyEcmFileReadsItsModelObjectsAndNoOtherClass() throws Exception {
+		ProcessDefinition definition = new ProcessDefinition();
+		definition.setProcessDefinitionPK(new ProcessDefinitionPK(1, "compras"));
+		ProcessState state = new ProcessState();
+		state.setProcessStatePK(new ProcessStatePK(1, "compras", 1, 2));
+		state.getDestinationStates().add(new ProcessState());
+		ArrayList<Object> written = new ArrayList<>(List.of(definition, new ArrayList<>(List.of(state))));
+
+		List<Object> read = DiagramDecoderUtils.decodeXML(legacyXml(written));
+		assertEquals("compras", ((ProcessDefinition) read.get(0)).getProcessDefinitionPK().getProcessId());
+		ProcessState readState = (ProcessState) ((List<?>) read.get(1)).get(0);
+		assertEquals(2, readState.getProcessStatePK().getSequence());
+		assertEquals(1, readState.getDestinationStates().size());
+
+		written.add(new HashMap<>(Map.of("chave", "valor")));
+		assertThrows(Exception.class, () -> DiagramDecoderUtils.decodeXML(legacyXml(written)));
+	}
+
+	/** The list as the ECM server's XML export wrote it: XMLEncoder, the model under its former package. */
+	private static String legacyXml(List<Object> objects) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (XMLEncoder encoder = new XMLEncoder(out, "UTF-8", true, 0)) {
+			encoder.writeObject(objects);
+		}
+		return out.toString(StandardCharsets.UTF_8).replace("com.welmeren.tds.ecm.workflow", "com.datasul.technology.webdesk.workflow");
 	}
 }
