@@ -751,7 +751,7 @@ public class Bpmn2Parser {
 		endEvent.setType(getBpmnType(ps.getBpmnType(), ProcessStateBpmnType.END_EVENT_NORMAL));
 		setProcessStartInformation(ps, endEvent);
 		endEvent.setSignalId(ps.getSignalId());
-		endEvent.setNotificaRequisitante(ps.getNotifyRequisitionerFollowUp());
+		endEvent.setNotificaRequisitante(coalesce(ps.getNotifyRequisitionerFollowUp(), false));
 		endEvent.setExtendedFields(this.getExtendedFields(endEvent));
 		this.addTriggerToElement(endEvent);
 		return endEvent;

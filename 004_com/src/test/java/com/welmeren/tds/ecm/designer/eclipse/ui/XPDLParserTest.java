@@ -22,6 +22,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.eclipse.bpmn2.Bpmn2Factory;
+import org.eclipse.bpmn2.FlowElement;
+import org.eclipse.bpmn2.documentacional.BpmnEndEvent;
 import org.eclipse.bpmn2.impl.AssignmentControllerColleagueGroup;
 import org.eclipse.bpmn2.impl.AssignmentControllerGroup;
 import org.eclipse.emf.common.util.URI;
@@ -187,5 +190,19 @@ class XPDLParserTest {
 			encoder.writeObject(objects);
 		}
 		return out.toString(StandardCharsets.UTF_8).replace("com.welmeren.tds.ecm.workflow", "com.datasul.technology.webdesk.workflow");
+	}
+
+	@Test
+	void aStoredRowIsConvertedOrFailsTheParse() {
+		// an end state saved without its notify flag
+		ProcessState end = new ProcessState();
+		end.setProcessStatePK(new ProcessStatePK(1, "compras", 1, 3));
+		end.setPositionX(400);
+		end.setPositionY(100);
+		Bpmn2Parser parser = new Bpmn2Parser();
+		List<FlowElement> read = parser.parseBpmn("compras", null, Bpmn2Factory.eINSTANCE.createBpmnProcess(),
+				new ArrayList<>(List.of(end)), new ArrayList<>(List.of(3)));
+		assertTrue(read.get(0) instanceof BpmnEndEvent);
+
 	}
 }
