@@ -200,9 +200,8 @@ public class Bpmn2Parser {
 	/**
 	 * Converts the model objects into BPMN elements in two passes. The first pass groups triggers,
 	 * extended fields, services, script names and form maps by state sequence, because the element
-	 * builders in the second pass look those up. Any exception is printed and swallowed, and the
-	 * list built so far is returned. A sequence in sequencesEndEvents turns a plain state into an
-	 * end event instead of a user task.
+	 * builders in the second pass look those up. Any exception is printed and rethrown. A sequence
+	 * in sequencesEndEvents turns a plain state into an end event instead of a user task.
 	 */
 	public List<FlowElement> parseBpmn(String processNewName, Diagram diagram, BpmnProcess processoBPMN,
 			ArrayList<Object> listaObjetos, ArrayList<Integer> sequencesEndEvents) {
@@ -410,9 +409,10 @@ public class Bpmn2Parser {
 			}
 
 		} catch (Exception e) {
-			// Exceptions stop the conversion at the point of failure. The caller gets the partial
-			// list and no error.
+			// Exceptions stop the conversion at the point of failure and reach the caller, so no
+			// partial list is taken for the whole process.
 			e.printStackTrace();
+			throw e;
 		}
 		return bpmnList;
 	}

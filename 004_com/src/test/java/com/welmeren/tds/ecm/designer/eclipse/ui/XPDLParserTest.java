@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.welmeren.tds.ecm.designer.eclipse.util.DiagramDecoderUtils;
 import com.welmeren.tds.ecm.designer.model.Messages;
+import com.welmeren.tds.ecm.workflow.model.ConditionProcessState;
+import com.welmeren.tds.ecm.workflow.model.ConditionProcessStatePK;
 import com.welmeren.tds.ecm.workflow.model.ProcessDefinition;
 import com.welmeren.tds.ecm.workflow.model.ProcessDefinitionPK;
 import com.welmeren.tds.ecm.workflow.model.ProcessState;
@@ -204,5 +206,11 @@ class XPDLParserTest {
 				new ArrayList<>(List.of(end)), new ArrayList<>(List.of(3)));
 		assertTrue(read.get(0) instanceof BpmnEndEvent);
 
+		// a condition whose destination is not in the process
+		ConditionProcessState condition = new ConditionProcessState();
+		condition.setConditionProcessStatePK(new ConditionProcessStatePK(1, "compras", 1, 5));
+		condition.setDestinationSequenceId(9);
+		assertThrows(RuntimeException.class, () -> new Bpmn2Parser().parseBpmn("compras", null,
+				Bpmn2Factory.eINSTANCE.createBpmnProcess(), new ArrayList<>(List.of(end, condition)), new ArrayList<>(List.of(3))));
 	}
 }
