@@ -205,7 +205,10 @@ public class ImportProcessFromXMLWizardPage extends AbstractImportProcessWizardP
 
 		// When no server is chosen, the server passed is an empty string.
 		createDiagramFromFile.createDiagram(diagramNameText.getText(), project, diagramFolder, getSelectedServer());
-
+		// A failed import is kept on the operation, not thrown; the wizard shows it on this page.
+		if (createDiagramFromFile.getOperation().getException() != null) {
+			throw createDiagramFromFile.getOperation().getException();
+		}
 	}
 
 	/**

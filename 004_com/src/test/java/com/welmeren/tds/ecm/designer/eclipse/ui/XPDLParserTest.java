@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -212,5 +214,28 @@ class XPDLParserTest {
 		condition.setDestinationSequenceId(9);
 		assertThrows(RuntimeException.class, () -> new Bpmn2Parser().parseBpmn("compras", null,
 				Bpmn2Factory.eINSTANCE.createBpmnProcess(), new ArrayList<>(List.of(end, condition)), new ArrayList<>(List.of(3))));
+	}
+
+	@Test
+	void aFailedEcmXmlImportStaysOnItsPageWithItsError(@TempDir File workspace) throws Exception {
+		DiskProject p = new DiskProject(workspace, "compras", "workflow/diagrams");
+		File file = new File(workspace, "compras.xml");
+		Files.writeString(file.toPath(), "Compras de material");
+		Shell shell = new Shell(Display.getDefault());
+		ImportProcessGeneralWizard wizard = new ImportProcessGeneralWizard();
+		wizard.init(null, new TreeSelection(new TreePath(new Object[] { p.project })));
+		WizardDialog dialog = new WizardDialog(shell, wizard);
+		dialog.create();
+		dialog.showPage(wizard.ecmPage);
+		for (String[] field : new String[][] { { "filePathText", file.getPath() }, { "diagramNameText", "compras" } }) {
+			Field text = ImportProcessFromXMLWizardPage.class.getDeclaredField(field[0]);
+			text.setAccessible(true);
+			((Text) text.get(wizard.ecmPage)).setText(field[1]);
+		}
+
+		assertFalse(wizard.performFinish());
+		assertTrue(wizard.ecmPage.getErrorMessage().startsWith(Messages.ImportProcessWizard_CannotImportProcessMessage));
+		dialog.close();
+		shell.dispose();
 	}
 }
