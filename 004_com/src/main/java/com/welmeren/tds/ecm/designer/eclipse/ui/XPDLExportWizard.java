@@ -58,8 +58,8 @@ public class XPDLExportWizard extends BasicNewResourceWizard {
 	public boolean performFinish() {
 		namePage = (XPDLExportWizardPage) getPage(PAGE_NAME_DIAGRAM_NAME);
 
-		// Exports only when exactly one .process file is selected; any other selection skips the
-		// export and still shows the success message.
+		// Exports only when exactly one .process file is selected; any other selection shows an
+		// error and keeps the wizard open.
 		if ((getSelection() != null) && (getSelection().size() == 1)) {
 			final Object selection = getSelection().getFirstElement();
 			if (selection instanceof IFile) {
@@ -109,14 +109,16 @@ public class XPDLExportWizard extends BasicNewResourceWizard {
 						return false;
 					}
 
+					MessageDialog.openInformation(getShell(), Messages.XPDLExportWizardPage_Title,
+							Messages.XPDLExportWizardPage_Success);
+
+					return true;
 				}
 			}
 		}
 
-		MessageDialog.openInformation(getShell(), Messages.XPDLExportWizardPage_Title,
-				Messages.XPDLExportWizardPage_Success);
-
-		return true;
+		MessageDialog.openError(getShell(), Messages.OCORREU_UM_ERRO, Messages.ExportProcessWizardBPMPage_NoProcessSelected);
+		return false;
 	}
 
 }

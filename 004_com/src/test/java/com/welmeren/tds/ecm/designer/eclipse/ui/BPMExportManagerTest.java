@@ -1,6 +1,7 @@
 package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -11,14 +12,17 @@ import static org.mockito.Mockito.mockStatic;
 
 import com.welmeren.tds.ecm.designer.model.Messages;
 
+import org.eclipse.core.resources.IFile;
 import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.IWorkbench;
 import org.junit.jupiter.api.Test;
 import org.mockito.MockedStatic;
 
 /**
- * File > Export > "Export to the ECM server" on a selection that no export wizard takes.
+ * File > Export > "Export to the ECM server", and "Process to XPDL", on a selection that the
+ * export does not take.
  */
 class BPMExportManagerTest {
 
@@ -36,6 +40,21 @@ class BPMExportManagerTest {
 			assertNull(manager.getStartingPage());
 			assertTrue(manager.performCancel());
 			manager.dispose();
+		}
+	}
+
+	@Test
+	void theXpdlExportOfAFileThatIsNoProcessShowsTheErrorAndNoSuccess() {
+		Display.getDefault(); // a JFace wizard needs the display (SWT: DISPLAY)
+		try (MockedStatic<MessageDialog> dialogs = mockStatic(MessageDialog.class)) {
+			XPDLExportWizard wizard = new XPDLExportWizard();
+			wizard.init(mock(IWorkbench.class), new StructuredSelection(mock(IFile.class)));
+			wizard.addPages();
+
+			assertFalse(wizard.performFinish());
+			dialogs.verify(() -> MessageDialog.openError(any(), eq(Messages.OCORREU_UM_ERRO),
+					eq(Messages.ExportProcessWizardBPMPage_NoProcessSelected)));
+			dialogs.verifyNoMoreInteractions();
 		}
 	}
 }
