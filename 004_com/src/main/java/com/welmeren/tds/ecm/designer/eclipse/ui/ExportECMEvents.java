@@ -12,8 +12,8 @@ public class ExportECMEvents {
 	private static GlobalEventRestClient globalEventClient;
 	
 	/**
-	 * The whole list goes out in one call; client failures are only printed, and true is returned
-	 * either way. eventos must not be null.
+	 * The whole list goes out in one call; client failures are printed and rethrown, so true means
+	 * the server saved the list. eventos must not be null.
 	 */
 	public static boolean export(WelreliaServer server, List<GlobalEventObj> eventos) throws Exception {
 	    	    	 	 
@@ -28,6 +28,7 @@ public class ExportECMEvents {
 			globalEventClient.saveEventList(eventos, server.getUser(), server.getPassword());
 		}catch (Exception e){
 			e.printStackTrace();
+			throw e;
 		}
 		return true;
 	}

@@ -173,6 +173,8 @@ class ServerJobsTest {
 		WelreliaServer server = server("admin");
 
 		ExportECMEvents.export(server, List.of(ECMEventsUtils.createNewEvent(p.file("events/beforeLogin.js"))));
+		// a save the server refuses is no export
+		assertThrows(Exception.class, () -> ExportECMEvents.export(server("errada"), List.of()));
 
 		List<GlobalEventObj> events = new ImportECMEvent("BEFORELOGIN", server, p.project).downloadEvents();
 		assertEquals(1, events.size());
