@@ -46,7 +46,7 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	/**
 	 * Armazena os ids dos datasets disponiveis.
 	 */
-	private String[] datasetIdsList;
+	private String[] datasetIdsList = new String[0];
 	private WelreliaServer server;
 
 	private DocumentDto cardIndexDocumentDto;
@@ -173,13 +173,14 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 	/**
 	 * Reloads the server's datasets only when the server changed. Rows are rebuilt from the
 	 * datasets related to the current card index. With no card index or no related datasets, it
-	 * returns before recording oldCardIndexDocumentDto. Any exception is printed, and the table
-	 * may be left partly filled.
+	 * returns before recording oldCardIndexDocumentDto. Any exception is shown on the page, the
+	 * table may be left partly filled, and the server's datasets are loaded again next time.
 	 */
 	public void fillTable() {
 		try {
 			// Set before any remote call, so getList never retries a load that failed.
 			this.datasetListLoaded = true;
+			setErrorMessage(null);
 			WSMethods ws = new WSMethods(server);
 			if (hasChangedServer) {
 				datasetList = getDatasetList(server);
@@ -240,6 +241,8 @@ public class ExportFormWizardPageRelatedDatasets extends WizardPage {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			setErrorMessage(e.getMessage());
+			oldServer = null;
 		}
 	}
 

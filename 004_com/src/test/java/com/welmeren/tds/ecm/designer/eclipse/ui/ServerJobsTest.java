@@ -2,6 +2,8 @@ package com.welmeren.tds.ecm.designer.eclipse.ui;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.ArgumentMatchers.any;
@@ -25,6 +27,7 @@ import com.welmeren.tds.ecm.server.core.WSMethods;
 import com.welmeren.tds.ecm.server.core.WelreliaServer;
 import com.welmeren.tds.ecm.server.editors.ECMServerUtils;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetObj;
+import com.welmeren.technology.ecmrestclient.dataset.DatasetPKObj;
 import com.welmeren.technology.ecmrestclient.dataset.DatasetRestClient;
 import com.welmeren.technology.ecmrestclient.globalevent.GlobalEventObj;
 import com.welmeren.technology.ecmrestclient.mechanism.AttributionMechanismRestClient;
@@ -49,6 +52,7 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.IWizardContainer;
 import org.eclipse.jface.wizard.Wizard;
+import org.eclipse.swt.custom.CCombo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Shell;
@@ -219,6 +223,30 @@ class ServerJobsTest {
 		}
 	}
 
+
+	@Test
+	void theRelatedDatasetsPageShowsAFailedLoadAndLoadsAgain() throws Exception {
+		DatasetObj dataset = new DatasetObj();
+		dataset.setDatasetPK(new DatasetPKObj());
+		dataset.getDatasetPK().setDatasetId("ds_cidades");
+		new DatasetRestClient(server("admin").getServerLocation(), ecm.getPort()).createDataset(dataset, "admin", "admin");
+		Shell shell = new Shell(Display.getDefault());
+		ExportFormWizardPageRelatedDatasets page = new ExportFormWizardPageRelatedDatasets();
+		page.createControl(shell);
+
+		page.setServer(server("errada"));
+		page.fillTable();
+		assertNotNull(page.getErrorMessage());
+		page.addButtonListener.widgetSelected(null);
+
+		page.setServer(server("admin"));
+		page.fillTable();
+		assertNull(page.getErrorMessage());
+		page.addButtonListener.widgetSelected(null);
+		CCombo added = (CCombo) page.getTable().getItem(page.getTable().getItemCount() - 1).getData("datasetCombo");
+		assertTrue(List.of(added.getItems()).contains("ds_cidades"));
+		shell.dispose();
+	}
 
 	@Test
 	void exportsAMechanismThatTheServerThenRuns() throws Exception {
