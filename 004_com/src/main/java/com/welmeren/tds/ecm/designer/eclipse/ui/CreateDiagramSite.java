@@ -83,11 +83,11 @@ public final class CreateDiagramSite {
 
 	private static String getSelectedTab(ArrayList<String[]> currentProcess, ArrayList<String[]> processList) {
 
-		String selectedTab = null;
+		String selectedTab = "var selectedTab = -1;"; //$NON-NLS-1$
 		String processId = getProperty(currentProcess, "id");//$NON-NLS-1$
 
-		// If the id appears more than once the last index wins, and if no entry matches the result
-		// is null.
+		// If the id appears more than once the last index wins, and if no entry matches no tab is
+		// selected.
 		for (int i = 0; i < processList.size(); i++) {
 			if (processList.get(i)[0].equals(processId)) {
 				selectedTab = "var selectedTab = " + String.valueOf(i) + ";"; //$NON-NLS-1$ //$NON-NLS-2$

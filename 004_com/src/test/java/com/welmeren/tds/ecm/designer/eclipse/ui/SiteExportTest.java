@@ -11,10 +11,13 @@ import com.welmeren.tds.ecm.designer.model.Messages;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
 
+import org.apache.commons.io.IOUtils;
 import org.eclipse.jface.viewers.TreePath;
 import org.eclipse.jface.viewers.TreeSelection;
 import org.eclipse.swt.widgets.Display;
@@ -95,5 +98,18 @@ class SiteExportTest {
 		assertEquals("Compra de material", js.eval("currentProcess.name"));
 		assertEquals("rect|aprovar|" + Messages.USUARIO, js.eval("componentList.map(function (c) { return c.shape + '|' + c.properties.id + '|' + c.title; })"
 				+ ".filter(function (s) { return s.indexOf('rect') == 0; }).join()"));
+	}
+
+	@Test
+	void aProcessThatTheListLacksGetsAPageWithNoTabSelected() throws Exception {
+		InputStream js;
+		try (MockedStatic<SiteTemplateUtil> templates = mockStatic(SiteTemplateUtil.class)) {
+			templates.when(SiteTemplateUtil::getDiagramSiteJSTemplate).then(c -> template(SiteTemplateUtil.DIAGRAM_JS_TEMPLATE_PATH));
+			js = CreateDiagramSite.createDiagramJSSite(new ArrayList<>(List.<String[]>of(new String[] { "id", "compra" })),
+					new ArrayList<>(List.of(new String[][] { { "venda", "Venda", "venda.png" } })), new ArrayList<>(), "compras",
+					"compra.png");
+		}
+
+		assertTrue(IOUtils.toString(js, "UTF-8").contains("var selectedTab = -1;"));
 	}
 }
