@@ -74,9 +74,9 @@ public abstract class CreateDiagramFromXML {
 
 		editingDomain.getCommandStack().execute(operation);
 
-		// A command that declines to continue skips saving, opening, subprocesses and refresh,
-		// leaving isToContinue false.
-		if (!operation.isToContinue()) {
+		// A command that declines to continue, or that failed, skips saving, opening, subprocesses
+		// and refresh, leaving isToContinue false.
+		if (!operation.isToContinue() || operation.getException() != null) {
 			return;
 		}
 	
