@@ -18,6 +18,7 @@ import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnDocumentFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnEndEventFeature;
+import com.welmeren.tds.ecm.designer.features.bpmn.BpmnSwimLaneFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnUserTaskFeature;
 import com.welmeren.tds.ecm.designer.model.Messages;
 import com.welmeren.tds.ecm.designer.util.WELMERENUiUtil;
@@ -39,6 +40,7 @@ import org.eclipse.bpmn2.StartEvent;
 import org.eclipse.bpmn2.UserTask;
 import org.eclipse.bpmn2.documentacional.BpmnDocument;
 import org.eclipse.bpmn2.documentacional.BpmnEndEvent;
+import org.eclipse.bpmn2.documentacional.BpmnPool;
 import org.eclipse.bpmn2.documentacional.BpmnProcess;
 import org.eclipse.bpmn2.documentacional.BpmnTask;
 import org.eclipse.bpmn2.documentacional.ProcessStateBpmnType;
@@ -54,11 +56,13 @@ import org.eclipse.graphiti.dt.IDiagramTypeProvider;
 import org.eclipse.graphiti.features.ICreateFeature;
 import org.eclipse.graphiti.features.IDeleteFeature;
 import org.eclipse.graphiti.features.IFeatureProvider;
+import org.eclipse.graphiti.features.IMoveShapeFeature;
 import org.eclipse.graphiti.features.IUpdateFeature;
 import org.eclipse.graphiti.features.context.impl.CreateConnectionContext;
 import org.eclipse.graphiti.features.context.impl.CreateContext;
 import org.eclipse.graphiti.features.context.impl.CustomContext;
 import org.eclipse.graphiti.features.context.impl.DeleteContext;
+import org.eclipse.graphiti.features.context.impl.MoveShapeContext;
 import org.eclipse.graphiti.features.context.impl.UpdateContext;
 import org.eclipse.graphiti.mm.algorithms.AbstractText;
 import org.eclipse.graphiti.mm.pictograms.AnchorContainer;
@@ -121,10 +125,14 @@ class DiagramJobsTest {
 	}
 
 	private Object create(Class<?> featureClass, int x, int y) {
+		return create(featureClass, diagram, x, y);
+	}
+
+	private Object create(Class<?> featureClass, ContainerShape target, int x, int y) {
 		for (ICreateFeature feature : fp.getCreateFeatures()) {
 			if (feature.getClass() == featureClass) {
 				CreateContext context = new CreateContext();
-				context.setTargetContainer(diagram);
+				context.setTargetContainer(target);
 				context.setLocation(x, y);
 				assertTrue(feature.canCreate(context));
 				return run(() -> feature.create(context)[0]);
@@ -272,6 +280,32 @@ class DiagramJobsTest {
 		SequenceFlow flow = (SequenceFlow) fp.getBusinessObjectForPictogramElement(diagram.getConnections().get(1));
 		assertSame(copy, flow.getSourceRef());
 		assertSame(copy, flow.getTargetRef());
+	}
+
+	@Test
+	void aLaneDroppedOnItsPoolAboveTheOtherLanesBecomesTheFirst() {
+		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
+		// a pool as its add feature draws it, which needs the editor's viewer
+		ContainerShape pool = Graphiti.getPeCreateService().createContainerShape(diagram, true);
+		Graphiti.getGaService().setLocationAndSize(Graphiti.getGaService().createRectangle(pool), 100, 100, 430, 300);
+		BpmnPool bpmnPool = new BpmnPool();
+		run(() -> diagram.eResource().getContents().add(bpmnPool));
+		Graphiti.getLinkService().link(pool, new Object[] { bpmnPool });
+		Object first = create(BpmnSwimLaneFeature.class, pool, 100, 20);
+		create(BpmnSwimLaneFeature.class, pool, 100, 100);
+		Object last = create(BpmnSwimLaneFeature.class, pool, 100, 200);
+
+		MoveShapeContext context = new MoveShapeContext((Shape) shapeOf(last));
+		context.setLocation(30, -5);
+		IMoveShapeFeature move = fp.getMoveShapeFeature(context);
+		assertTrue(move.canMoveShape(context));
+		run(() -> {
+			move.moveShape(context);
+			return null;
+		});
+
+		assertEquals(0, shapeOf(last).getGraphicsAlgorithm().getY());
+		assertTrue(shapeOf(first).getGraphicsAlgorithm().getY() > 0);
 	}
 
 	@Test

@@ -110,11 +110,11 @@ public class DefaultBpmnMoveFeature extends DefaultMoveShapeFeature {
 		
 		//Move o Shape
 		if (shapeToMove.getGraphicsAlgorithm() != null){
-			// When leaving a shape other than the diagram, y is replaced so the shape sits one
-			// pixel above the source's bottom. Example: a 200 high container and a 30 high shape
-			// give y = 169.
+			// When leaving a shape other than the diagram, y is kept no lower than one pixel above
+			// the source's bottom. Example: a 200 high container and a 30 high shape give at most
+			// y = 169.
 			if (!(context.getSourceContainer() instanceof DiagramImpl)){
-				y = context.getSourceContainer().getGraphicsAlgorithm().getHeight() - shapeToMove.getGraphicsAlgorithm().getHeight() - 1; 
+				y = Math.min(y, context.getSourceContainer().getGraphicsAlgorithm().getHeight() - shapeToMove.getGraphicsAlgorithm().getHeight() - 1); 
 			} 
 			Graphiti.getGaService().setLocation(ga, x, y, avoidNegativeCoordinates());
 		}
