@@ -18,6 +18,7 @@ import com.welmeren.tds.ecm.designer.features.CreateUserTaskFeature;
 import com.welmeren.tds.ecm.designer.features.PasteFlowElementFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnDocumentFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnEndEventFeature;
+import com.welmeren.tds.ecm.designer.features.bpmn.BpmnReusableSubProcessFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnSwimLaneFeature;
 import com.welmeren.tds.ecm.designer.features.bpmn.BpmnUserTaskFeature;
 import com.welmeren.tds.ecm.designer.model.Messages;
@@ -306,6 +307,13 @@ class DiagramJobsTest {
 
 		assertEquals(0, shapeOf(last).getGraphicsAlgorithm().getY());
 		assertTrue(shapeOf(first).getGraphicsAlgorithm().getY() > 0);
+	}
+
+	@Test
+	void aReusableSubProcessIsTheKindThatCallsAnotherProcess() {
+		open("BPMNdiagram", new WelmerenBpmnDiagramTypeProvider());
+		assertEquals(ProcessStateBpmnType.SUBPROCESS_NORMAL.getId(),
+				new BpmnReusableSubProcessFeature(fp).createBusinessObject().getType());
 	}
 
 	@Test

@@ -6,9 +6,9 @@ import org.eclipse.graphiti.features.IFeatureProvider;
 public class BpmnReusableSubProcessFeature extends DefaultBpmnSubProcessFeature {
 
 	/**
-	 * The type handed to the superclass is SUBPROCESS_ADHOC, whatever the class name says.
+	 * A reusable sub-process calls another process, which is what SUBPROCESS_NORMAL holds.
 	 */
-	public final static ProcessStateBpmnType type = ProcessStateBpmnType.SUBPROCESS_ADHOC;
+	public final static ProcessStateBpmnType type = ProcessStateBpmnType.SUBPROCESS_NORMAL;
 
 	public BpmnReusableSubProcessFeature(final IFeatureProvider fp) {
 		super(fp, type);
