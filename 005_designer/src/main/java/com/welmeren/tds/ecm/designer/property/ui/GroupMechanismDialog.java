@@ -98,7 +98,6 @@ public class GroupMechanismDialog extends Dialog {
 			}
 
 			// There is no break, so when several groups share a description the last id wins.
-			// Typed text that matches no description leaves the id unchanged.
 			for (GroupDto group : grupos) {
 				if (group.getGroupDescription().equals(this.selectedGroup)) {
 					((AssignmentControllerGroup) controller).setGroupId(group.getGroupId());
@@ -188,8 +187,8 @@ public class GroupMechanismDialog extends Dialog {
 
 			@Override
 			public void widgetSelected(final SelectionEvent event) {
-				// Rejects the placeholder text for "no groups".
-				if (groupCombo.getText().equals(noGroups)) {
+				// Rejects the placeholder text for "no groups" and typed text that names no group.
+				if (groupCombo.getText().equals(noGroups) || groupCombo.indexOf(groupCombo.getText()) < 0) {
 					MessageDialog.openError(shell, Messages.ERRO, Messages.GroupMechanismDialog_NoGroupError);
 					return;
 				}
