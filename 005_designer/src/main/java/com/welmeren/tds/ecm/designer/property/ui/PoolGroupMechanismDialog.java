@@ -94,8 +94,7 @@ public class PoolGroupMechanismDialog extends Dialog {
 				controller = new AssignmentControllerPoolGroup();
 			}
 
-			// There is no break, so the last group with the description wins. Typed text that
-			// matches nothing leaves the id unchanged.
+			// There is no break, so the last group with the description wins.
 			for (final GroupDto group : grupos) {
 				if (group.getGroupDescription().equals(this.selectedGroup)) {
 					((AssignmentControllerPoolGroup) controller).setGroupId(group.getGroupId());
@@ -185,8 +184,8 @@ public class PoolGroupMechanismDialog extends Dialog {
 
 			@Override
 			public void widgetSelected(final SelectionEvent event) {
-				// Rejects the placeholder text for "no groups".
-				if (groupCombo.getText().equals(noGroups)) {
+				// Rejects the placeholder text for "no groups" and typed text that names no group.
+				if (groupCombo.getText().equals(noGroups) || groupCombo.indexOf(groupCombo.getText()) < 0) {
 					MessageDialog.openError(shell, Messages.ERRO, Messages.PoolGroupMechanismDialog_NoGroupError);
 					return;
 				}
