@@ -78,6 +78,12 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 	private boolean changedDescription;
 
 	private boolean fieldsListenerAdded;
+
+	/**
+	 * False while the field table could not be filled for the form in the combo; onChange then
+	 * leaves the stored descriptor fields alone, since the empty table does not show them.
+	 */
+	private boolean fieldsLoaded;
 	
 	/**
 	 * Servers at or above this version serve descriptor fields through the REST client; older ones
@@ -293,12 +299,14 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 
 			// After a label edit, null is passed as the previous value instead of the model's
 			// list. The flag is cleared here, so only the first update after the edit does this.
-			if (changedDescription) {
-				changedDescription = false;
-				changeMap.put(46, getDescriptorFields(), null);
-			} else {
-				changeMap.put(46, getDescriptorFields(),
-						process.getDescriptorFields());
+			if (fieldsLoaded) {
+				if (changedDescription) {
+					changedDescription = false;
+					changeMap.put(46, getDescriptorFields(), null);
+				} else {
+					changeMap.put(46, getDescriptorFields(),
+							process.getDescriptorFields());
+				}
 			}
 
 			if (!changeMap.isEmpty()) {
@@ -571,6 +579,7 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 					}
 				}
 			}
+			fieldsLoaded = true;
 
 			if (!fieldsListenerAdded) {
 				fieldsListenerAdded = true;
@@ -651,6 +660,7 @@ public class PropertyBpmnDiagramFormSection extends GFPropertySection implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			fieldsLoaded = false;
 		}
 	}
 
